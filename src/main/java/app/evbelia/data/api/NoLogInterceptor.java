@@ -1,0 +1,41 @@
+package app.evbelia.data.api;
+
+import app.evbelia.util.Log;
+
+import java.io.IOException;
+
+import unnamed.Chain;
+import unnamed.Interceptor;
+import unnamed.RealInterceptorChain;
+import unnamed.Request;
+import unnamed.Response;
+
+/**
+ * Passes requests through unchanged. On an IOException it logs only the encoded path and the
+ * exception class, never the full URL.
+ */
+final class NoLogInterceptor implements Interceptor {
+    public NoLogInterceptor() {
+    }
+
+    @Override
+    public Response intercept(Chain chain) {
+        Request request = ((RealInterceptorChain) chain).request;
+        try {
+            return ((RealInterceptorChain) chain).proceed(request);
+        } catch (Exception e) {
+            // Only the exception type is logged, not its message.
+            if (e instanceof IOException) {
+                Log.INSTANCE.w("UnifyApi", "request failed at " + request.url.encodedPath() + ": " + e.getClass().getSimpleName());
+            }
+            // Every exception, IOException or not, is rethrown as the same object.
+            throw rethrow(e);
+        }
+    }
+
+    // Rethrows a checked exception that the interface does not declare.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

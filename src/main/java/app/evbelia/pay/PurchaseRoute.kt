@@ -1,0 +1,58 @@
+package app.evbelia.pay
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import app.evbelia.data.AppContainer
+
+/**
+ * 挂载时预热加密货币支付所需的链上数据（[CryptoPayPrewarm]）。
+ */
+@Composable
+fun PrewarmPurchase() {
+    val container = AppContainer.get(LocalContext.current)
+    // The Unit key runs warm once each time this enters composition.
+    LaunchedEffect(Unit) {
+        CryptoPayPrewarm.warm(OnchainRepository(container.api))
+    }
+}
+
+/**
+ * 加密货币支付路由壳：用 [rememberCryptoPayState] 持有状态并 resume，
+ * 再将所需回调桥给纯 UI 的 [CryptoPayScreen]。
+ * 支付完成时先重置 [CryptoPayPrewarm] 再回调 [onPaid]。
+ */
+@Composable
+fun PurchaseRoute(
+    planId: String,
+    onCopy: (String) -> Unit,
+    onPaid: () -> Unit,
+    modifier: Modifier = Modifier,
+    onUseBrowser: () -> Unit = {},
+    onOpenUrl: (String) -> Unit = {},
+) {
+    val container = AppContainer.get(LocalContext.current)
+    val state = rememberCryptoPayState(OnchainRepository(container.api), planId)
+    // Keyed on state, so resume runs once per remembered state, not on every recomposition.
+    LaunchedEffect(state) { state.resume() }
+    val s = state.value
+    CryptoPayScreen(
+        s,
+        state::selectToken,
+        state::selectNetwork,
+        state::tick,
+        onCopy,
+        {
+            // Reset comes before onPaid, so the prewarmed data is cleared before the caller reacts
+            // to the payment.
+            CryptoPayPrewarm.reset()
+            onPaid()
+        },
+        state::close,
+        modifier,
+        state::retry,
+        onUseBrowser,
+        onOpenUrl,
+    )
+}

@@ -1,0 +1,7 @@
+package app.evbelia.ui
+
+/**
+ * Returns a Result; failures of clear() are captured, never thrown.
+ */
+private fun AppViewModel.signOutWarmCleanup() =
+    runCatching { container.warm.clear() }

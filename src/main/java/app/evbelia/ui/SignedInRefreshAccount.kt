@@ -1,0 +1,8 @@
+package app.evbelia.ui
+
+/**
+ * Errors are swallowed so a failed refresh never reaches the caller.
+ */
+private suspend fun AppViewModel.refreshAccountAfterSignIn() {
+    runCatching { refreshAccount() }
+}

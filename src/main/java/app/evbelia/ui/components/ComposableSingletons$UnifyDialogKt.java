@@ -1,0 +1,41 @@
+package app.evbelia.ui.components;
+
+import unnamed.Callback2;
+import unnamed.ComposableLambda;
+import unnamed.Composer;
+import unnamed.ContentBody;
+import unnamed.NodeOwner;
+import unnamed.Unit;
+
+public final class ComposableSingletons$UnifyDialogKt {
+    public static final ComposableSingletons$UnifyDialogKt INSTANCE = new ComposableSingletons$UnifyDialogKt();
+
+    private static Callback2 _lambda$_733343724;
+
+    static {
+        // The lambda is built once in the static initializer and shared by every caller.
+        ContentBody contentBody = new ContentBody((byte) 10);
+        _lambda$_733343724 = new ComposableLambda(-733343724, false, contentBody);
+    }
+
+    public static Unit emptyContent(Composer composer, int changed) {
+        return lambda__733343724$lambda$0(composer, changed);
+    }
+
+    // Empty content: only skips its group when nothing changed.
+    private static final Unit lambda__733343724$lambda$0(Composer composer, int changed) {
+        // Low bits equal to 2 mean nothing changed, and only then may the composer skip. Bit 0 is
+        // passed as the force flag.
+        boolean shouldRun = (changed & 3) != 2;
+        int forced = changed & 1;
+        NodeOwner owner = (NodeOwner) composer;
+        if (!owner.shouldExecute(forced, shouldRun)) {
+            owner.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final Callback2 getLambda$_733343724$app() {
+        return _lambda$_733343724;
+    }
+}

@@ -1,0 +1,18 @@
+package app.evbelia.ui.components;
+
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesKt;
+
+/**
+ * Two leading choices; getEntries lists them in declaration order.
+ */
+public enum HeaderLeading {
+    MENU,
+    BACK;
+
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,88 @@
+package app.evbelia.ui.screens;
+
+import java.util.Iterator;
+
+import unnamed.ku;
+import unnamed.s30;
+import unnamed.t30;
+import unnamed.ti0;
+
+public enum SettingsScreen {
+
+    ROOT,
+    ACCOUNT,
+    SUBSCRIPTION,
+    REFERRAL,
+    CONNECTION,
+    DNS,
+    STATS,
+    LEGAL,
+    SUPPORT,
+    ABOUT,
+    TERMS,
+    PRIVACY,
+    OFFER,
+    AUP,
+    REFUND,
+    CONFIGURE,
+    SPLIT_TUNNELING,
+    SPLIT_APPS,
+    SPLIT_DOMAINS,
+    CONNECTIONS,
+    CONNECTION_DETAIL,
+    CRYPTO_PAY;
+
+    /**
+     * Entries are built once, in declaration order; forDoc scans them in this order and takes the
+     * first match.
+     */
+    private static final s30 $ENTRIES = t30.A(values());
+    public static final Companion Companion = new Companion(null);
+
+    public static s30 getEntries() {
+        return $ENTRIES;
+    }
+
+    /** Key of the legal document shown by this screen, or null for screens without one. */
+    public final String getDocKey() {
+        // Only the five legal document screens have keys. forDoc matches against these strings, so
+        // renaming one changes which doc string opens that screen.
+        switch (this) {
+            case TERMS:
+                return "terms";
+            case PRIVACY:
+                return "privacy";
+            case OFFER:
+                return "offer";
+            case AUP:
+                return "aup";
+            case REFUND:
+                return "refund";
+            default:
+                return null;
+        }
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public Companion(ku marker) {
+            this();
+        }
+
+        /** Screen whose document key matches, falling back to LEGAL. */
+        public final SettingsScreen forDoc(String doc) {
+            Iterator iterator = SettingsScreen.getEntries().iterator();
+            while (iterator.hasNext()) {
+                SettingsScreen screen = (SettingsScreen) iterator.next();
+                if (ti0.u(screen.getDocKey(), doc)) {
+                    return screen;
+                }
+            }
+            // Reached when no screen's key matches doc, so unknown keys open the LEGAL list.
+            return SettingsScreen.LEGAL;
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.evbelia.ui.screens;
+
+import app.evbelia.data.RuleField;
+import app.evbelia.data.RuleSource;
+
+import java.util.List;
+
+import unnamed.Callback2Noop;
+import unnamed.Function1Noop;
+import unnamed.SaveNoop;
+import unnamed.a02;
+import unnamed.ku;
+import unnamed.o90;
+import unnamed.s90;
+import unnamed.t90;
+
+public final class SourceRulesActions {
+
+    public static final int $stable;
+    public static final Companion Companion;
+    /** Actions that do nothing. */
+    private static final SourceRulesActions None;
+    private final t90 save;
+    private final s90 clear;
+    private final o90 reset;
+    private final s90 rename;
+    private final o90 serviceSource;
+
+    static {
+        $stable = 0;
+        Companion = new Companion(null);
+        // One shared instance is handed out by Companion.getNone(), so every caller gets the same
+        // no-op callbacks.
+        None = new SourceRulesActions(new SaveNoop((byte) 6), new Callback2Noop((byte) 23),
+                new Function1Noop((byte) 18), new Callback2Noop((byte) 24), new Function1Noop((byte) 19));
+    }
+
+    public SourceRulesActions(t90 save, s90 clear, o90 reset, s90 rename,
+                              o90 serviceSource) {
+        // Every callback is required: getClass() throws NullPointerException on null before any
+        // field is assigned.
+        save.getClass();
+        clear.getClass();
+        reset.getClass();
+        rename.getClass();
+        serviceSource.getClass();
+        this.save = save;
+        this.clear = clear;
+        this.reset = reset;
+        this.rename = rename;
+        this.serviceSource = serviceSource;
+    }
+
+    private static final a02 None$lambda$0(RuleSource source, List firstList, List secondList) {
+        return a02.a;
+    }
+
+    private static final a02 None$lambda$1(RuleSource source, RuleField field) {
+        return a02.a;
+    }
+
+    private static final a02 None$lambda$2(RuleSource.Service service) {
+        return a02.a;
+    }
+
+    private static final a02 None$lambda$3(RuleSource source, String name) {
+        return a02.a;
+    }
+
+    /**
+     * Always null, whatever the key, so callers of this lookup must handle a missing service.
+     */
+    private static final RuleSource.Service None$lambda$4(String key) {
+        return null;
+    }
+
+    /**
+     * Each none* method ignores its arguments and returns a02.a, except noneServiceSource, which
+     * returns null.
+     */
+    public static a02 noneReset(RuleSource.Service service) {
+        return None$lambda$2(service);
+    }
+
+    public static a02 noneClear(RuleSource source, RuleField field) {
+        return None$lambda$1(source, field);
+    }
+
+    public static RuleSource.Service noneServiceSource(String key) {
+        return None$lambda$4(key);
+    }
+
+    public static a02 noneRename(RuleSource source, String name) {
+        return None$lambda$3(source, name);
+    }
+
+    public static a02 noneSave(RuleSource source, List firstList, List secondList) {
+        return None$lambda$0(source, firstList, secondList);
+    }
+
+    public final s90 getClear() {
+        return clear;
+    }
+
+    public final s90 getRename() {
+        return rename;
+    }
+
+    public final o90 getReset() {
+        return reset;
+    }
+
+    public final t90 getSave() {
+        return save;
+    }
+
+    public final o90 getServiceSource() {
+        return serviceSource;
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public Companion(ku marker) {
+            this();
+        }
+
+        /**
+         * Returns the same instance on every call, never a new one.
+         */
+        public final SourceRulesActions getNone() {
+            return SourceRulesActions.None;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.evbelia.ui.screens;
+
+import app.evbelia.data.InstalledApp;
+
+import unnamed.a02;
+import unnamed.d90;
+import unnamed.o90;
+
+final class SplitListScreensKt$SplitAppsScreen$1$1$1$4$1$1 implements d90 {
+    final o90 $onToggle;
+    final InstalledApp $app;
+
+    public SplitListScreensKt$SplitAppsScreen$1$1$1$4$1$1(o90 onToggle, InstalledApp installedApp) {
+        this.$onToggle = onToggle;
+        this.$app = installedApp;
+    }
+
+    @Override
+    public Object invoke() {
+        // The callback's result is always a02.a; toggle() does the work.
+        toggle();
+        return a02.a;
+    }
+
+    /** Passes the app's package name to the toggle callback. */
+    public final void toggle() {
+        // The callback receives the package name, not the display label.
+        this.$onToggle.invoke(this.$app.getPackageName());
+    }
+}

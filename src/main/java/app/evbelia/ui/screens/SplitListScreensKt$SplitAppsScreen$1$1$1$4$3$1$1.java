@@ -1,0 +1,30 @@
+package app.evbelia.ui.screens;
+
+import app.evbelia.data.InstalledApp;
+
+import unnamed.a02;
+import unnamed.d90;
+import unnamed.lx0;
+
+final class SplitListScreensKt$SplitAppsScreen$1$1$1$4$3$1$1 implements d90 {
+    final InstalledApp $app;
+    final lx0 $editing$delegate;
+
+    public SplitListScreensKt$SplitAppsScreen$1$1$1$4$3$1$1(InstalledApp installedApp, lx0 editingDelegate) {
+        this.$app = installedApp;
+        this.$editing$delegate = editingDelegate;
+    }
+
+    @Override
+    public Object invoke() {
+        // The result is always a02.a; editApp() does the work.
+        editApp();
+        return a02.a;
+    }
+
+    public final void editApp() {
+        // This class only captures the app and the editing state and passes both to
+        // SplitAppsScreen$lambda$5.
+        SplitListScreensKt.SplitAppsScreen$lambda$5(this.$editing$delegate, this.$app);
+    }
+}

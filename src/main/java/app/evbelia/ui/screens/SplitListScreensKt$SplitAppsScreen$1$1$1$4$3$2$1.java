@@ -1,0 +1,30 @@
+package app.evbelia.ui.screens;
+
+import app.evbelia.data.InstalledApp;
+
+import unnamed.a02;
+import unnamed.d90;
+import unnamed.lx0;
+
+final class SplitListScreensKt$SplitAppsScreen$1$1$1$4$3$2$1 implements d90 {
+    final InstalledApp $app;
+    final lx0 $confirming$delegate;
+
+    public SplitListScreensKt$SplitAppsScreen$1$1$1$4$3$2$1(InstalledApp installedApp, lx0 confirmingDelegate) {
+        this.$app = installedApp;
+        this.$confirming$delegate = confirmingDelegate;
+    }
+
+    @Override
+    public Object invoke() {
+        // The result is always a02.a; confirmRemove() does the work.
+        confirmRemove();
+        return a02.a;
+    }
+
+    public final void confirmRemove() {
+        // Passes the app and the confirming state to SplitAppsScreen$lambda$8 and does nothing
+        // else.
+        SplitListScreensKt.SplitAppsScreen$lambda$8(this.$confirming$delegate, this.$app);
+    }
+}
