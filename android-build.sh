@@ -10,6 +10,10 @@ fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r" "$t/aar-x"
 
 res=(-S "$root/src/main/res")
+# The Inter variable font (R.font.inter_variable) comes from Debian's fonts-inter-variable.
+mkdir -p "$t/font-res/font"
+cp /usr/share/fonts/truetype/inter-vf/Inter-roman.var.ttf "$t/font-res/font/inter_variable.ttf"
+res+=(-S "$t/font-res")
 pkgs=()
 for aar in "$t"/aar/*.aar "$t"/aar-test/*.aar; do
     d=$t/aar-x/$(basename "$aar" .aar)

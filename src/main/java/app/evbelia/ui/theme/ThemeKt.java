@@ -69,7 +69,7 @@ public final class ThemeKt {
     private static final a02 themeContent(s90 content, mn snapshot, int changed) {
         boolean shouldCompose = (changed & 3) != 2;
         ka0 nodeOwner = (ka0) snapshot;
-        if (app.evbelia.R(changed & 1, shouldCompose)) {
+        if (nodeOwner.R(changed & 1, shouldCompose)) {
             nk colorScheme = UnifyColorScheme;
             au0.b(colorScheme, UnifyShapes, TypeKt.getUnifyTypography(), content, nodeOwner, 54);
         } else {
@@ -90,7 +90,7 @@ public final class ThemeKt {
         // When bits 1–2 of changed are clear, they are filled from h(content): 4 if true, else 2.
         // For example, changed 0 gives dirty 4 or 2.
         int dirty = (changed & 6) == 0 ? (nodeOwner.h(content) ? 4 : 2) | changed : changed;
-        if (app.evbelia.R(dirty & 1, (dirty & 3) != 2)) {
+        if (nodeOwner.R(dirty & 1, (dirty & 3) != 2)) {
             r91[] providedValues = new r91[2];
             r00 densityLocal = bo.h;
             iw density = (iw) nodeOwner.j(densityLocal);

@@ -1,0 +1,7 @@
+package unnamed;
+
+import androidx.compose.ui.Modifier;
+
+/** Stand-in for Modifier.Node (it is one). */
+public abstract class ev0 extends Modifier.Node implements xv {
+}

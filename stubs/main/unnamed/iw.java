@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.compose.ui.unit.Density;
+
+/** Stand-in for Density: holds the runtime's. */
+public class iw {
+    public final Density real;
+
+    iw(Density real) {
+        this.real = real;
+    }
+
+    /** density */
+    public float b() {
+        return real.getDensity();
+    }
+
+    /** fontScale */
+    public float m() {
+        return real.getFontScale();
+    }
+}

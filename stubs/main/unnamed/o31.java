@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Stand-in for kotlin.Pair: f is first, g second. */
+public final class o31 {
+    public final Object f;
+    public final Object g;
+
+    public o31(Object first, Object second) {
+        this.f = first;
+        this.g = second;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
+/** Stand-in for kotlin's MapsKt: W is mapOf(pairs). */
+public final class tt0 {
+    private tt0() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <K, V> Map<K, V> W(o31[] pairs) {
+        Pair<K, V>[] converted = new Pair[pairs.length];
+        for (int i = 0; i < pairs.length; i++) {
+            converted[i] = new Pair<>((K) pairs[i].f, (V) pairs[i].g);
+        }
+        return MapsKt.mapOf(converted);
+    }
+}
