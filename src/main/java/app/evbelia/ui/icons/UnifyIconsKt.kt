@@ -58,9 +58,9 @@ internal fun ImageVector.Builder.filled(block: PathBuilder.() -> Unit): ImageVec
     return this
 }
 
-/** Adds a black stroked path of [width] with the given cap and join, built by [block]. */
-private fun ImageVector.Builder.stroked(
-    width: Float,
+/** Adds a black stroked path of [strokeWidth] with the given cap and join, built by [block]. */
+internal fun ImageVector.Builder.stroked(
+    strokeWidth: Float,
     cap: StrokeCap = StrokeCap.Round,
     join: StrokeJoin = StrokeJoin.Round,
     block: PathBuilder.() -> Unit,
@@ -68,7 +68,7 @@ private fun ImageVector.Builder.stroked(
     // Only a stroke is set here, so the enclosed area stays unfilled.
     path(
         stroke = SolidColor(Color.Black),
-        strokeLineWidth = width,
+        strokeLineWidth = strokeWidth,
         strokeLineCap = cap,
         strokeLineJoin = join,
         pathBuilder = block,
@@ -77,42 +77,42 @@ private fun ImageVector.Builder.stroked(
 }
 
 /** Full circle subpath approximated with four cubic arcs. */
-internal fun PathBuilder.addCircle(centerX: Float, centerY: Float, radius: Float) {
-    // For example, radius 10 puts control points 5.523 from each cardinal point. The curves run
+internal fun PathBuilder.addCircle(cx: Float, cy: Float, r: Float) {
+    // For example, r 10 puts control points 5.523 from each cardinal point. The curves run
     // top, right, bottom, left with y pointing down.
-    val k = C_0_5523 * radius
-    moveTo(centerX, centerY - radius)
+    val k = C_0_5523 * r
+    moveTo(cx, cy - r)
     curveTo(
-        centerX + k,
-        centerY - radius,
-        centerX + radius,
-        centerY - k,
-        centerX + radius,
-        centerY,
+        cx + k,
+        cy - r,
+        cx + r,
+        cy - k,
+        cx + r,
+        cy,
     )
     curveTo(
-        centerX + radius,
-        centerY + k,
-        centerX + k,
-        centerY + radius,
-        centerX,
-        centerY + radius,
+        cx + r,
+        cy + k,
+        cx + k,
+        cy + r,
+        cx,
+        cy + r,
     )
     curveTo(
-        centerX - k,
-        centerY + radius,
-        centerX - radius,
-        centerY + k,
-        centerX - radius,
-        centerY,
+        cx - k,
+        cy + r,
+        cx - r,
+        cy + k,
+        cx - r,
+        cy,
     )
     curveTo(
-        centerX - radius,
-        centerY - k,
-        centerX - k,
-        centerY - radius,
-        centerX,
-        centerY - radius,
+        cx - r,
+        cy - k,
+        cx - k,
+        cy - r,
+        cx,
+        cy - r,
     )
     // Closing makes the end join the start, so the stroke has no seam.
     close()
