@@ -1,0 +1,7 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+/** Stand-in for kotlin.jvm.functions.Function0 under its `unnamed` name (it is one). */
+public interface d90 extends Function0<Object> {
+}
