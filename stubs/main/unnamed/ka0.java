@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function4;
  * R8 dropped or swapped some arguments; they are put back here. {@code S} (inserting) and
  * {@code T} (compositeKeyHashCode) are fields that the code reads, so each call refreshes them.
  */
-public class ka0 implements mn {
+public class ka0 implements mn, unnamed.Composer {
     public final Composer real;
     /** inserting */
     public boolean S;
@@ -29,7 +29,7 @@ public class ka0 implements mn {
 
     /** The stand-in for a composer that the runtime hands in. */
     public static ka0 wrap(Composer composer) {
-        return new ka0(composer);
+        return new NodeOwner(composer);
     }
 
     /** The runtime's composer behind a stand-in one. */
@@ -203,7 +203,7 @@ public class ka0 implements mn {
                 }
             }
             Object result = call(block, args);
-            return result instanceof a02 ? kotlin.Unit.INSTANCE : result;
+            return result instanceof a02 || result instanceof Unit ? kotlin.Unit.INSTANCE : result;
         }
 
         @Override

@@ -26,7 +26,15 @@ public final class r00 {
         return new r91(real.provides(toRuntime.apply(value)));
     }
 
-    Object wrap(Object value) {
-        return toCode.apply(value);
+    private Object lastValue;
+    private Object lastWrapped;
+
+    /** The value in the form that the code reads; the same value gives the same stand-in. */
+    synchronized Object wrap(Object value) {
+        if (value != lastValue || lastWrapped == null) {
+            lastValue = value;
+            lastWrapped = toCode.apply(value);
+        }
+        return lastWrapped;
     }
 }

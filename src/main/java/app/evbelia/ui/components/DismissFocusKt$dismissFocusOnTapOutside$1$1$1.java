@@ -2,12 +2,12 @@ package app.evbelia.ui.components;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
 import unnamed.CoroutineSingletons;
 import unnamed.FocusManager;
 import unnamed.KeyboardControllerImpl;
-import unnamed.Offset;
-import unnamed.PointerInputScope;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 import unnamed.SoftwareKeyboardController;
 import unnamed.TapGesturesKt;
 import unnamed.Unit;

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Stand-in for Composer.Companion: Empty is the runtime's own Composer.Empty slot marker. */
+public final class ComposerCompanion {
+    public static final Object Empty = ln.a;
+
+    private ComposerCompanion() {
+    }
+}

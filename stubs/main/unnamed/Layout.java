@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for Compose's Modifier under the name `Layout`; the one object behind every Modifier
+ * name is an {@link fv0}, which wraps the runtime's modifier.
+ */
+public interface Layout {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for Compose's SoftwareKeyboardController; the object behind it is a {@link KeyboardControllerImpl}. */
+public interface SoftwareKeyboardController {
+}
