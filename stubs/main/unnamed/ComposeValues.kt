@@ -1,9 +1,14 @@
 // Stand-in helper for the `unnamed` stand-ins written in Java: turns the packed values that the
-// code passes (TextUnit as a long) back into Compose's value classes.
+// code passes (TextUnit, Offset and Size as longs) back into Compose's value classes and back.
 @file:JvmName("ComposeValues")
 
 package unnamed
 
+import androidx.compose.animation.core.DurationBasedAnimationSpec
+import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
@@ -22,3 +27,17 @@ fun textUnit(packed: Long): TextUnit {
 fun checkArithmetic(packed: Long) {
     textUnit(packed) * 1f
 }
+
+/** An Offset from its packed form: x's float bits high, y's low. */
+fun unpackOffset(packed: Long): Offset = Offset(Float.fromBits((packed shr 32).toInt()), Float.fromBits(packed.toInt()))
+
+/** A Size from its packed form: width's float bits high, height's low. */
+fun unpackSize(packed: Long): Size = Size(Float.fromBits((packed shr 32).toInt()), Float.fromBits(packed.toInt()))
+
+/** The packed form of a Size. */
+fun packSize(size: Size): Long =
+    (size.width.toRawBits().toLong() shl 32) or (size.height.toRawBits().toLong() and 0xFFFFFFFFL)
+
+/** infiniteRepeatable(animation, repeatMode) with no start offset. */
+fun <T> infiniteRepeatable(animation: DurationBasedAnimationSpec<T>, repeatMode: RepeatMode): InfiniteRepeatableSpec<T> =
+    androidx.compose.animation.core.infiniteRepeatable(animation, repeatMode)

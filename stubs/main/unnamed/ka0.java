@@ -122,14 +122,32 @@ public class ka0 implements mn, unnamed.Composer {
         return real.changed(value);
     }
 
-    /** rememberedValue */
+    /** rememberedValue, with the runtime's empty marker given as {@link ln#a}. */
     public Object O() {
-        return real.rememberedValue();
+        Object value = real.rememberedValue();
+        return value == Composer.Companion.getEmpty() ? ln.a : value;
     }
 
     /** updateRememberedValue */
     public void j0(Object value) {
         real.updateRememberedValue(value);
+    }
+
+    /** startDefaults */
+    public void W() {
+        real.startDefaults();
+        sync();
+    }
+
+    /** defaultsInvalid */
+    public boolean A() {
+        return real.getDefaultsInvalid();
+    }
+
+    /** endDefaults */
+    public void q() {
+        real.endDefaults();
+        sync();
     }
 
     /** consume(CompositionLocal): the value in the form that the code reads. */

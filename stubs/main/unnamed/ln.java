@@ -1,10 +1,11 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
-
-/** Stand-in for Composer.Companion: {@code a} is the runtime's own Composer.Empty slot marker. */
+/**
+ * Stand-in for Composer.Companion: {@code a} is Composer.Empty, the marker of a slot with nothing
+ * remembered yet ({@link ka0#O()} gives it where the runtime gives its own).
+ */
 public final class ln {
-    public static final Object a = Composer.Companion.getEmpty();
+    public static final j71 a = new j71();
 
     private ln() {
     }

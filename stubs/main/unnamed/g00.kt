@@ -1,0 +1,27 @@
+// Stand-in for Compose's DrawScope as the code draws on it: sizes, offsets and colours packed in
+// longs. T draws an arc whose angles R8 dropped: a quarter turn from the top.
+package unnamed
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+
+class g00(@JvmField val real: DrawScope) {
+    /** size */
+    fun c(): Long = packSize(real.size)
+
+    /** drawContext */
+    fun C(): mb = mb(real.drawContext)
+
+    /** drawArc(color, startAngle, sweepAngle, useCenter = false, topLeft, size, style) */
+    fun T(color: Long, topLeft: Long, size: Long, style: oq1) {
+        real.drawArc(Color(color.toULong()), -90f, 90f, false, unpackOffset(topLeft), unpackSize(size), style = style.real)
+    }
+
+    companion object {
+        /** drawCircle(color, radius, center, style), the rest defaulted. */
+        @JvmStatic
+        fun O(scope: g00, color: Long, radius: Float, center: Long, style: oq1, mask: Int) {
+            scope.real.drawCircle(Color(color.toULong()), radius, unpackOffset(center), style = style.real)
+        }
+    }
+}

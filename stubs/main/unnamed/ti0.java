@@ -1,0 +1,38 @@
+package unnamed;
+
+import androidx.compose.foundation.CanvasKt;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+
+import kotlin.jvm.functions.Function1;
+
+/** Stand-in for the R8-merged holder ti0: n is SideEffect, f DisposableEffect(key), c Canvas. */
+public final class ti0 {
+    private ti0() {
+    }
+
+    /** SideEffect */
+    public static void n(d90 effect, mn composer) {
+        EffectsKt.SideEffect(() -> {
+            effect.invoke();
+            return kotlin.Unit.INSTANCE;
+        }, ka0.real(composer), 0);
+    }
+
+    /** DisposableEffect(key1, effect): the effect gets the runtime's scope and gives its result. */
+    public static void f(Object key, o90 effect, mn composer) {
+        Function1<DisposableEffectScope, DisposableEffectResult> block = scope -> (DisposableEffectResult) effect.invoke(scope);
+        EffectsKt.DisposableEffect(key, block, ka0.real(composer), 0);
+    }
+
+    /** Canvas(modifier, onDraw): onDraw gets the stand-in of the draw scope. */
+    public static void c(fv0 modifier, o90 onDraw, mn composer, int changed) {
+        Function1<DrawScope, kotlin.Unit> block = scope -> {
+            onDraw.invoke(new g00(scope));
+            return kotlin.Unit.INSTANCE;
+        };
+        CanvasKt.Canvas(modifier.real, block, ka0.real(composer), changed);
+    }
+}

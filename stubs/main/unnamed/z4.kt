@@ -1,0 +1,8 @@
+// Stand-in for Compose's DrawTransform: m rotates by degrees about a packed pivot.
+package unnamed
+
+import androidx.compose.ui.graphics.drawscope.DrawTransform
+
+class z4(private val real: DrawTransform) {
+    fun m(degrees: Float, pivot: Long) = real.rotate(degrees, unpackOffset(pivot))
+}
