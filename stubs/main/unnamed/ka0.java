@@ -186,7 +186,10 @@ public class ka0 implements mn, unnamed.Composer {
         if (block instanceof FromRuntime) {
             return ((FromRuntime) block).block;
         }
-        return block instanceof s90 ? new ToCode(block) : block;
+        if (block instanceof ComposableLambda) {
+            return ((ComposableLambda) block).real;
+        }
+        return block instanceof s90 || block instanceof Callback2 ? new ToCode(block) : block;
     }
 
     /** A runtime (Kotlin) composable lambda in the form that the code calls. */
