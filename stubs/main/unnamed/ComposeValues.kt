@@ -41,3 +41,4 @@ fun packSize(size: Size): Long =
 /** infiniteRepeatable(animation, repeatMode) with no start offset. */
 fun <T> infiniteRepeatable(animation: DurationBasedAnimationSpec<T>, repeatMode: RepeatMode): InfiniteRepeatableSpec<T> =
     androidx.compose.animation.core.infiniteRepeatable(animation, repeatMode)
+

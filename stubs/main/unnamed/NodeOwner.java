@@ -5,8 +5,66 @@ package unnamed;
  * composer stand-in ({@link ka0#wrap}) is one of these.
  */
 public class NodeOwner extends ka0 {
+    /** inserting */
+    public boolean inserting;
+    /** compositeKeyHashCode */
+    public long compoundKeyHash;
+
     protected NodeOwner(androidx.compose.runtime.Composer real) {
         super(real);
+    }
+
+    @Override
+    protected void sync() {
+        super.sync();
+        inserting = S;
+        compoundKeyHash = T;
+    }
+
+    /** startRestartGroup */
+    public void startGroup(int key) {
+        a0(key);
+    }
+
+    /** endRestartGroup: the block stored in the returned scope is run on restart. */
+    public RestartScope endRestart() {
+        androidx.compose.runtime.ScopeUpdateScope scope = endRestart(null);
+        if (scope == null) {
+            return null;
+        }
+        RestartScope standIn = new RestartScope();
+        scope.updateScope((composer, changed) -> {
+            standIn.block.invoke(wrap(composer), changed);
+            return kotlin.Unit.INSTANCE;
+        });
+        return standIn;
+    }
+
+    public boolean changedInt(int value) {
+        return d(value);
+    }
+
+    public boolean changedBoolean(boolean value) {
+        return g(value);
+    }
+
+    /** currentCompositionLocalMap */
+    public LocalValues getLocalValues() {
+        return new LocalValues(real.getCurrentCompositionLocalMap());
+    }
+
+    /** startReusableNode */
+    public void startNode() {
+        c0();
+    }
+
+    /** createNode, with the layout node factory. */
+    public void createNode() {
+        k();
+    }
+
+    public void useNode() {
+        m0();
     }
 
     public void startReplaceGroup(int key) {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function4;
  * R8 dropped or swapped some arguments; they are put back here. {@code S} (inserting) and
  * {@code T} (compositeKeyHashCode) are fields that the code reads, so each call refreshes them.
  */
-public class ka0 implements mn, unnamed.Composer {
+public class ka0 implements mn, unnamed.Composer, Snapshot {
     public final Composer real;
     /** inserting */
     public boolean S;
@@ -52,8 +52,7 @@ public class ka0 implements mn, unnamed.Composer {
     /** endRestartGroup: the block stored in the returned scope's {@code d} is run on restart. */
     public pa1 t() {
         RecomposeScope recomposeScope = real.getRecomposeScope();
-        ScopeUpdateScope scope = real.endRestartGroup();
-        sync();
+        ScopeUpdateScope scope = endRestart(null);
         if (scope == null) {
             return null;
         }
@@ -63,6 +62,13 @@ public class ka0 implements mn, unnamed.Composer {
             return kotlin.Unit.INSTANCE;
         });
         return standIn;
+    }
+
+    /** endRestartGroup, for the stand-ins of its scope. */
+    ScopeUpdateScope endRestart(Void unused) {
+        ScopeUpdateScope scope = real.endRestartGroup();
+        sync();
+        return scope;
     }
 
     /** shouldExecute, with its arguments swapped by R8: (flags, parametersChanged). */

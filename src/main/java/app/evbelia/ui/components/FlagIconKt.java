@@ -18,7 +18,7 @@ import unnamed.FlagIconRecomposer;
 import unnamed.FlagPlateRecomposer;
 import unnamed.Function1;
 import unnamed.Icons;
-import unnamed.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import unnamed.IndexedLambda;
 import unnamed.Intrinsics;
 import unnamed.Layout;

@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.ui.Alignment;
+
+/** Stand-in for foundation's Box measure policy (maybeCachedBoxMeasurePolicy). */
+public final class BoxPolicies {
+    private BoxPolicies() {
+    }
+
+    public static MeasureRule boxPolicy(Alignment alignment, boolean propagateMinConstraints) {
+        return new MeasureRule(BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints));
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.compose.runtime.CompositionLocalMap;
+
+/** Stand-in for the composer's current CompositionLocalMap: holds the runtime's. */
+public final class LocalValues {
+    final CompositionLocalMap real;
+
+    LocalValues(CompositionLocalMap real) {
+        this.real = real;
+    }
+}

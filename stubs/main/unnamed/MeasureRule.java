@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.compose.ui.layout.MeasurePolicy;
+
+/** Stand-in for Compose's MeasurePolicy: holds the runtime's. */
+public final class MeasureRule {
+    final MeasurePolicy real;
+
+    MeasureRule(MeasurePolicy real) {
+        this.real = real;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the R8-merged holder that FlagIconKt names Search: foundation's background
+// modifier with a packed colour.
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+
+object Search {
+    @JvmStatic
+    fun background(modifier: Layout, color: Long, shape: Shape): Layout =
+        fv0.wrap(fv0.real(modifier).background(Color(color.toULong()), shape))
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for Compose's Composer under the name `Snapshot`; the object behind it is a {@link ka0}. */
+public interface Snapshot {
+}
