@@ -28,7 +28,7 @@ class AccountRepository(
     suspend fun me(): Account {
         // The cast throws if the response body is not a JSON object. The same holds for every cast
         // below.
-        val j = api.get("/api/v1/account", bearer = true, egress = false) as JSONObject
+        val j = api.get("/api/v1/account", auth = true, signed = false) as JSONObject
         // The raw response is cached before parsing, so cachedMe() parses the same JSON later.
         warm?.put(WarmCache.Slot.ACCOUNT, j)
         return parseAccount(j)
@@ -36,7 +36,7 @@ class AccountRepository(
 
     // GET /account/telegram-link — account-linking status.
     suspend fun telegram(): TelegramLink {
-        val j = api.get("/api/v1/account/telegram-link", bearer = true, egress = false) as JSONObject
+        val j = api.get("/api/v1/account/telegram-link", auth = true, signed = false) as JSONObject
         return TelegramLink(
             linked = j.optBoolean("linked"),
             telegramUserId = j.optLong("telegram_user_id"),
@@ -47,18 +47,18 @@ class AccountRepository(
 
     // POST /account/unlink-telegram — severs the link.
     suspend fun telegramUnlink() {
-        api.post("/api/v1/account/unlink-telegram", bearer = true, egress = true)
+        api.post("/api/v1/account/unlink-telegram", auth = true, signed = true)
     }
 
     // POST /account/telegram-link-code → { code }
     suspend fun telegramLinkCode(): String {
-        val j = api.post("/api/v1/account/telegram-link-code", bearer = true, egress = true) as JSONObject
+        val j = api.post("/api/v1/account/telegram-link-code", auth = true, signed = true) as JSONObject
         return j.optString("code")
     }
 
     // PATCH /account/username
     suspend fun setUsername(username: String) {
-        api.patch("/api/v1/account/username", JSONObject().put("username", username), bearer = true, egress = false)
+        api.patch("/api/v1/account/username", JSONObject().put("username", username), auth = true, signed = false)
     }
 
     // POST /account/email/change — returns the address the code was sent to.
@@ -66,7 +66,7 @@ class AccountRepository(
         val j = api.post(
             "/api/v1/account/email/change",
             JSONObject().put("new_email", newEmail).put("lang", lang),
-            bearer = true, egress = false,
+            auth = true, signed = false,
         ) as JSONObject
         return j.optString("sent_to")
     }
@@ -76,7 +76,7 @@ class AccountRepository(
         val j = api.post(
             "/api/v1/account/email/verify-current",
             JSONObject().put("code", code).put("lang", lang),
-            bearer = true, egress = false,
+            auth = true, signed = false,
         ) as JSONObject
         return j.optString("sent_to")
     }
@@ -86,37 +86,37 @@ class AccountRepository(
         val j = api.post(
             "/api/v1/account/email/verify-new",
             JSONObject().put("code", code),
-            bearer = true, egress = false,
+            auth = true, signed = false,
         ) as JSONObject
         return j.optString("email")
     }
 
     // DELETE /account/email/change — drops any pending email-change challenge.
     suspend fun abandonEmailChange() {
-        api.delete("/api/v1/account/email/change", bearer = true, egress = false)
+        api.delete("/api/v1/account/email/change", auth = true, signed = false)
     }
 
     // POST /subscription/rotate → { url }
     suspend fun rotateSubscriptionUrl(): String {
-        val j = api.post("/api/v1/subscription/rotate", bearer = true, egress = true) as JSONObject
+        val j = api.post("/api/v1/subscription/rotate", auth = true, signed = true) as JSONObject
         return j.optString("url")
     }
 
     // GET /subscription/url → { url }
     suspend fun subscriptionUrl(): String {
-        val j = api.get("/api/v1/subscription/url", bearer = true, egress = true) as JSONObject
+        val j = api.get("/api/v1/subscription/url", auth = true, signed = true) as JSONObject
         return j.optString("url")
     }
 
     // GET /account/trial — the raw response is kept in the warm cache.
     suspend fun trial(): Trial {
-        val j = api.get("/api/v1/account/trial", bearer = true, egress = false) as JSONObject
+        val j = api.get("/api/v1/account/trial", auth = true, signed = false) as JSONObject
         warm?.put(WarmCache.Slot.TRIAL, j)
         return parseTrial(j)
     }
 
     suspend fun devices(): List<Device> {
-        val j = api.get("/api/v1/account/devices", bearer = true, egress = false) as JSONObject
+        val j = api.get("/api/v1/account/devices", auth = true, signed = false) as JSONObject
         // A response without a "devices" array yields an empty list rather than an error.
         val arr = j.optJSONArray("devices") ?: return emptyList()
         return (0 until arr.length()).map { i ->
@@ -133,7 +133,7 @@ class AccountRepository(
 
     // DELETE /account/devices/<id>
     suspend fun revokeDevice(deviceId: String) {
-        api.delete("/api/v1/account/devices/$deviceId", bearer = true, egress = true)
+        api.delete("/api/v1/account/devices/$deviceId", auth = true, signed = true)
     }
 
     data class Account(

@@ -5,7 +5,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.MapsKt;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.StringsJvmKt;
 import unnamed.StringsKt;
 

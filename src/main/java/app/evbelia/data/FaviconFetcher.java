@@ -111,7 +111,7 @@ public final class FaviconFetcher {
       }
    }
 
-   public interface Outcome {
+   public sealed interface Outcome permits Outcome.Absent, Outcome.Found, Outcome.Transient {
       final class Absent implements FaviconFetcher.Outcome {
          public static final int $stable = 0;
          public static final FaviconFetcher.Outcome.Absent INSTANCE = new FaviconFetcher.Outcome.Absent();

@@ -182,14 +182,14 @@ class FaviconStore(
                 if (persist) withContext(Dispatchers.IO) { writePositive(host, outcome.bytes) }
                 outcome.bytes
             }
-            FaviconFetcher.Outcome.Absent -> {
+            is FaviconFetcher.Outcome.Absent -> {
                 lock.withLock { negative[host] = now() + NEGATIVE_TTL_MS }
                 if (persist) withContext(Dispatchers.IO) { writeNegative(host) }
                 stale // fall back to the last-known-good
             }
             // a transient failure: cache "no icon" briefly so this host isn't hammered,
             // but don't persist absence.
-            FaviconFetcher.Outcome.Transient -> {
+            is FaviconFetcher.Outcome.Transient -> {
                 lock.withLock { negative[host] = now() + TRANSIENT_TTL_MS }
                 stale // keep last-known-good; a stale icon beats an outage gap
             }

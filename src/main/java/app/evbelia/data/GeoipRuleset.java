@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 
-import unnamed.Failure;
+import kotlin.Result.Failure;
 import unnamed.FilesKt;
 import unnamed.Intrinsics;
 import unnamed.StreamUtils;

@@ -9,7 +9,7 @@ import unnamed.ArraysKt;
 import unnamed.CollectionsKt;
 import unnamed.CollectionsKt__CollectionsKt;
 import unnamed.CollectionsKt__IterablesKt;
-import unnamed.ColorFactory;
+import unnamed.kotlin.ColorFactory;
 import unnamed.HexGroupLambda;
 import unnamed.Intrinsics;
 import unnamed.RangesKt;
@@ -34,7 +34,7 @@ public final class IpRules {
         return format$lambda$3(groups, index);
     }
 
-    private final String format(byte[] address) {
+    private static final String format(byte[] address) {
         try {
             if (address.length == 4) {
                 StringBuilder sb = new StringBuilder();
@@ -124,7 +124,7 @@ public final class IpRules {
         return Integer.toString(group, 16);
     }
 
-    private final byte[] mask(byte[] address, int prefix) {
+    private static final byte[] mask(byte[] address, int prefix) {
         byte[] copyOf = Arrays.copyOf(address, address.length);
         int length = copyOf.length;
         for (int i = 0; i < length; i++) {
@@ -134,7 +134,7 @@ public final class IpRules {
         return copyOf;
     }
 
-    private final byte[] parseAddress(String text) {
+    private static final byte[] parseAddress(String text) {
         if (isIpv4Literal(text)) {
             List parts = StringsKt.split(text, new char[]{}, 6);
             ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(parts));
@@ -150,7 +150,7 @@ public final class IpRules {
         return parseIpv6(text);
     }
 
-    private final byte[] parseIpv6(String text) {
+    private static final byte[] parseIpv6(String text) {
         if (text.length() == 0 || text.length() > 45 || StringsKt.containsChar(text, '%')) {
             return null;
         }
@@ -256,7 +256,7 @@ public final class IpRules {
         return normalise(address + (StringsKt.containsChar(address, ':') ? "/48" : "/24"));
     }
 
-    public final boolean contains(String cidr, String host) {
+    public static final boolean contains(String cidr, String host) {
         int slash = StringsKt.indexOfChar(cidr, '/', 0, 6);
         if (slash < 0) {
             return false;
@@ -277,7 +277,7 @@ public final class IpRules {
         return false;
     }
 
-    public final String hostRule(String host) {
+    public static final String hostRule(String host) {
         byte[] address = parseAddress(StringsKt.removeSuffix(StringsKt.removePrefix(StringsKt.trim(host).toString(), "["), "]"));
         if (address == null) {
             return null;
@@ -285,11 +285,11 @@ public final class IpRules {
         return format(address) + "/" + (address.length * 8);
     }
 
-    public final boolean isCidr(String text) {
+    public static final boolean isCidr(String text) {
         return Intrinsics.areEqual(normalise(text), text);
     }
 
-    public final boolean isHost(String rule) {
+    public static final boolean isHost(String rule) {
         int slash = StringsKt.indexOfChar(rule, '/', 0, 6);
         if (slash < 0) {
             return false;
@@ -297,7 +297,7 @@ public final class IpRules {
         return rule.substring(slash + 1).equals(StringsKt.containsChar(rule, ':') ? "128" : "32");
     }
 
-    public final boolean isIpv4Literal(String text) {
+    public static final boolean isIpv4Literal(String text) {
         return DnsPresets.INSTANCE.isIpv4Literal(text);
     }
 
@@ -305,7 +305,7 @@ public final class IpRules {
         return parseIpv6(text) != null;
     }
 
-    public final String normalise(String text) {
+    public static final String normalise(String text) {
         String value = StringsKt.trim(text).toString();
         if (value.length() == 0) {
             return null;

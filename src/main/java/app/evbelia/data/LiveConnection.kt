@@ -101,7 +101,7 @@ data class LiveConnection(
                 .toIntOrNull() ?: 0
             // The source port is 0 when sourceAddress is "" or has no ':', so the name rests on
             // the destination port and 0.
-            return ServicePorts.nameFor(port, sourcePort)
+            return ServicePorts.INSTANCE.nameFor(port, sourcePort)
         }
 
     /**

@@ -1,6 +1,7 @@
 package app.evbelia.data
 
 import app.evbelia.data.api.ApiClient
+import app.evbelia.data.api.Endpoints
 import app.evbelia.data.api.await
 import app.evbelia.engine.VlessEntry
 import app.evbelia.engine.VlessUri
@@ -16,7 +17,7 @@ class SubscriptionRepository(
     private val api: ApiClient,
     private val store: SecureStore,
     private val http: OkHttpClient = ApiClient.defaultHttp(),
-    private val apiBase: String = "https://api.service.example",
+    private val apiBase: String = Endpoints.api,
 ) {
     data class Feed(val entries: List<VlessEntry>, val fetchedAtMillis: Long, val stale: Boolean)
 

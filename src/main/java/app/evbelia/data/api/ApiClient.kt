@@ -29,12 +29,12 @@ import java.util.concurrent.TimeUnit
 class ApiClient(
     context: Context,
     private val sessions: SessionStore,
-    private val baseUrl: String = "https://api.service.example",
+    private val baseUrl: String = Endpoints.api,
     private val http: OkHttpClient = defaultHttp(),
 ) {
     private val appContext = context.applicationContext
-    private val deviceName: String by lazy { DeviceIdentity.deviceName(appContext) }
-    private val fingerprint: String by lazy { DeviceIdentity.fingerprint(appContext) }
+    private val deviceName: String by lazy { DeviceIdentity.INSTANCE.deviceName(appContext) }
+    private val fingerprint: String by lazy { DeviceIdentity.INSTANCE.fingerprint(appContext) }
     @Volatile private var hmacKey: ByteArray? = null
     private val hmacLock = Mutex()
 
@@ -78,8 +78,8 @@ class ApiClient(
             .addHeader("User-Agent", USER_AGENT)
             .addHeader("X-Unify-Fingerprint", fingerprint)
             // Plain ASCII fallback + RFC 8187 extended value for names that are not ASCII.
-            .addHeader("X-Unify-Device-Name", DeviceName.asciiFallback(deviceName))
-            .apply { DeviceName.rfc8187(deviceName)?.let { addHeader("X-Unify-Device-Name*", it) } }
+            .addHeader("X-Unify-Device-Name", DeviceName.INSTANCE.asciiFallback(deviceName))
+            .apply { DeviceName.INSTANCE.rfc8187(deviceName)?.let { addHeader("X-Unify-Device-Name*", it) } }
         if (body != null) builder.addHeader("Content-Type", "application/json")
 
         if (auth) {
@@ -92,7 +92,7 @@ class ApiClient(
             val key = hmacKeyOrFetch()
             // Seconds, not milliseconds: 5_999 ms gives 5.
             val ts = System.currentTimeMillis() / 1000
-            builder.addHeader("X-Unify-Signature", Hmac.signRequest(method, path, bodyBytes, key, ts))
+            builder.addHeader("X-Unify-Signature", Hmac.INSTANCE.signRequest(method, path, bodyBytes, key, ts))
         }
         val requestBody = when {
             body != null -> bodyBytes.toRequestBody(JSON)
@@ -201,7 +201,7 @@ class ApiClient(
 
         private val apiHost: String
             get() = try {
-                "https://api.service.example".toHttpUrl().host
+                Endpoints.api.toHttpUrl().host
             } catch (e: IllegalArgumentException) {
                 // No fallback host: nothing is treated as the API host.
                 ""

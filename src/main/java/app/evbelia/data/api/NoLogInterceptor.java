@@ -4,11 +4,9 @@ import app.evbelia.util.Log;
 
 import java.io.IOException;
 
-import unnamed.Chain;
-import unnamed.Interceptor;
-import unnamed.RealInterceptorChain;
-import unnamed.Request;
-import unnamed.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Passes requests through unchanged. On an IOException it logs only the encoded path and the
@@ -20,13 +18,13 @@ final class NoLogInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) {
-        Request request = ((RealInterceptorChain) chain).request;
+        Request request = chain.request();
         try {
-            return ((RealInterceptorChain) chain).proceed(request);
+            return chain.proceed(request);
         } catch (Exception e) {
             // Only the exception type is logged, not its message.
             if (e instanceof IOException) {
-                Log.INSTANCE.w("UnifyApi", "request failed at " + request.url.encodedPath() + ": " + e.getClass().getSimpleName());
+                Log.INSTANCE.w("UnifyApi", "request failed at " + request.url().encodedPath() + ": " + e.getClass().getSimpleName());
             }
             // Every exception, IOException or not, is rethrown as the same object.
             throw rethrow(e);

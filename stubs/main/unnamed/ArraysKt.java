@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Stand-in for kotlin.collections.ArraysKt; hands on to kotlin-stdlib. */
+public final class ArraysKt {
+
+    private ArraysKt() {
+    }
+
+    /** Copies all of source into destination at destinationOffset (the outlined copyInto). */
+    public static byte[] copyInto(byte[] source, byte[] destination, int startIndex, int defaults, int destinationOffset) {
+        return kotlin.collections.ArraysKt.copyInto(source, destination, destinationOffset, startIndex, source.length);
+    }
+}
