@@ -386,7 +386,7 @@ public class TunnelController(
                 if (sync.narrowed) {
                     scope.launch {
                         delay(LIVE_RELOAD_SETTLE_MS)
-                        Engine.closeConnections()
+                        Engine.interruptDirectFlows()
                     }
                 }
                 // A narrowed media service closes only that service's connections, after the same
@@ -394,7 +394,7 @@ public class TunnelController(
                 for (service in sync.mediaNarrowed) {
                     scope.launch {
                         delay(LIVE_RELOAD_SETTLE_MS)
-                        Engine.closeConnections(service)
+                        Engine.interruptFlowsVia(SingboxConfig.mediaSelectorTag(service))
                     }
                 }
             }

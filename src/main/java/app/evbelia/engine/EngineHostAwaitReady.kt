@@ -1,4 +1,4 @@
 package app.evbelia.engine
 
 /** Suspends until the bootstrap completes and returns its result. */
-suspend fun EngineHost.awaitReady(): UnifyCore.Engine? = ready.await()
+suspend fun EngineHost.awaitReady(): EngineHost.Readiness = ready.await()

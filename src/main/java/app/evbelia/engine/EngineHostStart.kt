@@ -17,7 +17,7 @@ fun EngineHost.start(context: Context?) {
     if (context != null && _readiness.value != EngineHost.Readiness.FAILED) {
         ownerAttribution = try {
             // Catching Throwable keeps resolver failures from escaping start.
-            ConnectionOwners.install(context)
+            ConnectionOwners.Companion.install(context)
         } catch (t: Throwable) {
             // Without a resolver, owner attribution is simply reported as off.
             Log.w("UnifyEngine", "owner resolver unavailable: ${t.javaClass.simpleName}")

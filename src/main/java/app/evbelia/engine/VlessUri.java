@@ -180,7 +180,7 @@ public final class VlessUri {
     /**
      * Entries that fail to parse are dropped, so the list can be shorter than the input, or empty.
      */
-    public final List<VlessEntry> parseAll(String s) {
+    public static List<VlessEntry> parseAll(String s) {
         DelimitedSequence delimitedSequence = new DelimitedSequence(s, (byte) 3);
         return Sequences.toList(Sequences.mapNotNull(delimitedSequence, new MappingFunction((byte) 24)));
     }

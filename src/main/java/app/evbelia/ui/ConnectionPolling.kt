@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun CoroutineScope.pollConnections(vm: AppViewModel) {
     while (true) {
         if (TunnelState.phase.value != TunnelState.Phase.CONNECTED) { delay(1000); continue }
-        val raw = withContext(Dispatchers.IO) { Engine.connectionsJson() }
+        val raw = withContext(Dispatchers.IO) { Engine.connections() }
         val parsed = LiveConnections.parse(raw)
         vm.dumpConnections(raw)
         val now = System.currentTimeMillis()
@@ -53,7 +53,7 @@ internal suspend fun CoroutineScope.pollConnections(vm: AppViewModel) {
         }.sortedWith(compareBy<LiveConnection>({ it.startMs }, { it.id }))
         vm.trackOpenConnection(rated)
         // Closed connections count as candidates too.
-        vm.accumulateCandidates(parsed + LiveConnections.parse(withContext(Dispatchers.IO) { Engine.connectionsClosedSinceRawJson() }))
+        vm.accumulateCandidates(parsed + LiveConnections.parse(withContext(Dispatchers.IO) { Engine.drainClosedFlows() }))
         // Falls back to empty stats when the engine's reply can't be read.
         vm._blockStats.value = runCatching {
             val json = org.json.JSONObject(Engine.blockStats())

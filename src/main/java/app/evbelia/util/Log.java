@@ -35,7 +35,7 @@ public final class Log {
      * volatile so that a setEnabled from the init thread is seen by logging threads without taking
      * the ring lock.
      */
-    private static volatile boolean enabled = false;
+    public static volatile boolean enabled = false;
 
     private Log() {}
 
@@ -50,40 +50,40 @@ public final class Log {
     }
 
     /** Turns logging on/off (called by {@link Diagnostics}). */
-    public void setEnabled(boolean on) {
+    public static void setEnabled(boolean on) {
         enabled = on;
     }
 
-    public boolean getEnabled() {
+    public static boolean getEnabled() {
         return enabled;
     }
 
     /** Debug lines go to the ring buffer only, never to the platform log. */
-    public void d(String tag, String message) {
+    public static void d(String tag, String message) {
         keep('D', tag, message, null);
     }
 
-    public void i(String tag, String message) {
+    public static void i(String tag, String message) {
         keep('I', tag, message, null);
         if (PLATFORM && enabled) android.util.Log.i(tag, message);
     }
 
-    public void w(String tag, String message) {
+    public static void w(String tag, String message) {
         keep('W', tag, message, null);
         if (PLATFORM && enabled) android.util.Log.w(tag, message);
     }
 
-    public void w(String tag, String message, Throwable throwable) {
+    public static void w(String tag, String message, Throwable throwable) {
         keep('W', tag, message, throwable);
         if (PLATFORM && enabled) android.util.Log.w(tag, message, throwable);
     }
 
-    public void e(String tag, String message) {
+    public static void e(String tag, String message) {
         keep('E', tag, message, null);
         if (PLATFORM && enabled) android.util.Log.e(tag, message);
     }
 
-    public void e(String tag, String message, Throwable throwable) {
+    public static void e(String tag, String message, Throwable throwable) {
         keep('E', tag, message, throwable);
         if (PLATFORM && enabled) android.util.Log.e(tag, message, throwable);
     }
@@ -92,7 +92,7 @@ public final class Log {
      * Correlation token for a value in logs: the first four bytes of its SHA-256 in hex,
      * so related lines can be joined without exposing the value itself.
      */
-    public String redact(String value) throws NoSuchAlgorithmException {
+    public static String redact(String value) throws NoSuchAlgorithmException {
         // Null and empty map to the same token, so they cannot be told apart in logs.
         if (value == null || value.isEmpty()) return "<none>";
         // Only 4 of the 32 digest bytes are kept (8 hex digits, 32 bits). Two different values can
@@ -128,14 +128,14 @@ public final class Log {
     }
 
     /** The collected tail, oldest first — empty unless {@link #setEnabled setEnabled(true)} ran. */
-    public String collected() {
+    public static String collected() {
         synchronized (RING) {
             // A snapshot taken under the lock. Later appends don't affect the returned string.
             return String.join("\n", RING);
         }
     }
 
-    public void clearCollected() {
+    public static void clearCollected() {
         synchronized (RING) {
             RING.clear();
         }

@@ -83,7 +83,7 @@ public final class ConnectionOwners implements OwnerResolver {
         private Companion() {}
 
         /** Wires the resolver into the engine. Returns whether owner lookup is available (API ≥ 29). */
-        public boolean install(Context context) {
+        public static boolean install(Context context) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 Log.INSTANCE.i(TAG, "connection owner lookup unavailable below API 29");
                 // Clears any previously installed resolver, so the engine doesn't keep one from an

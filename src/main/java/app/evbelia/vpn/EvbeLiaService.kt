@@ -52,11 +52,11 @@ class EvbeLiaService : VpnService() {
         TunnelNotification.ensureChannel(this)
         // Registered before any connect can launch, since startSingbox opens the tunnel through
         // this provider.
-        Engine.tunProvider = tunProvider
+        Engine.setTunProvider(tunProvider)
         // Capture the Go side's output before anything that can fail runs.
-        Engine.logSink = EngineLogSink
+        Engine.setLogSink(EngineLogSink.INSTANCE)
         // Lets the engine describe the machine's interfaces.
-        Engine.interfaceLister = AndroidInterfaceLister(this)
+        Engine.setInterfaceLister(AndroidInterfaceLister(this))
     }
 
     override fun onDestroy() {
