@@ -13,6 +13,8 @@ import app.evbelia.domain.TunnelController
 import app.evbelia.engine.Engine
 import app.evbelia.engine.EngineHost
 import app.evbelia.engine.TunProvider
+import app.evbelia.engine.awaitReady
+import app.evbelia.engine.start
 import app.evbelia.util.Log
 import app.evbelia.vpn.TunnelState.Lockdown
 import app.evbelia.vpn.TunnelState.Phase
@@ -50,6 +52,7 @@ class EvbeLiaService : VpnService() {
         liveInstance = this
         TunnelState.attach(this)
         TunnelNotification.ensureChannel(this)
+        EngineHost.start(this)
         // Registered before any connect can launch, since startSingbox opens the tunnel through
         // this provider.
         Engine.setTunProvider(tunProvider)
