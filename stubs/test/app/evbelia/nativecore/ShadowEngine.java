@@ -26,9 +26,9 @@ import org.robolectric.annotation.Resetter;
  * can't be had here: a Robolectric shadow, registered in robolectric.properties. It keeps what it
  * is given (each kind's config and running state, the tun provider, log sink, owner resolver and
  * interface lister), checks configs as the cores would parse them, opens the tun through the
- * TunProvider, routes the flows that {@link #dial} opens by the running sing-box config's rules
- * and selectors, and reports connections, closed flows, traffic and block counts from that state.
- * It moves no packets.
+ * TunProvider, routes the flows that {@link #dial} opens by the running sing-box config's domain,
+ * package and port rules and its selectors, and reports connections, closed flows, traffic and
+ * block counts from that state. It moves no packets.
  */
 @Implements(value = Engine.class, isInAndroidSdk = false)
 public class ShadowEngine {
@@ -339,34 +339,38 @@ public class ShadowEngine {
         return id;
     }
 
+    /** Whether every condition of the rule holds; a rule with a condition this core can't test never matches. */
     private static boolean matches(JSONObject rule, String host, int port, String pkg) throws JSONException {
         boolean any = false;
-        if (rule.has("domain")) {
-            any = true;
-            if (!strings(rule.getJSONArray("domain")).contains(host)) return false;
-        }
-        if (rule.has("domain_suffix")) {
-            any = true;
+        for (Iterator<String> keys = rule.keys(); keys.hasNext(); ) {
+            String key = keys.next();
             boolean hit = false;
-            for (String suffix : strings(rule.getJSONArray("domain_suffix"))) {
-                String s = suffix.startsWith(".") ? suffix.substring(1) : suffix;
-                hit |= host.equals(s) || host.endsWith("." + s);
+            switch (key) {
+                case "outbound":
+                    continue;
+                case "domain":
+                    hit = strings(rule.getJSONArray(key)).contains(host);
+                    break;
+                case "domain_suffix":
+                    for (String suffix : strings(rule.getJSONArray(key))) {
+                        String s = suffix.startsWith(".") ? suffix.substring(1) : suffix;
+                        hit |= host.equals(s) || host.endsWith("." + s);
+                    }
+                    break;
+                case "domain_keyword":
+                    for (String keyword : strings(rule.getJSONArray(key))) hit |= host.contains(keyword);
+                    break;
+                case "package_name":
+                    hit = strings(rule.getJSONArray(key)).contains(pkg);
+                    break;
+                case "port":
+                    hit = rule.getInt(key) == port;
+                    break;
+                default:
+                    return false;
             }
             if (!hit) return false;
-        }
-        if (rule.has("domain_keyword")) {
             any = true;
-            boolean hit = false;
-            for (String keyword : strings(rule.getJSONArray("domain_keyword"))) hit |= host.contains(keyword);
-            if (!hit) return false;
-        }
-        if (rule.has("package_name")) {
-            any = true;
-            if (!strings(rule.getJSONArray("package_name")).contains(pkg)) return false;
-        }
-        if (rule.has("port")) {
-            any = true;
-            if (rule.optInt("port") != port) return false;
         }
         return any;
     }
