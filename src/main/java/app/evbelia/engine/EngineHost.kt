@@ -1,5 +1,6 @@
 package app.evbelia.engine
 
+import app.evbelia.util.Log
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,6 +31,7 @@ object EngineHost {
             Engine.touch()
             Readiness.READY
         } catch (t: Throwable) {
+            Log.e("UnifyEngine", "engine failed to load", t)
             Readiness.FAILED
         }
         outcome.complete(_readiness.value)
