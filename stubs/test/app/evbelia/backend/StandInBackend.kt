@@ -161,7 +161,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
             p == "/ip" -> text(c.remote + "\n")
             p == "/cdn-cgi/trace" -> text("h=${c.header("Host")}\nip=${c.remote}\nts=${clock() / 1000}\n")
             p == "/oauth/google/authorize" -> googleAuthorize(c)
-            p == "/telegram/login" -> telegramLogin(c)
+            p == "/auth/telegram" -> telegramLogin(c)
             p == "/telegram/bot" -> telegramBot(c)
             else -> throw Fail(404, "not_found")
         }
