@@ -2,14 +2,13 @@ package app.evbelia.ui
 
 import android.app.Application
 import android.net.Uri
-import androidx.core.os.bundleOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.evbelia.R
 import app.evbelia.data.AccountRepository
 import app.evbelia.data.AppContainer
 import app.evbelia.data.AvailableUpdate
 import app.evbelia.data.BypassSource
+import app.evbelia.data.Connectivity
 import app.evbelia.data.ConfigureRepository
 import app.evbelia.data.DomainCandidates
 import app.evbelia.data.FleetRepository
@@ -28,6 +27,7 @@ import app.evbelia.data.TrafficSampler
 import app.evbelia.data.UpdateCheckException
 import app.evbelia.data.UpdateInstaller
 import app.evbelia.data.UpdateRepository
+import app.evbelia.data.UpdateStatusReceiver
 import app.evbelia.data.WarmCache
 import app.evbelia.data.WarmCodec
 import app.evbelia.data.api.ApiClient
@@ -102,9 +102,12 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     @Volatile
     private var loggedTrackerState = false
 
-    private var openConnectionClosedAt = 0L
-    private var openConnectionId = 0L
-    private var openConnectionLast: LiveConnection? = null
+    var openConnectionClosedAt = 0L
+        private set
+    var openConnectionId = 0L
+        private set
+    var openConnectionLast: LiveConnection? = null
+        private set
     internal var pendingPkce: AuthRepository.Pkce? = null
     private var protocolWatchJob: Job? = null
     private var settingsWatchJob: Job? = null
@@ -119,8 +122,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     internal val container = AppContainer.get(application)
     val settings = container.settings.settings
     val session = container.sessions.session
-    private val tunnelPhase = container.tunnel.phase
-    private val selectedLeg = container.tunnel.selected
+    val tunnelPhase = container.tunnel.phase
+    val selectedLeg = container.tunnel.selected
 
     private val _stack = MutableStateFlow<List<Screen>>(listOf(Screen.Home))
     /**
@@ -134,8 +137,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     val login: StateFlow<LoginState> = _login.asStateFlow()
 
     /** Server rows; starts empty. */
-    private val _rows = MutableStateFlow<List<LeafRow>>(emptyList())
-    val rows: StateFlow<List<LeafRow>> = _rows.asStateFlow()
+    private val _rows = MutableStateFlow<List<ServerRow>>(emptyList())
+    val rows: StateFlow<List<ServerRow>> = _rows.asStateFlow()
 
     internal val _notice = MutableStateFlow<String?>(null)
     val notice: StateFlow<String?> = _notice.asStateFlow()
@@ -174,53 +177,25 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     /** Tag of the row pinned at the top of the list. */
     val pinnedRowTag: StateFlow<String?> = combine(container.settings.settings, _rows) { s, rows ->
-        if (s.onion.enabled) return@combine LeafRow.TOR_TAG
-        // The first row that yields a tag for these settings is the one pinned; when none does,
-        // Fastest is pinned. This flow stays null only until the first combine runs.
-        val live = rows.find { it.tagFor(s) != null }
-        live?.tagFor(s) ?: LeafRow.FASTEST_TAG
+        pinnedRowTag(s, rows) as String?
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** Tag of the row that is live right now or being connected. */
     val activeRowTag: StateFlow<String?> = combine(
         container.tunnel.selected, container.tunnel.legs, _rows, container.tunnel.phase,
     ) { sel, legs, rows, phase ->
-        if (phase is TunnelState.Idle || phase is TunnelState.Error) return@combine null
-        // Tor is matched by the literal selection "tor" before any leg lookup, so it wins even
-        // when no leg is running.
-        if (sel == "tor") return@combine LeafRow.TOR_TAG
-        // A chosen server may be recorded under either the leg's label or its id, so both are
-        // tried.
-        val leg = if (sel != null)
-            legs.find { it.label == sel || it.id == sel }
-        else legs.find {
-            // With no explicit choice, the first leg in Running, Connecting or Handshaking counts
-            // as active; legs in other phases are skipped.
-            it.phase is TunnelState.Running ||
-                it.phase is TunnelState.Connecting ||
-                it.phase is TunnelState.Handshaking
-        }
-        when {
-            // Having no leg yet while the tunnel is past Idle means the automatic pick is still
-            // resolving, so the Fastest row stands in.
-            leg == null -> LeafRow.FASTEST_TAG
-            // Settings are read as a current value, not combined, so a settings change alone does
-            // not re-run this block.
-            sel != null -> rows.find { it.id == leg.label }?.tagFor(settings.value)
-            else -> rows.find { r -> r.srvCode?.let(UnifyCore::legidFor) == leg.id }
-                ?.tagFor(settings.value)
-        }
+        ActiveRowTagResolver()(sel, legs, rows, phase)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private val _localeEpoch = MutableStateFlow(0)
     val localeEpoch: StateFlow<Int> = _localeEpoch.asStateFlow()
 
     /** Non-null while a device confirmation is shown. */
-    private val _deviceConfirm = MutableStateFlow<DeviceCardPayload?>(null)
-    val deviceConfirm: StateFlow<DeviceCardPayload?> = _deviceConfirm.asStateFlow()
+    private val _deviceConfirm = MutableStateFlow<AccountRepository.Device?>(null)
+    val deviceConfirm: StateFlow<AccountRepository.Device?> = _deviceConfirm.asStateFlow()
 
-    private val _emailStep = MutableStateFlow<String?>(null)
-    val emailStep: StateFlow<String?> = _emailStep.asStateFlow()
+    private val _emailStep = MutableStateFlow<EmailStep?>(null)
+    val emailStep: StateFlow<EmailStep?> = _emailStep.asStateFlow()
     private val _emailError = MutableStateFlow<String?>(null)
     val emailError: StateFlow<String?> = _emailError.asStateFlow()
     private val _emailBusy = MutableStateFlow(false)
@@ -237,8 +212,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     private val _configure = MutableStateFlow(ConfigureState())
     val configure: StateFlow<ConfigureState> = _configure.asStateFlow()
-    private val _installedApps = MutableStateFlow<List<SplitRuleEngine.InstalledApp>>(emptyList())
-    val installedApps: StateFlow<List<SplitRuleEngine.InstalledApp>> = _installedApps.asStateFlow()
+    private val _installedApps = MutableStateFlow<List<InstalledApp>>(emptyList())
+    val installedApps: StateFlow<List<InstalledApp>> = _installedApps.asStateFlow()
     private val _appsLoading = MutableStateFlow(false)
     val appsLoading: StateFlow<Boolean> = _appsLoading.asStateFlow()
 
@@ -252,12 +227,12 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     val traffic: StateFlow<TrafficState> = _traffic.asStateFlow()
     private val sampler = TrafficSampler()
     internal val _blockStats = MutableStateFlow(BlockState())
-    private val blockStats: StateFlow<BlockState> = _blockStats.asStateFlow()
+    val blockStats: StateFlow<BlockState> = _blockStats.asStateFlow()
 
     /** Last observed byte counts per connection id. */
-    internal var lastConnBytes: Map<Long, ConnBytes> = emptyMap()
-    internal val _connections = MutableStateFlow<List<Conn>>(emptyList())
-    val connections: StateFlow<List<Conn>> = _connections.asStateFlow()
+    internal var lastConnBytes: Map<Long, Pair<Long, Long>> = emptyMap()
+    internal val _connections = MutableStateFlow<List<LiveConnection>>(emptyList())
+    val connections: StateFlow<List<LiveConnection>> = _connections.asStateFlow()
 
     internal var lastConnPollMs: Long = 0L
     internal var loggedFlowBytes = false
@@ -270,15 +245,15 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     /** Domain group -> countries collected for it. */
     private val groupCandidateAcc: LinkedHashMap<String, MutableSet<String>> = LinkedHashMap()
 
-    private val _flowNotice = MutableStateFlow<String?>(null)
-    val flowNotice: StateFlow<String?> = _flowNotice.asStateFlow()
+    private val _flowNotice = MutableStateFlow<FlowNotice?>(null)
+    val flowNotice: StateFlow<FlowNotice?> = _flowNotice.asStateFlow()
 
     /** True while the delete-account confirmation is shown. */
     private val _deleteConfirm = MutableStateFlow(false)
     val deleteConfirm: StateFlow<Boolean> = _deleteConfirm.asStateFlow()
 
-    private val _usernameEditor = MutableStateFlow<UsernameEditor?>(null)
-    val usernameEditor: StateFlow<UsernameEditor?> = _usernameEditor.asStateFlow()
+    private val _usernameEditor = MutableStateFlow<String?>(null)
+    val usernameEditor: StateFlow<String?> = _usernameEditor.asStateFlow()
 
     /** Cached server list. */
     @Volatile
@@ -287,16 +262,16 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     private val updates = UpdateRepository()
 
     /** Available update for the current build, if any; null when none. */
-    private val _updateOffer = MutableStateFlow<UpdateOffer?>(null)
-    val updateOffer: StateFlow<UpdateOffer?> = _updateOffer.asStateFlow()
+    private val _updateOffer = MutableStateFlow<AvailableUpdate?>(null)
+    val updateOffer: StateFlow<AvailableUpdate?> = _updateOffer.asStateFlow()
 
     /** Download lifecycle for the active update offer. */
     internal val _updatePhase = MutableStateFlow<UpdatePhase>(UpdatePhase.Idle)
     val updatePhase: StateFlow<UpdatePhase> = _updatePhase.asStateFlow()
 
     /** One-shot update notice; null when there is none. */
-    internal val _updateNotice = MutableStateFlow<String?>(null)
-    val updateNotice: StateFlow<String?> = _updateNotice.asStateFlow()
+    internal val _updateNotice = MutableStateFlow<Pair<String, Boolean>?>(null)
+    val updateNotice: StateFlow<Pair<String, Boolean>?> = _updateNotice.asStateFlow()
 
     init {
         // Surface update failures reported by the status receiver.
@@ -309,6 +284,30 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
+    /** Sign-in steps, the tunnel's connect and start-up work; their bodies stand in the helper files. */
+    private suspend fun bootstrapStep1() = coroutineScope { AppViewModelBootstrapAccount(this@AppViewModel)(this) }
+
+    private suspend fun bootstrapStep2() = coroutineScope { AppViewModelBootstrapServers(this@AppViewModel)(this) }
+
+    private suspend fun bootstrapStep3() = coroutineScope { AppViewModelBootstrapPing(this@AppViewModel)(this) }
+
+    private suspend fun connectResult(): Result<Unit> = coroutineScope { AppViewModelConnectResult(this@AppViewModel)(this) }
+
+    private suspend fun completeTelegramLogin(code: String) =
+        coroutineScope { AppViewModelExchangeTelegram(this@AppViewModel, code)(this) }
+
+    private suspend fun authCallbackExchange(code: String, pkce: AuthRepository.Pkce) =
+        coroutineScope { AppViewModelGoogleAuthCallback(this@AppViewModel, code, pkce)(this) }
+
+    private suspend fun startUpdateDownload(ctx: Application, offer: AvailableUpdate) = StartUpdateAction(ctx, offer, this)()
+
+    private suspend fun addGamingApps() = ToggleSplitCategoryAction(this)()
+
+    /** Shows a failure of the update as its one-shot notice. */
+    private fun flashUpdateNotice(key: String) {
+        _updateNotice.value = key to true
+    }
+
     /** Server to ping, or null when automatic server selection is on. */
     private fun _selectedForPing(): String? =
         if (settings.value.autoServer) null else selectedLeg.value
@@ -317,7 +316,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
      * Discover: auto-add the real external domains and addresses you actually use, per app and
      * per group, learned from live connections.
      */
-    private fun accumulateCandidates(conns: List<LiveConnection>) {
+    internal fun accumulateCandidates(conns: List<LiveConnection>) {
         val s = settings.value
         // Off: nothing is learned and whatever was collected so far is dropped.
         if (!s.splitTunneling) {
@@ -440,12 +439,13 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /** Applies a flow's split plan and switches split tunneling on. */
+    private fun addAndEnable(change: (SettingsStore.Settings) -> SettingsStore.Settings) {
+        // splitTunneling is set after the change runs, so it always ends up on whatever the
+        // change returns.
+        updateSettings { change(it).copy(splitTunneling = true) }
+    }
+
     fun applyFlowToSplit(plan: SplitPlan) {
-        fun addAndEnable(change: (SettingsStore.Settings) -> SettingsStore.Settings) {
-            // splitTunneling is set after the change runs, so it always ends up on whatever the
-            // change returns.
-            updateSettings { change(it).copy(splitTunneling = true) }
-        }
         when (plan) {
             is SplitPlan.AddApp -> addAndEnable { s ->
                 val switchedOn = withAppSwitchedOn(s, plan.packageName)
@@ -461,22 +461,24 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             is SplitPlan.EnableService -> addAndEnable { s ->
                 s.copy(splitServices = s.splitServices + plan.id)
             }
-            is SplitPlan.AddDomainToGroup -> addAndEnable { s ->
-                val grouped = s.copy(splitGroups = s.splitGroups.map {
-                    if (it.id == plan.groupId) it.copy(enabled = true) else it
-                })
-                val source = RuleSource.Group(plan.groupId)
-                // Only add a rule when the group does not already cover the domain.
-                if (rulesFor(grouped, source).covering(plan.domain) != null) grouped
-                else withSourceRule(grouped, source, plan.domain)
-            }
+            is SplitPlan.AddDomainToGroup -> addAndEnable { addDomainToLearnedGroup(it, plan) }
             else -> addAndEnable { it }
         }
     }
 
+    private fun addDomainToLearnedGroup(s: SettingsStore.Settings, plan: SplitPlan.AddDomainToGroup): SettingsStore.Settings {
+        val grouped = s.copy(splitGroups = s.splitGroups.map {
+            if (it.id == plan.groupId) it.copy(enabled = true) else it
+        })
+        val source = RuleSource.Group(plan.groupId)
+        // Only add a rule when the group does not already cover the domain.
+        return if (rulesFor(grouped, source).covering(plan.domain) != null) grouped
+        else withSourceRule(grouped, source, plan.domain)
+    }
+
     fun backToEmail() {
         // Going back clears the entered code and any error so the email step starts clean.
-        updateLogin { it.copy(step = LoginStep.EMAIL, code = "", error = null) }
+        updateLogin { it.copy(step = LoginStep.EMAIL, code = "", errorKey = null) }
     }
 
     /**
@@ -506,10 +508,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 // A host absent from the feed is shown online with no country.
                 ServerRow(
                     tag = leg.tag,
-                    host = ConnectPolicy.serverNameOf(entry.remark).ifBlank { entry.host },
-                    latencyMs = pings[leg.tag],
+                    label = ConnectPolicy.serverNameOf(entry.remark).ifBlank { entry.host },
+                    pingMs = pings[leg.tag],
                     transport = entry.transport.wire,
-                    connectHost = entry.host,
+                    host = entry.host,
                     country = server?.country,
                     countryName = server?.countryName,
                     online = server?.online ?: true,
@@ -567,7 +569,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun clearLoginError() {
-        update(_login) { it.copy(error = null) }
+        update(_login) { it.copy(errorKey = null) }
     }
 
     private fun sourceRulesCleared(
@@ -620,7 +622,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         return entry?.let { Pair(it.id, it.displayName) }
     }
 
-    private fun dumpConnections(tag: String) {}
+    internal fun dumpConnections(tag: String) {}
 
     /** Домены выбранных сервисов (напрямую или через категорию) с учётом правок пользователя. */
     private fun enabledServiceDomains(settings: SettingsStore.Settings): Map<String, List<String>> {
@@ -646,13 +648,13 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Any failure other than AuthException maps to the single key "email_send_failed".
      */
-    private fun errorKey(e: Exception): String =
+    internal fun errorKey(e: Exception): String =
         if (e is AuthException) e.code else "email_send_failed"
 
     private fun exchangeTelegram(code: String) {
         // The loading flag is set before the coroutine starts, so the state changes even before
         // the first suspension.
-        update(_login) { it.copy(loading = true, error = null) }
+        update(_login) { it.copy(busy = true, errorKey = null) }
         viewModelScope.launch { completeTelegramLogin(code) }
     }
 
@@ -713,6 +715,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     /** Runs the measurement for [target] on the IO dispatcher. */
     private suspend fun measure(target: String, count: Int) = withContext(Dispatchers.IO) {
+        AppViewModelLatencyProbe(target, count)(this)
     }
 
     /** Human-readable name for a source.
@@ -751,13 +754,13 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // The scope waits for both children, so onSignedIn returns only after they finish; if one
         // fails, the other is cancelled and the failure is rethrown here.
         coroutineScope {
-            launch {}
-            launch {}
+            launch { refreshAccountAfterSignIn() }
+            launch { refreshServersAfterSignIn() }
         }
     }
 
 
-    private suspend fun pingLoop() {
+    internal suspend fun pingLoop() {
 
         // Wait (bounded) for the row set — it is the sole source of which
         // servers get pinged.
@@ -836,7 +839,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                         if (ms != null) merged[row.tag] = ms
                     }
                     _pings.value = merged
-                    _rows.value = _rows.value.map { it.copy(ping = merged[it.tag]) }
+                    _rows.value = _rows.value.map { it.copy(pingMs = merged[it.tag]) }
                     // Persist the fresh latency set to the warm cache.
                     withContext(Dispatchers.IO) {
                         // A cache write failure is ignored; the in-memory pings stay current.
@@ -879,7 +882,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     private fun planForDomain(s: String): String { return normaliseDomain(s)
     }
 
-    private fun planForGroup(model: AppViewModel, s: String): DomainGroup { return model.disabledGroupCovering(s)
+    private fun planForGroup(model: AppViewModel, s: String): Pair<String, String>? { return model.disabledGroupCovering(s)
     }
 
     private fun planForDormantService(s: String) = dormantServiceCovering(s)
@@ -950,7 +953,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private fun resendCodeUpdate(state: LoginState): LoginState =
-        state.copy(loading = true, error = null)
+        state.copy(busy = true, errorKey = null)
 
     private fun resetSourceRulesUpdate(service: RuleSource.Service, settings: SettingsStore.Settings): SettingsStore.Settings =
         settings.withServiceReset(service)
@@ -1055,16 +1058,16 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     ): SettingsStore.Settings = settings.withRulesDelta(source, added, removed)
 
     private fun selectAutoUpdate(settings: SettingsStore.Settings): SettingsStore.Settings =
-        settings.copy(autoSelect = true, selectedServers = emptyList(), torOverVpn = false)
+        settings.copy(autoServer = true, pinnedRemark = emptyList(), torOverVpn = false)
 
     private fun selectLegUpdate(row: ServerRow, settings: SettingsStore.Settings): SettingsStore.Settings =
-        settings.copy(autoSelect = false, selectedServers = listOf(row.label), torOverVpn = false)
+        settings.copy(autoServer = false, pinnedRemark = listOf(row.label), torOverVpn = false)
 
     private fun selectTorUpdate(settings: SettingsStore.Settings): SettingsStore.Settings =
         settings.copy(torOverVpn = true)
 
     private fun setAgreedUpdate(agreed: Boolean, state: LoginState): LoginState =
-        state.copy(error = null, agreed = agreed)
+        state.copy(errorKey = null, agreed = agreed)
 
     private fun setAutoUpdateUpdate(enabled: Boolean, settings: SettingsStore.Settings): SettingsStore.Settings =
         settings.copy(autoUpdate = enabled)
@@ -1096,9 +1099,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /** Replaces the value of [mx] with the result of [f]. */
-    internal fun <T> update(mx: MutableStateFlow<T>, f: T.() -> T) {
-        mx.value = mx.value.f()
+    internal fun <T> update(mx: MutableStateFlow<T>, f: (T) -> T) {
+        mx.value = f(mx.value)
     }
+
+    private fun updateLogin(f: (LoginState) -> LoginState) = update(_login, f)
 
     /** Fills trial, account, referral, server rows and installed apps from the
      * on-disk warm cache while signed in. Values already loaded are never
@@ -1226,7 +1231,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     fun applyFlowToSplit(connection: LiveConnection) {
         when (val plan = planFor(connection)) {
             is SplitPlan.AddApp -> {
-                addAndEnable { it.copy(selectedApps = it.selectedApps + plan.packageName) }
+                addAndEnable { it.copy(splitApps = it.splitApps + plan.packageName) }
                 announce(plan.label)
             }
             is SplitPlan.AddIpGroup -> {
@@ -1240,11 +1245,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 announce(name)
             }
             is SplitPlan.AddDomain -> {
-                addAndEnable { it.copy(excludeFromVpnDomains = it.excludeFromVpnDomains + plan.domain) }
+                addAndEnable { it.copy(splitDomains = it.splitDomains + plan.domain) }
                 announce(plan.domain)
             }
             is SplitPlan.EnableService -> {
-                addAndEnable { it.copy(excludeFromVpnServices = it.excludeFromVpnServices + plan.serviceId) }
+                addAndEnable { it.copy(splitServices = it.splitServices + plan.id) }
                 announce(plan.label)
             }
             is SplitPlan.AddDomainToGroup -> {
@@ -1342,7 +1347,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun clearSourceRules(source: RuleSource, field: RuleField) {
-        updateSettings { it.clearSourceRules(source, field) }
+        updateSettings { sourceRulesCleared(source, field, it) }
         // Clearing a source's domains also drops its pending domain candidates.
         if (field == RuleField.DOMAINS) {
             candidateAcc.remove(source.id)
@@ -1504,7 +1509,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /** Hide one curated service from the selectable list — remember it as excluded. */
-    fun hideCuratedService(id: String) = updateSettings { it.copy(excludedCurated = it.excludedCurated + id) }
+    fun hideCuratedService(id: String) = updateSettings { curatedServiceHidden(id, it) }
 
     /** First domain of the catalog service a host belongs to, with a leading "*."
      *  dropped. Null for a blank host, no matching service, or no usable domain. */
@@ -1567,7 +1572,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /** Enumerate installed apps. [force] re-queries even if the list is already populated. */
-    fun loadInstalledApps(force: Boolean) {
+    fun loadInstalledApps(force: Boolean = false) {
         // While the loading flag is set, further calls return at once.
         if (_appsLoading.value) return
         // A populated list is reused unless the warm flag is set or the caller forces a reload.
@@ -1635,7 +1640,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             return
         }
         if (uri.getQueryParameter("tg_error") != null) {
-            update(_login) { it.copy(busy = false, error = R.string.login_failed) }
+            update(_login) { it.copy(busy = false, errorKey = "login_failed") }
             return
         }
 
@@ -1650,7 +1655,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // when an error parameter is also present.
         when {
             pkce != null && !code.isNullOrBlank() -> {
-                update(_login) { it.copy(busy = true, error = null) }
+                update(_login) { it.copy(busy = true, errorKey = null) }
                 viewModelScope.launch { authCallbackExchange(code, pkce) }
             }
             // A code with no verifier and no error changes nothing, so the busy flag and any error
@@ -1661,7 +1666,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             else -> {
                 // This covers a missing or blank code, and any error parameter without a usable
                 // code. Each of these clears busy and shows the generic failure.
-                update(_login) { it.copy(busy = false, error = R.string.login_failed) }
+                update(_login) { it.copy(busy = false, errorKey = "login_failed") }
             }
         }
     }
@@ -1669,11 +1674,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Editing the code clears any earlier error, and so does editing the email below.
      */
-    fun onCodeChange(value: String) = update(_login) { it.copy(code = value, error = null) }
+    fun onCodeChange(value: String) = update(_login) { it.copy(code = value, errorKey = null) }
 
     fun onConfigureQuery(query: String) { _configure.value = _configure.value.copy(query = query) }
 
-    fun onEmailChange(value: String) = update(_login) { it.copy(email = value, error = null) }
+    fun onEmailChange(value: String) = update(_login) { it.copy(email = value, errorKey = null) }
 
     /** Opens the email editor at the address step. */
     fun openEmailEditor() {
@@ -1686,9 +1691,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         _emailError.value = null
         // When no email step is open the draft is dropped and the step stays null.
         _emailStep.value = when (val step = _emailStep.value) {
-            is EmailStep.Address -> step.copy(first = value)
-            is EmailStep.CurrentCode -> step.copy(first = value)
-            is EmailStep.NewCode -> step.copy(first = value)
+            is EmailStep.Address -> step.copy(draft = value)
+            is EmailStep.CurrentCode -> step.copy(draft = value)
+            is EmailStep.NewCode -> step.copy(draft = value)
             null -> null
         }
     }
@@ -1719,11 +1724,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         val s = settings.value
         val appContext = getApplication<Application>()
         return planForFlow(
-            flow = connection,
+            connection = connection,
             ownPackage = appContext.packageName,
-            selectedApps = s.splitApps,
-            bypassDomains = s.activeBypassDomains(),
-            telegramDomains = SplitCatalog.activeDomains(
+            wholeAppPackages = s.splitApps,
+            domainRules = s.activeBypassDomains(),
+            groupDomains = SplitCatalog.activeDomains(
                 context = appContext,
                 telegramEnabled = true,
                 splitCategories = s.splitCategories,
@@ -1732,14 +1737,13 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 splitOverrides = s.splitOverrides,
                 customAdditions = s.splitGroupDomains,
             ).toSet(),
-            isOversegment = { TrafficEngine.get(appContext).isOversegment(bundleOf(it)) },
-            resolveUid = { port -> TrafficEngine.get(appContext).resolveUid(port) },
-            packageForUid = { uid -> appContext.packageManager.getPackagesForUid(uid)?.firstOrNull() },
-            onAppSplit = { feature("application-split") },
-            isCurseForge = { pkg -> pkg in Brands.CURSEFORGE_DELIVERY_HOSTS[pkg].orEmpty() },
-            globalCidrs = s.globalCidrs(activeServiceIds(s)),
-            isIpLiteralV6 = { false },
-            onIpv6Global = { feature("ip6v2") },
+            appLabel = { planForLabel(this, it) },
+            domainLabel = ::planForDomain,
+            domainGroupOf = { planForGroup(this, it) },
+            serviceOf = ::planForDormantService,
+            bypassForDomain = ::planForBypassSource,
+            bypassForIp = ::planForIpSource,
+            ipGroupOf = ::planForDisabledGroup,
         )
     }
 
@@ -1841,34 +1845,25 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         val trimmed = name.trim()
         // A name that is blank after trimming is ignored and the old name stays.
         if (trimmed.isEmpty()) return
-        updateSettings { it.withSourceName(source.id, trimmed) }
+        updateSettings { renameSourceUpdate(source, trimmed, it) }
     }
 
     fun resendCode() {
         val email = _login.value.email
         if (email.isBlank()) return
-        update(_login) { it.copy(loading = true, error = null) }
-        viewModelScope.launch {
-            try {
-                container.auth.requestLoginCode(email)
-            } catch (e: Exception) {
-                Log.w("UnifyViewModel", "resend code failed: ${e.javaClass.simpleName}")
-            }
-            // Loading is cleared whether or not the request failed; a failure sets no error, it is
-            // only logged.
-            update(_login) { it.copy(loading = false) }
-        }
+        update(_login) { it.copy(busy = true, errorKey = null) }
+        viewModelScope.launch { resendCodeEffect(email) }
     }
 
     fun resetSourceRules(service: RuleSource.Service) {
-        updateSettings { it.withoutSourceRules(service.id) }
+        updateSettings { resetSourceRulesUpdate(service, it) }
         // Service rules can feed both candidate maps, so both entries are dropped.
         candidateAcc.remove(service.id)
         groupCandidateAcc.remove(service.id)
     }
 
     fun resetSplitApp(packageName: String) {
-        updateSettings { it.withoutAppRules(packageName) }
+        updateSettings { resetSplitAppUpdate(packageName, it) }
         candidateAcc.remove(packageName)
     }
 
@@ -1911,20 +1906,20 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun saveCuratedService(id: String, name: String, domains: List<String>) {
-        updateSettings { it.withCuratedService(id, name, domains) }
+        updateSettings { saveCuratedServiceUpdate(name, domains, id, it) }
     }
 
-    fun saveDomainGroup(id: String?, name: String, entries: List<String>, enabled: Boolean) {
+    fun saveDomainGroup(id: String?, name: String, entries: List<String>, enabled: Boolean = true) {
         // Each entry lands in exactly one list; IP rules are de-duplicated, plain domains are not.
         if (entries.isEmpty()) return
         // Entries that parse as IP rules are kept apart from plain domains.
         val ips = entries.mapNotNull { IpRules.normalise(it) }.distinct()
         val domains = entries.filter { IpRules.normalise(it) == null }
-        updateSettings { it.withDomainGroup(id, name, domains, ips, enabled) }
+        updateSettings { saveDomainGroupUpdate(id, name, domains, ips, enabled, it) }
     }
 
     fun saveSourceRules(source: RuleSource, rules: List<String>, accepted: List<String>) {
-        updateSettings { it.withSourceRules(source, rules, accepted) }
+        updateSettings { saveSourceRulesUpdate(source, rules, accepted, it) }
         for (domain in accepted) {
             forgetCandidate(source.id, domain)
         }
@@ -1937,7 +1932,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun setSplitDomainEnabled(id: String, enabled: Boolean) =
-        updateSettings { it.setSplitDomainEnabled(id, enabled) }
+        updateSettings { it.withSplitDomainEnabled(id, enabled) }
 
     /**
      * Applies the name locally first, then saves it and re-reads the account. A blank or unchanged
@@ -1964,7 +1959,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun selectAuto() {
-        container.settings.update { it.copy(selection = Selection.AUTO) }
+        container.settings.update { selectAutoUpdate(it) }
         resetTo(Screen.Home)
     }
 
@@ -1972,7 +1967,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // An unknown tag does nothing. The selection is pinned by row name even when no leg can be
         // switched to.
         val row = _rows.value.firstOrNull { it.tag == tag } ?: return
-        container.settings.update { it.copy(selection = Selection.pin(row.name)) }
+        container.settings.update { selectLegUpdate(row, it) }
 
         val legs = container.tunnel.legs.value
         val target = ConnectPolicy.legForHost(legs, row.host, container.settings.settings.value.protocol)?.tag
@@ -1987,7 +1982,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun selectTor() {
-        container.settings.update { it.copy(selection = Selection.TOR) }
+        container.settings.update { selectTorUpdate(it) }
         resetTo(Screen.Home)
     }
 
@@ -1998,13 +1993,13 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun setAgreed(agreed: Boolean) {
-        update(_login) { it.copy(agreed = agreed) }
+        update(_login) { setAgreedUpdate(agreed, it) }
     }
 
     fun setAutoUpdate(enabled: Boolean) = updateSettings { it.copy(autoUpdate = enabled) }
 
     fun setDomainGroupEnabled(name: String, enabled: Boolean) {
-        updateSettings { it.setDomainGroupEnabled(name, enabled) }
+        updateSettings { setDomainGroupEnabledUpdate(name, enabled, it) }
     }
 
     fun setPendingPlan(planId: String) {
@@ -2033,7 +2028,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             // Stored signed-out state is cleared off the main thread. The login screen is shown
             // only after this finishes.
             withContext(Dispatchers.IO) {
-                container.clearSignedOutState()
+                signOutWarmCleanup()
             }
             resetTo(Screen.Login)
         }
@@ -2047,14 +2042,14 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         connectionWatchers++
         if (connectionsJob != null) return
 
-        connectionsJob = viewModelScope.launch { pollConnections() }
+        connectionsJob = viewModelScope.launch { pollConnections(this@AppViewModel) }
     }
 
     fun startGoogle(): String {
         val p = AuthRepository.Pkce.generate()
         // Kept for the sign-in callback. A later call replaces an earlier verifier.
         pendingPkce = p
-        update(_login) { it.copy(loading = true, error = null) }
+        update(_login) { it.copy(busy = true, errorKey = null) }
         return container.auth.googleAuthorizeUrl(p)
     }
 
@@ -2131,8 +2126,6 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     /** Blocked count and bytes saved. */
     data class BlockState(val blocked: Long = 0, val savedBytes: Long = 0)
 
-    /** One-shot guard for warmNow. */
-    @Volatile private var warmed = false
     /** Release one connection-polling ref; the last release stops polling. */
     fun stopConnectionPolling() {
         // Reference count of polling users, clamped at zero so an extra stop cannot drive it
@@ -2150,28 +2143,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         val s = _login.value
         // Only a complete 6-character code is sent, and not while a check is already running.
         if (s.code.length != 6 || s.busy) return
-        update(_login) { it.copy(busy = true, error = null) }
-        viewModelScope.launch {
-            try {
-                val sid = s.sessionId
-                val (otpId, kind) = if (sid != null) sid to null
-                    else s.otpRequestId to s.kind
-                container.auth.checkOtp(otpId!!, kind!!, s.code)
-                // Only the "auth" kind completes login and loads status and account.
-                if (kind == "auth") {
-                    container.auth.finishLogin()
-                    container.warmup.prefetchStatus()
-                    refreshAccount()
-                }
-                // Set after any successful check, whatever the kind.
-                _login.value = _login.value.copy(renewInProgress = true, busy = false)
-            } catch (e: Exception) {
-                _login.value = _login.value.copy(
-                    busy = false,
-                    error = e.toOtpError("code_invalid"),
-                )
-            }
-        }
+        update(_login) { it.copy(busy = true, errorKey = null) }
+        viewModelScope.launch { SubmitCodeAction(this@AppViewModel, s)() }
     }
 
     fun submitEmail() {
@@ -2184,26 +2157,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             else -> null
         }
         if (error != null) {
-            update(_login) { it.copy(error = error) }
+            update(_login) { it.copy(errorKey = error) }
             return
         }
-        update(_login) { it.copy(busy = true, error = null) }
-        viewModelScope.launch {
-            try {
-                val otp = container.auth.requestOtp(email)
-                _login.value = _login.value.copy(
-                    otpRequestId = otp.requestId,
-                    channel = otp.channel,
-                    otpState = "created",
-                    busy = false,
-                )
-            } catch (e: Exception) {
-                _login.value = _login.value.copy(
-                    busy = false,
-                    error = e.toOtpError("connection_failed"),
-                )
-            }
-        }
+        update(_login) { it.copy(busy = true, errorKey = null) }
+        viewModelScope.launch { SubmitEmailAction(this@AppViewModel, email)() }
     }
 
     /** Advances the email change by one step: new address, then the current and the new address's codes. */
@@ -2231,12 +2189,12 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                         }
                         val otp = container.account.beginEmailChange(next, lang)
                         // The request id from each call is carried into the next step.
-                        _emailStep.value = EmailStep.CurrentCode(otpRequestId = otp)
+                        _emailStep.value = EmailStep.CurrentCode(sentTo = otp)
                     }
                     is EmailStep.CurrentCode -> {
                         val otp = container.account
                             .verifyCurrentEmailCode(step.draft.trim(), lang)
-                        _emailStep.value = EmailStep.NewCode(otpRequestId = otp)
+                        _emailStep.value = EmailStep.NewCode(sentTo = otp)
                     }
                     is EmailStep.NewCode -> {
                         container.account.verifyNewEmailCode(step.draft.trim())
@@ -2259,9 +2217,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // Clears any code-entry progress before switching to Telegram login.
         update(_login) {
             it.copy(
-                otpState = null,
                 code = "",
-                error = null,
+                errorKey = null,
                 busy = false,
             )
         }
@@ -2301,7 +2258,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun unhideCuratedService(category: String) =
-        updateSettings { it.copy(hiddenCuratedIds = it.hiddenCuratedIds - category) }
+        updateSettings { s ->
+            val next = (s.splitOverrides[category] ?: SettingsStore.CuratedOverride()).copy(hidden = false)
+            s.copy(splitOverrides = if (next.isEmpty()) s.splitOverrides - category else s.splitOverrides + (category to next))
+        }
 
     fun unlinkTelegram() {
         viewModelScope.launch {
@@ -2416,18 +2376,18 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         val EMAIL = Regex("^[^\\s@]+@[^\\s@]+\\.[^\\s@]+$")
 
         private fun onAuthCallbackLambda1(state: LoginState): LoginState =
-            state.copy(working = false, error = "telegram_failed")
+            state.copy(busy = false, errorKey = "telegram_failed")
 
         private fun onAuthCallbackLambda2(state: LoginState): LoginState =
-            state.copy(working = false, error = "google_failed")
+            state.copy(busy = false, errorKey = "google_failed")
 
         private fun onAuthCallbackLambda3(state: LoginState): LoginState =
-            state.copy(working = true, error = null)
+            state.copy(busy = true, errorKey = null)
 
         private fun onCodeChangeLambda0(it: String, state: LoginState): LoginState =
-            state.copy(code = it, error = null)
+            state.copy(code = it, errorKey = null)
 
         private fun onEmailChangeLambda0(it: String, state: LoginState): LoginState =
-            state.copy(email = it, error = null)
+            state.copy(email = it, errorKey = null)
     }
 }

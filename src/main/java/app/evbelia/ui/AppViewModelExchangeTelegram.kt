@@ -14,7 +14,7 @@ internal class AppViewModelExchangeTelegram internal constructor(
             // stores an error key.
             viewModel.onSignedIn()
         } catch (e: Exception) {
-            viewModel.update(viewModel._login) { it.copy(loading = false, error = viewModel.errorKey(e)) }
+            viewModel.update(viewModel._login) { it.copy(busy = false, errorKey = viewModel.errorKey(e)) }
         }
     }
 }

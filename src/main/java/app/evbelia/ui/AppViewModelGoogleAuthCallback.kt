@@ -19,7 +19,7 @@ internal class AppViewModelGoogleAuthCallback internal constructor(
             // than errorKey(e).
             viewModel.pendingPkce = null
             viewModel.update(viewModel._login) {
-                it.copy(error = "google_generic_failed", loading = false)
+                it.copy(errorKey = "google_generic_failed", busy = false)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.evbelia.ui
 
 import app.evbelia.ui.screens.LoginState
 
-private suspend fun AppViewModel.resendCodeEffect(email: String) {
+internal suspend fun AppViewModel.resendCodeEffect(email: String) {
     try {
         // A blank language setting falls back to "en".
         container.auth.sendEmailCode(email, container.settings.current.language.ifBlank { "en" })
@@ -14,7 +14,7 @@ private suspend fun AppViewModel.resendCodeEffect(email: String) {
 }
 
 internal fun LoginState.failed(key: String) =
-    copy(loading = false, error = key)
+    copy(busy = false, errorKey = key)
 
 internal fun LoginState.clearedCode() =
-    copy(loading = false, resetClock = true, code = "")
+    copy(busy = false, resent = true, code = "")

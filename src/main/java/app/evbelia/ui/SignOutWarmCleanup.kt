@@ -3,5 +3,5 @@ package app.evbelia.ui
 /**
  * Returns a Result; failures of clear() are captured, never thrown.
  */
-private fun AppViewModel.signOutWarmCleanup() =
+internal fun AppViewModel.signOutWarmCleanup() =
     runCatching { container.warm.clear() }

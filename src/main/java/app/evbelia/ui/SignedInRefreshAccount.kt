@@ -3,6 +3,6 @@ package app.evbelia.ui
 /**
  * Errors are swallowed so a failed refresh never reaches the caller.
  */
-private suspend fun AppViewModel.refreshAccountAfterSignIn() {
+internal suspend fun AppViewModel.refreshAccountAfterSignIn() {
     runCatching { refreshAccount() }
 }

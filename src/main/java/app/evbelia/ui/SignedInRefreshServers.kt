@@ -3,6 +3,6 @@ package app.evbelia.ui
 /**
  * Errors are swallowed so a failed refresh never reaches the caller.
  */
-private suspend fun AppViewModel.refreshServersAfterSignIn() {
+internal suspend fun AppViewModel.refreshServersAfterSignIn() {
     runCatching { refreshServers(true) }
 }

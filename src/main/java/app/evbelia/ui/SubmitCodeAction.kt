@@ -18,7 +18,7 @@ internal class SubmitCodeAction(
             // A throw from either verification or onSignedIn clears busy and the typed code and
             // records the error key.
             model.update(model._login) {
-                it.copy(busy = false, error = model.errorKey(e), code = "")
+                it.copy(busy = false, errorKey = model.errorKey(e), code = "")
             }
         }
     }

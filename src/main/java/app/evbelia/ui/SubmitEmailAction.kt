@@ -18,12 +18,12 @@ internal class SubmitEmailAction(
                     .ifBlank { "en" }
             model.container.auth.sendEmailCode(email, lang)
             model.update(model._login) {
-                it.copy(step = LoginStep.CODE, code = "", busy = false, verifying = false)
+                it.copy(step = LoginStep.CODE, code = "", busy = false)
             }
         } catch (e: Exception) {
             // On failure, the step and the typed code stay as they were. Only busy and error
             // change.
-            model.update(model._login) { it.copy(busy = false, error = model.errorKey(e)) }
+            model.update(model._login) { it.copy(busy = false, errorKey = model.errorKey(e)) }
         }
     }
 }
