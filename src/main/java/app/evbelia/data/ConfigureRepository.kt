@@ -40,9 +40,9 @@ class ConfigureRepository(
     ) {
         /** Country resolved from [region], then [remarkLabel], then [host]. */
         val country: String? get() =
-            Countries.fromRegion(region.orEmpty())
-                ?: Countries.fromRegion(remarkLabel.orEmpty())
-                ?: Countries.fromHostname(host)
+            Countries.INSTANCE.fromRegion(region.orEmpty())
+                ?: Countries.INSTANCE.fromRegion(remarkLabel.orEmpty())
+                ?: Countries.INSTANCE.fromHostname(host)
 
         /** Human label. Prefers the catalog `region` string, with the
          *  flag emoji prefix stripped, falling back to the remark label or host.
@@ -50,7 +50,7 @@ class ConfigureRepository(
         val label: String get() =
             (region?.takeIf { it.isNotBlank() }
                 ?: remarkLabel?.takeIf { it.isNotBlank() }
-                ?: host).stripFlagEmoji()
+                ?: host).let(ConfigureRepositoryKt::stripFlagEmoji)
     }
 
     /**

@@ -92,7 +92,7 @@ class FleetRepository(
     private fun parse(o: JSONObject): Server {
         val hostname = o.optString("hostname")
         val region = o.optString("region")
-        val country = Countries.codeFor(region, hostname)
+        val country = Countries.INSTANCE.codeFor(region, hostname)
         return Server(
             id = o.optString("id"),
             hostname = hostname,
@@ -100,7 +100,7 @@ class FleetRepository(
             region = region,
             sortOrder = o.optInt("sort_order", 0),
             country = country,
-            countryName = Countries.name(country),
+            countryName = Countries.INSTANCE.name(country),
             online = freshEnough(o),
             mediaServices = MediaExits.sanitize(o.optJSONArray("media_services")),
             load = MediaExits.loadOf(o),

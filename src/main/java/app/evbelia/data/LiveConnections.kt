@@ -1,7 +1,9 @@
 package app.evbelia.data
 
 import app.evbelia.engine.SingboxConfig
+import app.evbelia.util.Log
 import java.util.regex.Pattern
+import org.json.JSONArray
 
 // The rule-set tags, as the core names a match against them.
 internal val ADBLOCK_TAG = "unify-adblock"
@@ -9,6 +11,33 @@ internal val GEOIP_TAG = "geoip-ru"
 
 /** The domestic domain suffixes, as [SingboxConfig] lists them. */
 internal val DOMESTIC_SUFFIXES: List<String> = SingboxConfig.DOMESTIC_SUFFIXES
+
+/** The core's connections payload: a JSON array with one object per flow. */
+object LiveConnections {
+    private const val TAG = "UnifyConns"
+
+    /** An empty list for a blank or unparseable payload. */
+    fun parse(payload: String): List<LiveConnection> {
+        if (payload.isBlank()) {
+            return emptyList()
+        }
+        try {
+            val array = JSONArray(payload)
+            val connections = ArrayList<LiveConnection>(array.length())
+            for (i in 0 until array.length()) {
+                val item = array.getJSONObject(i)
+                connections.add(LiveConnection(item.optLong(""), item.optString("network"), item.optString("host"),
+                    item.optInt("port"), item.optString("package"), item.optString("source"), item.optString("outbound"),
+                    item.optString(""), item.optLong("upload"), item.optLong("download"),
+                    startMs = item.optLong("start"), rule = item.optString("rule")))
+            }
+            return connections
+        } catch (e: Exception) {
+            Log.w(TAG, "connections payload unparseable: ${e.message}")
+            return emptyList()
+        }
+    }
+}
 
 /**
  * Whether a connection is background noise: it moved nothing and is either

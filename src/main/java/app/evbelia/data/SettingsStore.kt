@@ -242,7 +242,7 @@ class SettingsStore(context: Context) {
             if (hidden) o.put("hidden", true)
         }
 
-        val isEmpty: Boolean get() = name == null && domains == null && !hidden
+        fun isEmpty(): Boolean = name == null && domains == null && !hidden
 
         companion object {
             /**
@@ -262,7 +262,7 @@ class SettingsStore(context: Context) {
                         domains = doms,
                         hidden = o.optBoolean("hidden", false),
                     )
-                    if (ov.isEmpty) null else key to ov
+                    if (ov.isEmpty()) null else key to ov
                 }.toMap()
             }
 
@@ -271,7 +271,7 @@ class SettingsStore(context: Context) {
              * text.
              */
             fun encode(map: Map<String, CuratedOverride>): String = JSONObject().also { root ->
-                map.toSortedMap().forEach { (k, v) -> if (!v.isEmpty) root.put(k, v.toJson()) }
+                map.toSortedMap().forEach { (k, v) -> if (!v.isEmpty()) root.put(k, v.toJson()) }
             }.toString()
         }
     }

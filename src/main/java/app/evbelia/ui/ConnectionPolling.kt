@@ -35,8 +35,8 @@ internal suspend fun CoroutineScope.pollConnections(vm: AppViewModel) {
             val p = prev[c.id]
             if (p == null || vm.lastConnPollMs == 0L) c
             else c.copy(
-                uploadRate = (c.upload - p.first).coerceAtLeast(0) * 1000 / dtMs,
-                downloadRate = (c.download - p.second).coerceAtLeast(0) * 1000 / dtMs,
+                upRate = (c.upload - p.first).coerceAtLeast(0) * 1000 / dtMs,
+                downRate = (c.download - p.second).coerceAtLeast(0) * 1000 / dtMs,
             )
         }
         // Holds only this poll's connections, so closed ones drop out.
