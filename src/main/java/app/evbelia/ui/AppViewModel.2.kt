@@ -117,7 +117,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     have.none { it.equals(d, ignoreCase = true) } && rejected.none { it.equals(d, ignoreCase = true) }
                 }
                 if (fresh.isNotEmpty()) {
-                    out = withAutoSeen(out.withGroupDomains(key, have + fresh), key, fresh, at)
+                    out = out.withGroupDomains(key, have + fresh).withAutoSeen(key, fresh, at)
                     ipDomAdd += fresh.size
                 }
             }
@@ -128,7 +128,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     have.none { it.equals(d, ignoreCase = true) } && rejected.none { it.equals(d, ignoreCase = true) }
                 }
                 if (fresh.isNotEmpty()) {
-                    out = withAutoSeen(out.withCapturedDomains(pkg, fresh), pkg, fresh, at)
+                    out = out.withCapturedDomains(pkg, fresh).withAutoSeen(pkg, fresh, at)
                     ipRuleAdd += fresh.size
                 }
             }
@@ -176,9 +176,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         }
         when (plan) {
             is SplitPlan.AddApp -> addAndEnable { s ->
-                val switchedOn = withAppSwitchedOn(s, plan.packageName)
+                val switchedOn = s.withAppSwitchedOn(plan.packageName)
                 // Without a cidr, the app is only switched on and no source rule is added.
-                plan.cidr?.let { withSourceRule(switchedOn, RuleSource.App(plan.packageName), it) } ?: switchedOn
+                plan.cidr?.let { switchedOn.withSourceRule(RuleSource.App(plan.packageName), it) } ?: switchedOn
             }
             is SplitPlan.AddDomain -> addAndEnable { s ->
                 s.copy(
@@ -195,8 +195,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 })
                 val source = RuleSource.Group(plan.groupId)
                 // Only add a rule when the group does not already cover the domain.
-                if (rulesFor(grouped, source).covering(plan.domain) != null) grouped
-                else withSourceRule(grouped, source, plan.domain)
+                if (grouped.rulesFor(source).covering(plan.domain) != null) grouped
+                else grouped.withSourceRule(source, plan.domain)
             }
             else -> addAndEnable { it }
         }

@@ -117,13 +117,13 @@ fun SourceRulesModal(
 ) {
     val t = rememberT("split")
     val liveNames = remember(settings, source) {
-        fieldRules(settings, source, RuleField.DOMAINS)
+        settings.fieldRules(source, RuleField.DOMAINS)
     }
     val liveIps = remember(settings, source) {
-        fieldRules(settings, source, RuleField.IP).map { it.substringBefore('/') }
+        settings.fieldRules(source, RuleField.IP).map { it.substringBefore('/') }
     }
     val liveCidrs = remember(settings, source) {
-        fieldRules(settings, source, RuleField.CIDR)
+        settings.fieldRules(source, RuleField.CIDR)
     }
 
     // A group source closes the modal once it has been seen and then disappears from settings.
@@ -237,7 +237,7 @@ fun SourceRulesModal(
             CaptionRow(t("domains")) {
                 // Reset appears only for service sources that canResetService allows; after the
                 // action, all three drafts are reset so they follow the restored rules.
-                if (source is RuleSource.Service && canResetService(settings, source)) {
+                if (source is RuleSource.Service && settings.canResetService(source)) {
                     TextAction(t("reset_default"), {
                         actions.reset(source)
                         names.reset()
