@@ -58,7 +58,7 @@ import app.evbelia.ui.screens.LoginState
 import app.evbelia.ui.screens.LoginStep
 import app.evbelia.ui.screens.ServerRow
 import app.evbelia.ui.screens.SettingsScreen
-import app.evbelia.ui.screens.normaliseDomain
+import app.evbelia.ui.screens.SplitListScreensKt.normaliseDomain
 import app.evbelia.util.Log
 import app.evbelia.vpn.TunnelState
 import kotlin.time.Duration.Companion.seconds
@@ -794,7 +794,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
             // This pushes the previous cycle's sample, measured before the last sleep, so
             // consecutive points sit one cycle apart.
-            pendingHistory?.let { PingHistory.push(it) }
+            pendingHistory?.let { PingHistory.INSTANCE.push(it) }
 
             when {
                 disconnected -> {
@@ -851,7 +851,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     // picked, or — with no selection or no sample for it — the
                     // first leg that measured.
                     val pickedTag = _selectedForPing()
-                    PingHistory.push(pickedTag?.let { merged[it] }
+                    PingHistory.INSTANCE.push(pickedTag?.let { merged[it] }
                     ?: merged.values.filterNotNull().firstOrNull())
                 }
             }
@@ -1176,7 +1176,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         val sel = _selectedForPing()
         // Falls back to the first merged ping when nothing is selected or the selected tag has no
         // entry. That ping may itself be null.
-        PingHistory.push(
+        PingHistory.INSTANCE.push(
             (sel?.let { filled[it] }) ?: filled.values.firstOrNull(),
         )
     }
@@ -1200,7 +1200,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     private fun withNameOverride(
         settings: SettingsStore.Settings,
         key: String,
-        name: String,
+        name: String?,
     ): SettingsStore.Settings {
         val next = (settings.splitOverrides[key] ?: SettingsStore.CuratedOverride()).copy(name)
         // An override with nothing left in it is removed, so the map never holds empty entries.
@@ -1561,12 +1561,12 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 // allowed hosts missing from the catalog are dropped by the intersection.
                 val allowed = if (cfg.allowed.isNotEmpty()) cfg.allowed.intersect(hosts) else hosts
                 _configure.value = _configure.value.copy(
-                    hosts = cfg.hosts, allowed = allowed,
-                    loaded = true, error = false)
+                    hosts = cfg.hosts, selected = allowed,
+                    loaded = true, loadFailed = false)
             } catch (e: Exception) {
                 Log.warn("UnifyViewModel", "configure load failed: ", e)
                 // Keep a previous good list; only surface the error if nothing loaded.
-                _configure.value = _configure.value.copy(error = _configure.value.hosts.isEmpty())
+                _configure.value = _configure.value.copy(loadFailed = _configure.value.hosts.isEmpty())
             }
         }
     }
@@ -1729,13 +1729,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             wholeAppPackages = s.splitApps,
             domainRules = s.activeBypassDomains(),
             groupDomains = SplitCatalog.activeDomains(
-                context = appContext,
-                telegramEnabled = true,
-                splitCategories = s.splitCategories,
-                splitServices = s.splitServices,
-                displayExclusions = emptySet(),
-                splitOverrides = s.splitOverrides,
-                customAdditions = s.splitGroupDomains,
+                appContext, true, s.splitCategories, s.splitServices,
+                emptySet(), s.splitOverrides, s.splitGroupDomains,
             ).toSet(),
             appLabel = { planForLabel(this, it) },
             domainLabel = ::planForDomain,
