@@ -141,13 +141,13 @@ private fun SettingsRoute(
         UnifyHeader(
             leading = HeaderLeading.BACK,
             onBack = { model.back() },
-            onClose = { model.navigate(Screen.HOME) },
+            onClose = { model.go(AppViewModel.Screen.Home) },
             showHomeButton = screen != SettingsScreen.REFERRAL,
         )
         // Any screen not listed here is treated as a legal document page. Back from such a page
         // always goes to LEGAL rather than to the previous screen.
         when (screen) {
-            SettingsScreen.ROOT -> SettingsRootScreen({ model.navigate(it) })
+            SettingsScreen.ROOT -> SettingsRootScreen({ model.go(AppViewModel.Screen.Settings(it)) })
             SettingsScreen.ACCOUNT -> AccountSettingsScreen(
                 email = model.accountEmail,
                 userId = model.accountUserId,
@@ -159,16 +159,16 @@ private fun SettingsRoute(
                 language = settings.language,
                 onLanguage = model::setLanguage,
                 onUsernameClick = { model.openUsernameEditor() },
-                onCopyEmail = { model.copyAccountEmail() },
-                onCopyId = { model.copyAccountUserId() },
+                onCopyEmail = { context.configureCopy(model.accountEmail, R.string.copied) },
+                onCopyId = { context.configureCopy(model.accountUserId, R.string.copied) },
                 onEmailClick = { model.openEmailEditor() },
-                onDeleteAccount = { model.askAccountDelete() },
+                onDeleteAccount = { model.openDeleteConfirm() },
                 telegram = telegram,
                 onLinkTelegram = model::linkTelegram,
                 onUnlinkTelegram = model::unlinkTelegram,
                 subUrl = subUrl,
                 onRotateSubUrl = model::rotateSubUrl,
-                onCopySubUrl = { model.copySubUrl() },
+                onCopySubUrl = { context.configureCopy(subUrl, R.string.copied) },
                 onLogout = model::signOut,
             )
             SettingsScreen.SPLIT_TUNNELING -> SplitTunnelingScreen(
@@ -176,8 +176,8 @@ private fun SettingsRoute(
                 categories = settings.splitCategories,
                 onToggle = { model.toggleSplitTunneling() },
                 onCategory = model::toggleSplitCategory,
-                onOpenApps = { model.navigate(Screen.SPLIT_APPS) },
-                onOpenDomains = { model.navigate(Screen.SPLIT_DOMAINS) },
+                onOpenApps = { model.go(AppViewModel.Screen.Settings(SettingsScreen.SPLIT_APPS)) },
+                onOpenDomains = { model.go(AppViewModel.Screen.Settings(SettingsScreen.SPLIT_DOMAINS)) },
             )
             SettingsScreen.SPLIT_APPS -> {
                 // Load the installed apps when the screen opens.
@@ -227,7 +227,7 @@ private fun SettingsRoute(
                 sourceRules = sourceRulesActions,
             )
             SettingsScreen.CONNECTION -> ConnectionSettingsScreen(
-                onOpenDns = { model.navigate(Screen.DNS) },
+                onOpenDns = { model.go(AppViewModel.Screen.Settings(SettingsScreen.DNS)) },
                 settings = settings,
                 onUpdate = model::updateSettings,
                 onShowVersion = { showToast(context, R.string.version) },
@@ -253,7 +253,7 @@ private fun SettingsRoute(
                     trial = trial,
                     usedBytes = me.usedTrafficBytes,
                     onCopyLink = { url -> showToast(context, if (url != null) R.string.copied else R.string.planned) },
-                    onStatsClick = { model.navigate(Screen.STATS) },
+                    onStatsClick = { model.go(AppViewModel.Screen.Settings(SettingsScreen.STATS)) },
                 )
             }
             SettingsScreen.REFERRAL -> ReferralScreen(
@@ -283,7 +283,7 @@ private fun SettingsRoute(
                 nowMillis = now,
                 traffic = trafficState,
                 connectionsCount = connections.size,
-                onOpenConnections = { model.navigate(Screen.CONNECTIONS) },
+                onOpenConnections = { model.go(AppViewModel.Screen.Settings(SettingsScreen.CONNECTIONS)) },
                 connections = connections,
                 transport = "XHTTP",
                 egress = rows.firstOrNull { it.tag == (activeRowTag ?: pinnedRowTag) }?.country,
@@ -301,10 +301,10 @@ private fun SettingsRoute(
                 connections = connections,
                 connected = phase == TunnelState.Phase.CONNECTED,
                 ownerAttribution = EngineHost.ownerAttribution,
-                onOpenConnection = { id -> model.navigate(Screen.CONNECTION_DETAIL, openConnectionId = id) },
+                onOpenConnection = { id -> model.openConnection(id); model.go(AppViewModel.Screen.Settings(SettingsScreen.CONNECTION_DETAIL)) },
                 onBlockSite = { model.adblockBlockHostManual(it) },
                 onBlockApp = { model.adblockBlockProbe(it) },
-                onMoveToProxy = { model.splitMoveAppToProxy(it) },
+                onMoveToProxy = { model.removeFlowFromSplit(it) },
                 transport = "XHTTP",
                 nowMillis = now,
             )
@@ -329,13 +329,13 @@ private fun SettingsRoute(
                     nowMillis = now,
                     onBlockSite = { model.adblockBlockHostManual(it) },
                     onBlockApp = { model.adblockBlockProbe(it) },
-                    onMoveToProxy = { shown?.let { model.splitMoveAppToProxy(it) } },
-                    onMoveToDirect = { shown?.let { model.splitMoveAppToDirect(it) } },
+                    onMoveToProxy = { shown?.let { model.removeFlowFromSplit(it) } },
+                    onMoveToDirect = { shown?.let { model.applyFlowToSplit(it) } },
                     transport = "XHTTP",
                 )
             }
             SettingsScreen.LEGAL -> LegalSettingsScreen(
-                onOpenDoc = { doc -> model.navigate(Screen.LEGAL_DOC, legalDocKey = doc) },
+                onOpenDoc = { doc -> model.go(AppViewModel.Screen.Settings(SettingsScreen.Companion.forDoc(doc))) },
             )
             SettingsScreen.SUPPORT -> SupportSettingsScreen(
                 onOpenUrl = { url -> context.openUrl(url) },
@@ -348,7 +348,7 @@ private fun SettingsRoute(
                     autoUpdate = settings.autoUpdate,
                     onAutoUpdate = model::setAutoUpdate,
                     checking = updatePhase == AppViewModel.UpdatePhase.Checking,
-                    onCheckNow = { model.checkUpdate(manual = true) },
+                    onCheckNow = { model.checkForUpdates(manual = true) },
                 )
             }
             SettingsScreen.CONFIGURE -> {
@@ -360,13 +360,13 @@ private fun SettingsRoute(
                     onToggleHost = model::toggleConfigureHost,
                     onToggleAll = model::toggleConfigureAll,
                     onSave = model::saveConfigure,
-                    onDiscard = { model.navigate(Screen.HOME) },
+                    onDiscard = { model.go(AppViewModel.Screen.Home) },
                 )
             }
             else -> LegalDocScreen(
                 // no doc key -> terms
                 docKey = screen.docKey ?: "terms",
-                onBack = { model.navigate(Screen.LEGAL) },
+                onBack = { model.go(AppViewModel.Screen.Settings(SettingsScreen.LEGAL)) },
                 onOpenLink = { url -> context.openUrl(url) },
             )
         }
@@ -389,7 +389,7 @@ private fun SettingsRoute(
                 onLosePassword = model::losePasswordConfirmed,
                 onNewUsername = model::onUsernameDraft,
                 onBack = model::usernameStepBack,
-                onApply = model::applyUsername,
+                onApply = model::saveUsername,
             )
         }
     }
@@ -423,7 +423,7 @@ private fun SettingsRoute(
         ) {
             // The device to revoke comes from deviceConfirm. The dialog stays up until the model
             // clears that value.
-            DeviceDeleteBody(device = device, onCancel = model::closeDeviceConfirm, onDelete = model::revokeDevice)
+            DeviceDeleteBody(device = device, onCancel = model::closeDeviceConfirm, onDelete = model::confirmRevokeDevice)
         }
     }
     // telegram link code dialog

@@ -286,7 +286,7 @@ private fun usernameEditorContent(
     // passes back in.
     UnifyTextField(
         value = trim,
-        onValueChange = model::updateUsernameInput,
+        onValueChange = model::onUsernameDraft,
         placeholder = tr.t("account", "username_placeholder"),
     )
     Spacer(Modifier.height(12.dp))
@@ -310,7 +310,7 @@ private fun deleteWarningContent(
     // Tapping here confirms at once. The warning text above is the only step before deletion.
     DestructiveButton(
         title = tr.t("account", "delete_confirm_button"),
-        onClick = model::confirmDeleteAccount,
+        onClick = model::deleteAccount,
     )
 }
 
@@ -332,11 +332,11 @@ private fun deviceDeleteContent(
         fontSize = 12.sp
     )
     Spacer(Modifier.height(16.dp))
-    // Only the target's name goes into the warning text. confirmDeleteDevice takes no argument, so
+    // Only the target's name goes into the warning text. confirmRevokeDevice takes no argument, so
     // the device it acts on is whatever the model already holds.
     DestructiveButton(
         title = tr.t("account", "delete_device_button"),
-        onClick = model::confirmDeleteDevice,
+        onClick = model::confirmRevokeDevice,
     )
 }
 

@@ -68,7 +68,7 @@ private fun UpdateOverlay(model: AppViewModel) {
     val toast: @Composable () -> Unit = {
         val text = notice?.let { translator.t("updates", it.first) }
         val kind = if (notice?.second == false) NoticeKind.SUCCESS else NoticeKind.ERROR
-        UnifyToast(text, kind, model::dismissUpdateNotice)
+        UnifyToast(text, kind, model::clearUpdateNotice)
     }
 
     // Copied to a local so the null check smart-casts; a delegated state property cannot be

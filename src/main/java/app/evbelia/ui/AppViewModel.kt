@@ -1110,7 +1110,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
      * overwritten, and each step's failure is ignored. */
     private suspend fun warmUp() {
         // When signed out, nothing is warmed and every flow keeps its current value.
-        if (!container.sessions.isSignedIn) return
+        if (!container.sessions.isSignedIn()) return
         withContext(Dispatchers.IO) {
             // Trial: cached snapshot until the network path loads it.
             runCatching {
@@ -1997,6 +1997,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         updateSettings { setDomainGroupEnabledUpdate(name, enabled, it) }
     }
 
+    fun clearPendingPlan() {
+        _pendingPlan.value = null
+    }
+
     fun setPendingPlan(planId: String) {
         _pendingPlan.value = planId
     }
@@ -2237,6 +2241,12 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     fun toggleSplitApp(pkg: String) = updateSettings { s ->
         s.copy(splitApps = if (pkg in s.splitApps) s.splitApps - pkg else s.splitApps + pkg)
+    }
+
+    fun toggleSplitTunneling() = updateSettings { it.copy(splitTunneling = !it.splitTunneling) }
+
+    fun toggleSplitService(id: String) = updateSettings { s ->
+        s.copy(splitServices = if (id in s.splitServices) s.splitServices - id else s.splitServices + id)
     }
 
     fun toggleSplitCategory(category: String) {
