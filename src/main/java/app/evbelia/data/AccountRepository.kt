@@ -136,6 +136,11 @@ class AccountRepository(
         api.delete("/api/v1/account/devices/$deviceId", auth = true, signed = true)
     }
 
+    // DELETE /account
+    suspend fun deleteAccount() {
+        api.delete("/api/v1/account", auth = true, signed = true)
+    }
+
     data class Account(
         val userId: String = "",
         val username: String = "",

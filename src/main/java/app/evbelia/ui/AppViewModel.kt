@@ -134,7 +134,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         .stateIn(viewModelScope, SharingStarted.Eagerly, Screen.Home)
 
     internal val _login = MutableStateFlow(LoginState())
-    val login: StateFlow<LoginState> = _login.asStateFlow()
+    internal val login: StateFlow<LoginState> = _login.asStateFlow()
 
     /** Server rows; starts empty. */
     private val _rows = MutableStateFlow<List<ServerRow>>(emptyList())
@@ -844,7 +844,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     withContext(Dispatchers.IO) {
                         // A cache write failure is ignored; the in-memory pings stay current.
                         runCatching {
-                            container.warm.putRaw(app.evbelia.data.WarmCache.Slot.PINGS, WarmCodec.encodePings(merged))
+                            container.warm.putRaw(app.evbelia.data.WarmCache.Slot.PINGS, WarmCodec.INSTANCE.encodePings(merged))
                         }
                     }
                     // History tracks the user-selected server: the leg they
@@ -1138,7 +1138,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     /** Shows the cached installed-app list and pre-decodes its icons; without a
      * cached list, loads the apps in the background instead. */
     private fun warmApps() {
-        val cached = WarmCodec.decodeApps(container.warm.getRaw(WarmCache.Slot.APPS))
+        val cached = WarmCodec.INSTANCE.decodeApps(container.warm.getRaw(WarmCache.Slot.APPS))
         if (cached.isNotEmpty()) {
             // A list that is already loaded is kept. The method still returns without walking the
             // package manager.
@@ -1164,7 +1164,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     /** Merges cached pings into [_pings] without replacing live ones, applies
      * them to the rows and pushes the selected (or first) ping to the history. */
     private fun warmPings() {
-        val cached = WarmCodec.decodePings(container.warm.getRaw(WarmCache.Slot.PINGS))
+        val cached = WarmCodec.INSTANCE.decodePings(container.warm.getRaw(WarmCache.Slot.PINGS))
         if (cached.isEmpty()) return
         // Cached pings go in first and live ones are then laid over them, so a live value always
         // wins. For example, cached {a=40, b=90} with live {b=55} gives {a=40, b=55}.
@@ -1599,7 +1599,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     warmIconCache(ctx, list.map { it.packageName }, px)
                     // Publishing runs on the IO dispatcher so it stays off the main thread.
                     withContext(Dispatchers.IO) {
-                        app.evbelia.data.publishInstalledApps(list)
+                        AppViewModelWarmAppsSave(this@AppViewModel, list)(this)
                     }
                 }
             } finally { _appsLoading.value = false }

@@ -17,7 +17,7 @@ internal class AppViewModelWarmAppsSave internal constructor(
         runCatching {
             viewModel.container.warm.putRaw(
                 WarmCache.Slot.APPS,
-                WarmCodec.encodeApps(fresh)
+                WarmCodec.INSTANCE.encodeApps(fresh)
             )
         }
 }
