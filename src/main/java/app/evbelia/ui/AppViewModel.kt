@@ -71,7 +71,9 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -2070,6 +2072,14 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         if (settingsWatchJob != null) return
 
         settingsWatchJob = viewModelScope.launch {
+            // A change of a field that needs a restart re-applies the tunnel once the edits settle.
+            launch {
+                SettingsRestartFlow(container.settings.settings, this@AppViewModel)
+                    .distinctUntilChanged()
+                    .drop(1)
+                    .debounce(SETTINGS_APPLY_DEBOUNCE_MS)
+                    .collect(SettingsReapplyCollector(this@AppViewModel))
+            }
             // A kill-switch value is passed to the tunnel only when it changes.
             container.settings.settings
                 .map { it.killSwitch }
