@@ -12,4 +12,24 @@ public final class Preconditions {
     public static void noWhenBranchMatched() {
         throw new NoWhenBranchMatchedException();
     }
+
+    /** require(false) { message }: a malformed input. */
+    public static void failFormat(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** require(false) { message }: a part of the input that does not parse. */
+    public static void failParse(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** error(message): a state the code refuses to go on from. */
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    /** The else branch of an exhaustive `when` over an enum: a constant that no branch covers. */
+    public static void unreachable() {
+        throw new NoWhenBranchMatchedException();
+    }
 }

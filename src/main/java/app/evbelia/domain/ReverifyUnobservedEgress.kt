@@ -3,7 +3,6 @@ package app.evbelia.domain
 import app.evbelia.data.api.ApiClient
 import app.evbelia.util.Log
 import app.evbelia.vpn.TunnelState
-import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.delay
 
 /**
@@ -12,14 +11,14 @@ import kotlinx.coroutines.delay
  * times, 750 ms apart, and publishes the first observation.
  */
 internal suspend fun TunnelController.reverifyUnobservedEgress(
-    selectedWarm: Deferred<*>,
+    selectedWarm: WarmGate,
     cycle: Int,
     verdict: EgressVerifier.Verdict,
     pool: EgressVerifier.Pool,
     exitIps: Set<String>,
 ) {
     // Wait for the selected leg's warm-up before probing.
-    selectedWarm.await()
+    selectedWarm.awaitWarm()
     // If the cycle was superseded during warm-up, stop so nothing stale is published.
     if (epoch != cycle) return
     // Null when this cycle has no selected leg. The gate decides what that means.

@@ -73,7 +73,7 @@ public class TunnelController(
      * Background jobs capture it and give up once it has moved, so work from an earlier session
      * never acts on a newer one.
      */
-    @Volatile private var epoch = 0
+    @Volatile internal var epoch = 0
 
     @Volatile private var foreground = false
 
@@ -104,7 +104,7 @@ public class TunnelController(
     /** The live superset of legs. */
     public val legs: StateFlow<List<XrayConfig.Leg>> = _legs.asStateFlow()
 
-    private val _selected = MutableStateFlow<String?>(null)
+    internal val _selected = MutableStateFlow<String?>(null)
 
     /** The leg traffic currently starts on, by wire tag. */
     public val selected: StateFlow<String?> = _selected.asStateFlow()
@@ -181,27 +181,6 @@ public class TunnelController(
 
     private fun engineDebugLogPath(): String? = null
 
-    /** Once both warmers finish, walks the candidates again if the selected leg came back dead. */
-    private fun escapeDeadSelectedLeg(
-        epoch: Int, cold: Job, warm: Job?,
-        choosing: List<XrayConfig.Leg>, choice: ConnectPolicy.Choice, pool: EgressVerifier.Pool,
-        exitPins: Set<String>,
-    ) {
-        // Without an idle warmer there is nothing to wait for and no escape is scheduled.
-        val idle = warm ?: return
-        scope.launch {
-            cold.join()
-            idle.join()
-            // A reconnect or disconnect since launch makes this walk stale.
-            if (epoch != this@TunnelController.epoch) return@launch
-            val tag = _selected.value ?: return@launch
-            // The walk runs only on an explicit warm=false verdict. An unknown (null) or warm leg
-            // is left alone.
-            if (LegVerdicts.of(epoch, tag)?.warm != false) return@launch
-            walkCandidates(choice, choosing, tag, pool, exitPins)
-        }
-    }
-
     private fun forgetTorIsolation() {
         torIsolation = null
     }
@@ -261,12 +240,12 @@ public class TunnelController(
     }
 
     private suspend fun prepareTransport(entries: List<VlessEntry>, settings: SettingsStore.Settings): Prepared? {
-        val resolved = resolveExitHosts(entries)
+        val resolved = withContext(Dispatchers.IO) { resolveExitHosts(entries) }
         val choice = ConnectPolicy.pick(
             entries,
             settings.protocol,
             if (settings.autoServer) emptyList() else settings.pinnedRemark,
-        ) { entry -> resolved[entry.host] }
+        ) { host, port -> tcpReachableChoice(resolved, host, port) }
         val legs = ConnectPolicy.legsFor(choice.all)
         // Callers turn null into a connect failure or a false prewarm.
         if (legs.isEmpty()) return null
@@ -310,50 +289,49 @@ public class TunnelController(
         val split = splitDomainsFor(settings)
         val tier = adblockTier(settings.adblock)
         // The DoH endpoint deny list applies only to the strict tier.
-        val dohDeny = if (tier == RulesetStore.Tier.STRICT) BundledBlocklist.dohEndpoints(appContext) else emptyList()
+        val dohDeny = if (tier == RulesetStore.Tier.STRICT) BundledBlocklist.INSTANCE.dohEndpoints(appContext) else emptyList()
         val liveAdblock = rulesets.syncLive(
             tier,
-            BundledBlocklist.forTier(appContext, tier),
+            BundledBlocklist.INSTANCE.forTier(appContext, tier),
             dohDeny,
             PrivateDns.state(appContext).rejectDot,
-            BundledBlocklist.exceptions(appContext),
+            BundledBlocklist.INSTANCE.exceptions(appContext),
         )
         return renderWithLiveFiles(
             shape.legs, ConnectPolicy.selectorDefault(_selected.value, shape.legs, shape.selectedTag),
             SingboxConfig.Options(
                 mtu = shape.mtu,
-                exitIps = shape.exitIps,
+                serverEndpoints = shape.exitIps,
                 dohUrl = DnsPresets.dohFor(settings.dnsSelection).ifEmpty { "https://1.1.1.1/dns-query" },
-                ipv6Tunnel = shape.legs.all { it.entry.transport.carriesUdp() },
-                dohUseTunnel = !settings.secureDns,
-                trustedResolverIp = selectedResolverIp(settings),
-                enforceRoutes = settings.routing,
+                ipv4Only = !shape.legs.all { it.entry.transport.carriesUdp() },
+                plainDns = !settings.secureDns,
+                customDnsIp = selectedResolverIp(settings),
+                lanBypass = settings.routing,
                 splitDomains = split,
                 splitKeywords = SplitCatalog.activeKeywords(
                     appContext, settings.splitTunneling, settings.splitCategories,
                     settings.splitServices, settings.splitOverrides,
                 ),
-                splitPins = splitPinsFor(settings, split),
-                splitProcesses = if (settings.splitTunneling) settings.wholeAppBypassPackages().toList() else emptyList(),
-                splitAppCidrs = if (settings.splitTunneling) settings.appCidrs() else emptyMap(),
-                splitAppAllCidrs = settings.globalCidrs(
+                splitTunnelPins = splitPinsFor(settings, split),
+                wholeAppPackages = if (settings.splitTunneling) settings.wholeAppBypassPackages().toList() else emptyList(),
+                appCidrs = if (settings.splitTunneling) settings.appCidrs() else emptyMap(),
+                sourceCidrs = settings.globalCidrs(
                     SplitCatalog.activeServiceIds(
                         appContext, settings.splitTunneling, settings.splitCategories,
                         settings.splitServices, settings.splitOverrides,
                     ),
                 ).takeIf { settings.splitTunneling } ?: emptyList(),
-                geoipFallback = true,
-                adblockRuleSet = rulesets.activePath(tier),
-                adblockHostRules = BundledBlocklist.forTier(appContext, tier),
-                liveAdblock = liveAdblock,
-                geoipRuleSet = GeoipRuleset.path(appContext),
-                cacheFile = cachePath(slotB),
-                tunnelDebug = engineDebugLogPath(),
-                tunnelPackage = appContext.packageName,
+                adblockSrsPath = rulesets.activePath(tier),
+                adblockHosts = BundledBlocklist.INSTANCE.forTier(appContext, tier),
+                adblockLive = liveAdblock,
+                geoipSrsPath = GeoipRuleset.INSTANCE.path(appContext),
+                cacheFilePath = cachePath(slotB),
+                debugLogPath = engineDebugLogPath(),
+                selfPackage = appContext.packageName,
                 liveDir = liveRoutingDir()?.absolutePath,
                 dnsCandidates = dnsCandidates(settings),
                 mediaLegs = mediaLegsFor(shape),
-                mediaServices = settings.mediaServicesWanted(),
+                mediaActive = settings.mediaServicesWanted(),
             ),
         )
     }
@@ -419,40 +397,9 @@ public class TunnelController(
         return XrayConfig.renderSuperset(shape.legs, shape.resolvedHosts, XrayConfig.Chain(torSocks, isolation, hops, dnsIps))
     }
 
-    /** Host to resolved address for every entry host that resolves. */
-    private suspend fun resolveExitHosts(entries: List<VlessEntry>): Map<String, String> = withContext(Dispatchers.IO) {
-        // Hosts that fail to resolve are left out, so the map can be smaller than the host list.
-        entries.map { it.host }.distinct().mapNotNull { host ->
-            runCatching { InetAddress.getByName(host).hostAddress }.getOrNull()?.let { host to it }
-        }.toMap()
-    }
-
     private suspend fun resolvesTo(host: String, ip: String): Boolean = withContext(Dispatchers.IO) {
         // A match against any of the host's addresses counts. A lookup failure reads as false.
         runCatching { InetAddress.getAllByName(host).any { it.hostAddress == ip } }.getOrDefault(false)
-    }
-
-    /** Grades the egress again, a few times with backoff, after an unobserved first verdict. */
-    private fun reverifyUnobservedEgress(
-        epoch: Int, verdict: EgressVerifier.Verdict?, cold: Job,
-        pool: EgressVerifier.Pool, exitPins: Set<String>,
-    ) {
-        // Only an Unobserved first verdict is graded again.
-        if (verdict !is EgressVerifier.Verdict.Unobserved) return
-        scope.launch {
-            // Grading waits until the selected leg has finished warming.
-            cold.join()
-            val client = EgressVerifier.tunOnly(EgressVerifier.pinned(ApiClient.defaultHttp(), pool), SingboxConfig.tunLocalAddress())
-            repeat(REVERIFY_ATTEMPTS) { attempt ->
-                delay(REVERIFY_BACKOFF_MS * (attempt + 1))
-                if (epoch != this@TunnelController.epoch) return@launch
-                val again = EgressVerifier.verify(client, pool.baseline, exitPins)
-                if (again is EgressVerifier.Verdict.Confirmed) {
-                    TunnelState.onEgressConfirmed(again.observedIp)
-                    return@launch
-                }
-            }
-        }
     }
 
     /** The plain resolver IP for the current DNS selection, or empty when none applies. */
@@ -568,16 +515,7 @@ public class TunnelController(
             .distinct()
             .filter { (host, port) -> "$host:$port" !in shape.reach }
         if (unprobed.isEmpty()) return shape
-        val answers = coroutineScope {
-            unprobed.map { (host, port) ->
-                async(Dispatchers.IO) {
-                    // The probe dials the resolved address when one is known, else the host name.
-                    // Reachable means the TCP connect succeeded.
-                    val target = shape.resolvedHosts[host] ?: host
-                    "$host:$port" to runCatching { Socket(target, port).close() }.isSuccess
-                }
-            }.awaitAll()
-        }
+        val answers = probeHops(unprobed, shape)
         Log.i(TAG, "multi-hop: probed ${answers.size} first-hop candidate(s), ${answers.count { it.second }} reachable")
         return shape.copy(reach = shape.reach + answers)
     }
@@ -595,7 +533,7 @@ public class TunnelController(
             val current = settings.current
             // The IP pool is fetched while the tunnel starts and is awaited only after the
             // interface is up.
-            val poolAsync = scope.async { EgressVerifier.pool(ApiClient.defaultHttp()) }
+            val poolAsync = scope.async { observePoolAsync() }
             val key = prepKey(feed.entries, current)
             // A prepared transport is adopted only when its key matches and every exit host
             // resolved. Otherwise the transport is prepared again here.
@@ -653,15 +591,18 @@ public class TunnelController(
             // the chain.
             if (idleWarm != null && settings.current.multiHop && !settings.current.torOverVpn) {
                 val hopEpoch = epoch
+                scope.launch { connectWarmReapply(WarmGate(idleWarm), this@TunnelController, hopEpoch, legs) }
+            }
+            // Without an idle warmer there is nothing to wait for and no escape is scheduled.
+            if (idleWarm != null) {
                 scope.launch {
-                    idleWarm.join()
-                    if (hopEpoch != epoch) return@launch
-                    // Legs that failed to warm drop their hops from the multi-hop chain.
-                    if (legs.any { LegVerdicts.of(hopEpoch, it.tag)?.warm == false }) reapply()
+                    escapeDeadSelectedLeg(WarmGate(selectedWarm), WarmGate(idleWarm), this@TunnelController,
+                        connectEpoch, choice, legs, pool, shape.exitIps.toSet())
                 }
             }
-            escapeDeadSelectedLeg(connectEpoch, selectedWarm, idleWarm, legs, choice, pool, shape.exitIps.toSet())
-            reverifyUnobservedEgress(connectEpoch, walk.verdict, selectedWarm, pool, shape.exitIps.toSet())
+            walk.verdict?.let { verdict ->
+                scope.launch { reverifyUnobservedEgress(WarmGate(selectedWarm), connectEpoch, verdict, pool, shape.exitIps.toSet()) }
+            }
             refreshRulesetInBackground(adblockTier(current.adblock))
             Result.success(Unit)
         } catch (e: Exception) {
@@ -689,9 +630,7 @@ public class TunnelController(
             // It waits for DISCONNECTED, then up to 5 s for the service to stop, before warming.
             // Prewarm still requires the foreground.
             TunnelState.phase.first { it == TunnelState.Phase.DISCONNECTED }
-            withTimeoutOrNull(TEARDOWN_SETTLE_MS) {
-                while (EvbeLiaService.isRunning()) delay(TUNNEL_UP_POLL_MS)
-            }
+            withTimeoutOrNull(TEARDOWN_SETTLE_MS) { awaitServiceStopped() }
             prewarm()
         }
     }
@@ -703,7 +642,7 @@ public class TunnelController(
     public fun leaveForeground() {
         foreground = false
         // Leaving the foreground drops the warmed standby engine.
-        EngineStandby.drop()
+        EngineStandby.INSTANCE.drop()
     }
 
     public fun needsConsent(): Boolean = VpnService.prepare(appContext) != null
@@ -742,7 +681,7 @@ public class TunnelController(
             Log.w(TAG, "prepared with at least one exit host unresolved; the next connect will re-prepare rather than adopt this")
         }
         // A failed warm returns false without bumping the epoch.
-        if (!EngineStandby.warm(appContext, prepared.xray)) return false
+        if (!EngineStandby.INSTANCE.warm(appContext, prepared.xray)) return false
         epoch++
         LegWarmer.warmSelected(scope, prepared.shape.legs.first { it.tag == prepared.shape.selectedTag }) { epoch }
         return true
@@ -842,7 +781,7 @@ public class TunnelController(
      * The running core's live shape: the superset it selects among, the active leg within it, the
      * exit addresses, the resolved hosts, the per-hop reach, and the pool of first hops.
      */
-    private data class LiveShape(
+    internal data class LiveShape(
         val legs: List<XrayConfig.Leg>,
         val selectedTag: String,
         val mtu: Int,

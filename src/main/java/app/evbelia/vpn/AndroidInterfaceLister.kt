@@ -81,7 +81,7 @@ class AndroidInterfaceLister(private val context: Context) : InterfaceLister {
 
     private fun defaultInterfaceFacts(): DefaultFacts? {
         val manager = cm ?: return null
-        val network = PhysicalNetwork.current(context) ?: return null
+        val network = PhysicalNetwork.INSTANCE.current(context) ?: return null
         val name = try {
             manager.getLinkProperties(network)?.interfaceName
         } catch (e: Throwable) {
@@ -96,7 +96,7 @@ class AndroidInterfaceLister(private val context: Context) : InterfaceLister {
             interfaceName = name,
             type = transportName(capabilities),
             metered = capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED) == false,
-            constrained = manager.isConstrained(),
+            constrained = NetworkInterfacesKt.isConstrained(manager),
         )
     }
 

@@ -51,7 +51,7 @@ class EvbeLiaService : VpnService() {
         // superseded instance apart.
         liveInstance = this
         TunnelState.attach(this)
-        TunnelNotification.ensureChannel(this)
+        TunnelNotification.INSTANCE.ensureChannel(this)
         EngineHost.start(this)
         // Registered before any connect can launch, since startSingbox opens the tunnel through
         // this provider.
@@ -77,7 +77,7 @@ class EvbeLiaService : VpnService() {
     override fun onRevoke() {
         Log.w(TAG, "VPN permission revoked (another VPN took over, or the user revoked it)")
         teardown(reason = StopReason.REVOKED, restartId = latestStartId)
-        TunnelNotification.postTakenOver(this)
+        TunnelNotification.INSTANCE.postTakenOver(this)
         super.onRevoke()
     }
 
@@ -96,7 +96,7 @@ class EvbeLiaService : VpnService() {
                 if (!xray.isNullOrBlank() && config.isNotBlank()) {
                     // Flip phase, clear the taken-over notice and promote before the first await.
                     TunnelState.onConnecting()
-                    TunnelNotification.clearTakenOver(this)
+                    TunnelNotification.INSTANCE.clearTakenOver(this)
                     goForeground(Phase.CONNECTING)
                     scope.launch { connect(xray, config) }
                 } else {
@@ -132,7 +132,7 @@ class EvbeLiaService : VpnService() {
                 } else {
                     Log.i(TAG, "always-on start from the OS; connecting from persisted state")
                     TunnelState.onConnecting()
-                    TunnelNotification.clearTakenOver(this)
+                    TunnelNotification.INSTANCE.clearTakenOver(this)
                     goForeground(Phase.CONNECTING)
                     scope.launch { connectForAlwaysOn() }
                 }
@@ -188,7 +188,7 @@ class EvbeLiaService : VpnService() {
 
             // Nanoseconds to whole milliseconds, truncating: 1_234_567_890 ns gives 1234 ms.
             val ms = (System.nanoTime() - started) / 1_000_000
-            TunnelState.onConnected(ms, System.currentTimeMillis())
+            TunnelState.onConnected(System.currentTimeMillis(), SystemClock.elapsedRealtime())
             goForeground(Phase.CONNECTED)
 
             Log.i(TAG, "tunnel up in ${ms}ms")
@@ -201,7 +201,7 @@ class EvbeLiaService : VpnService() {
     private fun goForeground(phase: Phase) {
         // Re-read the lockdown state with every notification update.
         publishLockdown()
-        val notification = TunnelNotification.build(this, phase)
+        val notification = TunnelNotification.INSTANCE.build(this, phase)
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ForegroundCompat.start(this, notification)
         } else {
@@ -231,11 +231,11 @@ class EvbeLiaService : VpnService() {
             runCatching { Engine.stopXray() }.onFailure { Log.w(TAG, "stopXray: ${it.message}") }
             // Cancel the speculative open before closing the interface.
             tunPrestage.discard()
-            TunnelInterface.close()
+            TunnelInterface.INSTANCE.close()
 
             // Log what the engine and the kernel still report after teardown.
             val engineFd = runCatching { Engine.singboxTunFD() }.getOrDefault(-99)
-            val leaked = TunnelInterface.kernelTunInterfaces()
+            val leaked = TunnelInterface.INSTANCE.kernelTunInterfaces()
             Log.i(TAG, "teardown: singboxTunFD=$engineFd interfaces=$leaked")
 
             TunnelState.onDisconnected(reason)
@@ -259,6 +259,11 @@ class EvbeLiaService : VpnService() {
      */
     private fun tunFdForEngine(): Int = -1
 
+    /** The process's one tun prestager, and the spec helpers of [EvbeLiaServiceKt]. */
+    private val tunPrestage: Prestager<ParcelFileDescriptor> get() = TunPrestageKt.getTunPrestage()
+    private fun JSONObject.stringList(key: String): List<String> = EvbeLiaServiceKt.stringList(this, key)
+    private fun String.splitCidr() = EvbeLiaServiceKt.splitCidr(this)
+
     // Reapply a (possibly edited) sing-box config over the SAME live TUN: stop the router and
     // start it again on the held descriptor, so settings apply without reconnecting.
     //
@@ -269,7 +274,7 @@ class EvbeLiaService : VpnService() {
                 Log.i(TAG, "reapply skipped: not connected"); return
             }
             // The live TUN is this service's own descriptor, the one openTun established.
-            val tun = TunnelInterface.fd
+            val tun = TunnelInterface.INSTANCE.fd
             if (tun < 0) {
                 Log.w(TAG, "reapply skipped: no descriptor held"); return
             }
@@ -370,14 +375,14 @@ class EvbeLiaService : VpnService() {
 
     /**
      * Opens the tunnel descriptor for the engine and protects its outbound sockets.
-     * The descriptor is held by [TunnelInterface] and closed by TunnelInterface.close() at teardown.
+     * The descriptor is held by [TunnelInterface] and closed by TunnelInterface.INSTANCE.close() at teardown.
      */
     internal inner class AndroidTunProvider : TunProvider {
         @Throws(IOException::class, InterruptedException::class, JSONException::class)
         override fun openTun(spec: String): Int {
             // A settings swap hands the live descriptor back.
             if (swapping) {
-                val held = TunnelInterface.fd
+                val held = TunnelInterface.INSTANCE.fd
                 if (held >= 0) {
                     Log.i(TAG, "tun: reusing fd=$held for a settings swap")
                     return held
@@ -388,12 +393,12 @@ class EvbeLiaService : VpnService() {
             // Take only a descriptor opened for this exact spec.
             val pre = tunPrestage.take(spec)
             if (pre != null) {
-                TunnelInterface.adopt(pre)
+                TunnelInterface.INSTANCE.adopt(pre)
                 Log.i(TAG, "tun: established in ${SystemClock.elapsedRealtime() - t0}ms (prestaged)")
                 return pre.fd
             }
             val pfd = establishFromSpec(spec)
-            TunnelInterface.adopt(pfd)
+            TunnelInterface.INSTANCE.adopt(pfd)
             // Never remember the spec from a swap.
             if (!swapping) tunPrestage.remember(spec)
             Log.i(TAG, "tun: established in ${SystemClock.elapsedRealtime() - t0}ms")

@@ -95,7 +95,7 @@ class NetworkWatcher(private val context: Context) {
         }
         // Null capabilities count as not metered.
         val metered = capabilities != null && !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
-        val constrained = manager.isConstrained()
+        val constrained = NetworkInterfacesKt.isConstrained(manager)
         published = network
         Engine.updateDefaultInterface(name, index, metered, constrained)
     }

@@ -17,8 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.o90;
-
 /**
  * Stages an interface established ahead of a reload so the engine can adopt it instead
  * of establishing its own.
@@ -45,7 +43,7 @@ public final class Prestager<T extends Closeable> {
     /**
      * Used as a logging callback that takes one message string.
      */
-    private final o90 log;
+    private final kotlin.jvm.functions.Function1<String, ?> log;
     private final ArrayList<CacheEntry> cache;
     private File loadedFrom;
     private String armedKey;
@@ -60,7 +58,7 @@ public final class Prestager<T extends Closeable> {
      */
     private long awaitMs = 3_000L;
 
-    public Prestager(o90 log) {
+    public Prestager(kotlin.jvm.functions.Function1<String, ?> log) {
         this.log = log;
         lock = new Object();
         cache = new ArrayList<>();
@@ -191,7 +189,7 @@ public final class Prestager<T extends Closeable> {
      * The established interface is stashed under the same lock as [armedKey] and the
      * cache; one that lands after [discard] or [take] gave up on it is closed instead.
      */
-    public boolean arm(File dir, String spec, o90 establish)
+    public boolean arm(File dir, String spec, kotlin.jvm.functions.Function1<String, ? extends T> establish)
             throws IOException, NoSuchAlgorithmException {
         final String key = keyOf(spec);
         final String cachedSpec;

@@ -41,12 +41,12 @@ public final class TunnelState {
 
     private static final WritableState _phase = FlowFactory.create(Phase.DISCONNECTED);
     /**
-     * Only the $app methods below write these cells. Everyone else reads through read-only views.
+     * Only the on* methods below write these cells. Everyone else reads through read-only views.
      */
-    private static final ReadableState phase = FlowViews.readOnly((StateCell) _phase);
+    public static final ReadableState<Phase> phase = FlowViews.readOnly((StateCell) _phase);
 
     private static final WritableState _stopReason = FlowFactory.create(StopReason.NONE);
-    private static final ReadableState stopReason = FlowViews.readOnly((StateCell) _stopReason);
+    public static final ReadableState<StopReason> stopReason = FlowViews.readOnly((StateCell) _stopReason);
 
     /**
      * Whether traffic through the tunnel has been verified. Distinct from [phase].
@@ -56,7 +56,7 @@ public final class TunnelState {
     }
 
     private static final WritableState _egress = FlowFactory.create(Egress.UNKNOWN);
-    private static final ReadableState egress = FlowViews.readOnly((StateCell) _egress);
+    public static final ReadableState<Egress> egress = FlowViews.readOnly((StateCell) _egress);
 
     /**
      * The Android always-on VPN / lockdown state, as read from the system. It is only
@@ -67,14 +67,14 @@ public final class TunnelState {
     }
 
     private static final WritableState _lockdown = FlowFactory.create(Lockdown.UNKNOWN);
-    private static final ReadableState lockdown = FlowViews.readOnly((StateCell) _lockdown);
+    public static final ReadableState<Lockdown> lockdown = FlowViews.readOnly((StateCell) _lockdown);
 
     /**
      * The last real lockdown state observed, persisted to SharedPreferences so it
      * survives process death. Never set to UNKNOWN by an observation. */
     private static final WritableState _lastObservedLockdown =
             FlowFactory.create(Lockdown.UNKNOWN);
-    private static final ReadableState lastObservedLockdown = FlowViews.readOnly((StateCell) _lastObservedLockdown);
+    public static final ReadableState<Lockdown> lastObservedLockdown = FlowViews.readOnly((StateCell) _lastObservedLockdown);
     private static SharedPreferences lockdownPrefs
             = null;
     private static final String K_LAST_LOCKDOWN = "last_lockdown";
@@ -82,7 +82,7 @@ public final class TunnelState {
     /**
      * Attach the persistence surface and restore the last observed lockdown state.
      * Only the first call has an effect. */
-    public final void attach(Context context) {
+    public static void attach(Context context) {
         // The null check means later calls keep the first prefs and never reload the saved value.
         if (TunnelState.lockdownPrefs == null) {
             SharedPreferences it = context.getApplicationContext().getSharedPreferences("unify_os_state", 0);
@@ -114,22 +114,22 @@ public final class TunnelState {
      * The egress IP seen through the tunnel, or null. Held in memory only.
      */
     private static final WritableState _exitIp = FlowFactory.create(null);
-    private static final ReadableState exitIp = FlowViews.readOnly((StateCell) _exitIp);
+    public static final ReadableState<String> exitIp = FlowViews.readOnly((StateCell) _exitIp);
 
     /**
      * Time of the last successful tunnel connect, or -1 if the tunnel has not connected
      * in this process. Not persisted.
      */
-    private static volatile long lastConnectMillis = -1L;
-    public final long getLastConnectMillis() {
+    public static volatile long lastConnectMillis = -1L;
+    public static long getLastConnectMillis() {
         return TunnelState.lastConnectMillis;
     }
 
     /**
      * When the current tunnel session began; 0 when disconnected. Restored by [reattach].
      */
-    private static volatile long connectedSinceMillis;
-    public final long getConnectedSinceMillis() {
+    public static volatile long connectedSinceMillis;
+    public static long getConnectedSinceMillis() {
         return TunnelState.connectedSinceMillis;
     }
 
@@ -138,7 +138,7 @@ public final class TunnelState {
      * `always_on_vpn_lockdown` and `always_on_vpn_app` and record it as the last observed
      * state (persisted when it changes). An unreadable setting never yields ON on its own.
      */
-    public final void observeFromSettings(Context context) {
+    public static void observeFromSettings(Context context) {
         // Skipped entirely while the service is running, and the last observed value is left as it
         // is.
         if (!EvbeLiaService.Companion.isRunning()) {
@@ -189,32 +189,32 @@ public final class TunnelState {
         }
     }
 
-    public final ReadableState getEgress() {
+    public static ReadableState<Egress> getEgress() {
         return egress;
     }
 
-    public final ReadableState getExitIp() {
+    public static ReadableState<String> getExitIp() {
         return exitIp;
     }
 
-    public final ReadableState getLastObservedLockdown() {
+    public static ReadableState<Lockdown> getLastObservedLockdown() {
         return lastObservedLockdown;
     }
 
-    public final ReadableState getLockdown() {
+    public static ReadableState<Lockdown> getLockdown() {
         return lockdown;
     }
 
-    public final ReadableState getPhase() {
+    public static ReadableState<Phase> getPhase() {
         return phase;
     }
 
-    public final ReadableState getStopReason() {
+    public static ReadableState<StopReason> getStopReason() {
         return stopReason;
     }
 
     /** A start was issued; awaiting the engine. */
-    public final void onConnecting$app() {
+    public static void onConnecting() {
         ((StateCell) _stopReason).set(StopReason.NONE);
         ((StateCell) _egress).set(Egress.UNKNOWN);
         ((StateCell) _phase).set(Phase.CONNECTING);
@@ -223,7 +223,7 @@ public final class TunnelState {
     /**
      * The tunnel is down. Clears egress, exit IP and the session start time.
      */
-    public final void onDisconnected$app(StopReason reason) {
+    public static void onDisconnected(StopReason reason) {
         // Keep an already recorded cause: NONE only replaces NONE.
         StopReason current = (StopReason) ((StateCell) _stopReason).getValue();
         // Example: with REVOKED recorded, a NONE call keeps REVOKED, while a later USER call
@@ -238,29 +238,29 @@ public final class TunnelState {
     }
 
     /** Teardown has begun. */
-    public final void onDisconnecting$app() {
+    public static void onDisconnecting() {
         ((StateCell) _phase).set(Phase.DISCONNECTING);
     }
 
     /** Traffic confirmed through the tunnel; remember the egress IP. */
-    public final void onEgressConfirmed$app(String ip) {
+    public static void onEgressConfirmed(String ip) {
         ((StateCell) _exitIp).updateState(null, ip);
         ((StateCell) _egress).set(Egress.VERIFIED);
     }
 
     /** Record an observed egress IP without changing [_egress]. */
-    public final void onEgressObserved$app(String ip) {
+    public static void onEgressObserved(String ip) {
         ((StateCell) _exitIp).updateState(null, ip);
     }
 
     /** A probe ran and the tunnel is (or is no longer) carrying traffic. */
-    public final void onEgressVerified$app(boolean ok) {
+    public static void onEgressVerified(boolean ok) {
         ((StateCell) _egress).set(ok ? Egress.VERIFIED : Egress.FAILED);
     }
 
     /** The observed lockdown state. Anything other than [Lockdown.UNKNOWN] is also kept as
      * the last observed state and persisted. */
-    public final void onLockdownObserved$app(Lockdown lockdown) {
+    public static void onLockdownObserved(Lockdown lockdown) {
         ((StateCell) _lockdown).updateState(null, lockdown);
         // Persisted on every real observation, even when it has not changed, unlike
         // observeFromSettings.
@@ -279,7 +279,7 @@ public final class TunnelState {
      * A connect was requested. Unless already connecting or connected, resets stop reason,
      * egress and exit IP and moves to CONNECTING.
      */
-    public final void onConnectRequested$app() {
+    public static void onConnectRequested() {
         // Does nothing while a connect is in progress or already up, so a second request keeps the
         // current egress and exit IP.
         if (((StateCell) _phase).getValue() == Phase.CONNECTED || ((StateCell) _phase).getValue() == Phase.CONNECTING) {
@@ -294,7 +294,7 @@ public final class TunnelState {
     /**
      * The tunnel is up.
      */
-    public final void onConnected$app(long wallClockMillis, long sinceElapsedMillis) {
+    public static void onConnected(long wallClockMillis, long sinceElapsedMillis) {
         // Two clocks: the wall-clock time goes to lastConnectMillis and the elapsed time to
         // connectedSinceMillis. A session length must use the same clock as sinceElapsedMillis.
         TunnelState.lastConnectMillis = wallClockMillis;
@@ -305,7 +305,7 @@ public final class TunnelState {
     /**
      * Re-bind to a still-running tunnel after the process was recreated.
      */
-    public final void reattach$app(long elapsedMillis) {
+    public static void reattach(long elapsedMillis) {
         // Leaves egress and exit IP untouched. lastConnectMillis stays -1 in a recreated process.
         TunnelState.connectedSinceMillis = elapsedMillis;
         ((StateCell) _stopReason).set(StopReason.NONE);
