@@ -1,13 +1,51 @@
 package unnamed;
 
+import java.util.List;
 import kotlin.text.StringsKt;
 
-/** Stand-in for kotlin.text.StringsKt under its `unnamed` name: v0 is isBlank. */
+/**
+ * Stand-in for kotlin.text.StringsKt under its `unnamed` name: v0 is isBlank; A0 removePrefix, E0
+ * split on chars, G0 startsWith(char), I0 substringAfter, J0 substringBefore(char), M0 trim,
+ * N0 trimEnd(char), n0 contains(char).
+ */
 public final class gq1 {
     private gq1() {
     }
 
     public static boolean v0(CharSequence text) {
         return StringsKt.isBlank(text);
+    }
+
+    public static String A0(String text, String prefix) {
+        return StringsKt.removePrefix(text, prefix);
+    }
+
+    /** split(delimiters); the mask is that of the defaults (ignoreCase false, limit 0). */
+    public static List<String> E0(CharSequence text, char[] delimiters, int mask) {
+        return StringsKt.split(text, delimiters, false, 0);
+    }
+
+    public static boolean G0(CharSequence text, char c) {
+        return StringsKt.startsWith(text, c, false);
+    }
+
+    public static String I0(String text, String delimiter) {
+        return StringsKt.substringAfter(text, delimiter, text);
+    }
+
+    public static String J0(String text, char delimiter) {
+        return StringsKt.substringBefore(text, delimiter, text);
+    }
+
+    public static CharSequence M0(CharSequence text) {
+        return StringsKt.trim(text);
+    }
+
+    public static String N0(String text, char c) {
+        return StringsKt.trimEnd(text, new char[] {c});
+    }
+
+    public static boolean n0(CharSequence text, char c) {
+        return StringsKt.contains(text, c, false);
     }
 }

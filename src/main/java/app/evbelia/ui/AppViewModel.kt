@@ -58,7 +58,7 @@ import app.evbelia.ui.screens.LoginState
 import app.evbelia.ui.screens.LoginStep
 import app.evbelia.ui.screens.ServerRow
 import app.evbelia.ui.screens.SettingsScreen
-import app.evbelia.ui.screens.SplitListScreensKt.normaliseDomain
+import app.evbelia.ui.screens.NormaliseDomain.normaliseDomain
 import app.evbelia.util.Log
 import app.evbelia.vpn.TunnelState
 import kotlin.time.Duration.Companion.seconds
@@ -2029,7 +2029,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             // Stored signed-out state is cleared off the main thread. The login screen is shown
             // only after this finishes.
             withContext(Dispatchers.IO) {
-                signOutWarmCleanup()
+                container.clearSignedOutState()
             }
             resetTo(Screen.Login)
         }
