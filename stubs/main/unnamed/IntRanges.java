@@ -1,11 +1,11 @@
 package unnamed;
 
-/** Stand-in for kotlin.ranges.RangesKt.until: the ints from start up to end, exclusive. */
+/** Stand-in for kotlin.ranges.RangesKt.until: the ints from start up to end, exclusive, iterated by {@link IntStepIterator}. */
 public final class IntRanges {
     private IntRanges() {
     }
 
-    public static kotlin.ranges.IntRange until(int start, int end) {
-        return kotlin.ranges.RangesKt.until(start, end);
+    public static Iterable<Integer> until(int start, int end) {
+        return () -> new IntStepIterator(start, end);
     }
 }

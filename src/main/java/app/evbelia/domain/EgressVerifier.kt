@@ -54,8 +54,11 @@ object EgressVerifier {
     /** Pause between two such redials. */
     const val PHYSICAL_REDIAL_SPACING_MS = 15L
 
-    /** The IP-echo endpoints raced against each other. */
-    private val ENDPOINTS: List<String> = listOf(
+    /**
+     * The IP-echo endpoints raced against each other: a setting, so that a run on another machine
+     * points them at its own echo pages.
+     */
+    @Volatile var ENDPOINTS: List<String> = listOf(
         "https://1.1.1.1/cdn-cgi/trace",
         "https://api.ipify.org",
         "https://icanhazip.com",

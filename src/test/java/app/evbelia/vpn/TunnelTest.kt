@@ -1,0 +1,81 @@
+package app.evbelia.vpn
+
+import android.content.Intent
+import app.evbelia.backend.StandInBackend
+import app.evbelia.data.AppContainer
+import app.evbelia.data.api.Endpoints
+import app.evbelia.domain.EgressVerifier
+import app.evbelia.engine.Engine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowVpnService
+
+/** Connect and disconnect as the app joins them: the container's tunnel controller, the service, the engine. */
+@RunWith(RobolectricTestRunner::class)
+class TunnelTest {
+    private val backend = StandInBackend.start()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var container: AppContainer
+
+    @Before fun signIn() = runBlocking {
+        // The user has granted the VPN permission.
+        ShadowVpnService.setPrepareResult(null)
+        Endpoints.api = backend.baseUrl
+        EgressVerifier.ENDPOINTS = backend.echoUrls
+        container = AppContainer.get(app)
+        container.auth.sendEmailCode("user@example.com", "en")
+        container.auth.verifyEmailCode("user@example.com", backend.codesSentTo("user@example.com").last())
+    }
+
+    @After fun stop() = backend.close()
+
+    /** Delivers the next intent that the app started for the service, as the system would. */
+    private fun deliver(service: ServiceController<EvbeLiaService>?, startId: Int): ServiceController<EvbeLiaService> {
+        var intent: Intent? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while (intent == null && System.currentTimeMillis() < deadline) {
+            intent = shadowOf(app).nextStartedService ?: null.also { Thread.sleep(10) }
+        }
+        assertNotNull("the app started no service", intent)
+        return (service ?: Robolectric.buildService(EvbeLiaService::class.java, intent).create())
+            .withIntent(intent).startCommand(0, startId)
+    }
+
+    private fun awaitPhase(phase: TunnelState.Phase) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (TunnelState.phase.value != phase && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertEquals(phase, TunnelState.phase.value)
+    }
+
+    @Test fun connectThenDisconnect() = runBlocking {
+        val tunnel = container.tunnel
+        val connecting = async(Dispatchers.IO) { tunnel.connect() }
+        val service = deliver(null, 1)
+        awaitPhase(TunnelState.Phase.CONNECTED)
+        assertTrue(connecting.await().isSuccess)
+        assertTrue(Engine.xrayRunning())
+        assertTrue(TunnelInterface.INSTANCE.isHeld)
+        assertNotNull(tunnel.selected.value)
+
+        val stopping = async(Dispatchers.IO) { tunnel.disconnect() }
+        deliver(service, 2)
+        stopping.await()
+        awaitPhase(TunnelState.Phase.DISCONNECTED)
+        assertFalse(Engine.xrayRunning())
+        assertEquals(TunnelState.StopReason.USER, TunnelState.stopReason.value)
+    }
+}
