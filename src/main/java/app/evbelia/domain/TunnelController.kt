@@ -362,18 +362,12 @@ public class TunnelController(
                     "${sync.changed.size} file(s), narrowed=${sync.narrowed}")
                 // Flows opened under the wider rules outlive a reload; close them once it settles.
                 if (sync.narrowed) {
-                    scope.launch {
-                        delay(LIVE_RELOAD_SETTLE_MS)
-                        Engine.interruptDirectFlows()
-                    }
+                    scope.launch { interruptDirectFlowsAfterDelay() }
                 }
                 // A narrowed media service closes only that service's connections, after the same
                 // settle delay.
                 for (service in sync.mediaNarrowed) {
-                    scope.launch {
-                        delay(LIVE_RELOAD_SETTLE_MS)
-                        Engine.interruptFlowsVia(SingboxConfig.mediaSelectorTag(service))
-                    }
+                    scope.launch { interruptMediaFlows(service) }
                 }
             }
             return SingboxConfig.render(legs, selected, options)
@@ -629,7 +623,7 @@ public class TunnelController(
         scope.launch {
             // It waits for DISCONNECTED, then up to 5 s for the service to stop, before warming.
             // Prewarm still requires the foreground.
-            TunnelState.phase.first { it == TunnelState.Phase.DISCONNECTED }
+            TunnelState.phase.first { isDisconnectedPhase(it) }
             withTimeoutOrNull(TEARDOWN_SETTLE_MS) { awaitServiceStopped() }
             prewarm()
         }
@@ -669,7 +663,7 @@ public class TunnelController(
     public suspend fun prewarm(): Boolean {
         // Prewarm runs only in the foreground and while fully disconnected.
         if (!foreground) return false
-        if (TunnelState.phase.value != TunnelState.Phase.DISCONNECTED) return false
+        if (!isDisconnectedPhase(TunnelState.phase.value)) return false
         val feed = runCatching { subscriptions.entries() }.getOrNull() ?: return false
         val current = settings.current
         val key = prepKey(feed.entries, current)
