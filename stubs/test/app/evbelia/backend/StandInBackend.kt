@@ -103,6 +103,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     private val telegramTokens = HashMap<String, Long>()
     private val orders = HashMap<String, Order>()
     private val mail = ArrayList<Pair<String, String>>()
+    private var release = Triple("1.1.2", ByteArray(0), "")
 
     /** Access tokens live this long; a test may shorten it. */
     @Volatile var accessTtlSeconds = 900L
@@ -129,6 +130,11 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         val days = if (order.plan == "yearly") 365L else 30L
         order.account.plan = order.plan
         order.account.paidUntil = maxOf(order.account.paidUntil, clock()) + days * DAY_MS
+    }
+
+    /** Offers [apk] as build [version] of the app from now on; the backend starts with this build's 1.1.2. */
+    fun publish(version: String, apk: ByteArray, notes: String) = synchronized(this) {
+        release = Triple(version, apk, notes)
     }
 
     override fun close() {
@@ -162,6 +168,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
             p == "/cdn-cgi/trace" -> text("h=${c.header("Host")}\nip=${c.remote}\nts=${clock() / 1000}\n")
             p == "/oauth/google/authorize" -> googleAuthorize(c)
             p == "/auth/telegram" -> telegramLogin(c)
+            p == "/app/download/${release.first}.apk" -> Reply(200, "application/vnd.android.package-archive", release.second)
             p == "/telegram/bot" -> telegramBot(c)
             else -> throw Fail(404, "not_found")
         }
@@ -179,6 +186,9 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
                 byRefresh.remove(b.optString("refresh_token"))?.let { byAccess.remove(it.access) }
                 JSONObject()
             }
+            "GET /app/latest" -> JSONObject().put("version", release.first).put("url", "$baseUrl/app/download/${release.first}.apk")
+                .put("sha256", hex(sha256(release.second)))
+                .put("size_bytes", release.second.size).put("notes", release.third)
             "GET /account" -> authed(c).account.let { a ->
                 JSONObject().put("user_id", a.id).put("username", a.username).put("email", a.email)
                     .put("used_traffic_bytes", 0).put("hmac_secret", Base64.getEncoder().encodeToString(a.hmacSecret))
@@ -298,10 +308,10 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     private fun verify(c: Call, a: Account, header: String) {
         val m = Regex("""v1=([0-9a-f]{64}),t=(-?\d{1,15})""").matchEntire(header) ?: throw Fail(401, "bad_signature")
         val ts = m.groupValues[2].toLong()
-        val bodyHash = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(c.body))
+        val bodyHash = Base64.getEncoder().encodeToString(sha256(c.body))
         val canonical = "${c.method}\n${c.signedPath}\n$bodyHash\n$ts".toByteArray(Charsets.UTF_8)
         val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(a.hmacSecret, "HmacSHA256")) }.doFinal(canonical)
-        val expected = mac.joinToString("") { "%02x".format(it) }
+        val expected = hex(mac)
         if (!MessageDigest.isEqual(expected.toByteArray(), m.groupValues[1].toByteArray())) throw Fail(401, "bad_signature")
         val skew = ts - clock() / 1000
         if (skew > MAX_SKEW_S) throw Fail(401, "future_hmac")
@@ -346,7 +356,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         val code = digits(6)
         otps[id] = Otp(email, code, clock() + 10 * 60_000, b.optString("referral_code").ifBlank { null })
         send(email, code, "sign-in code")
-        return JSONObject().put("otp_request_id", id)
+        return JSONObject().put("otp_request_id", id).put("channel", "email").put("kind", "auth")
     }
 
     private fun emailVerify(c: Call, b: JSONObject): JSONObject {
@@ -359,7 +369,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         }
         if (otp.code != b.optString("code").trim()) {
             if (++otp.attempts >= MAX_ATTEMPTS) otps.remove(id)
-            throw Fail(400, if (otp.attempts >= MAX_ATTEMPTS) "too_many_attempts" else "invalid_code")
+            throw Fail(400, if (otp.attempts >= MAX_ATTEMPTS) "too_many_attempts" else "code_invalid")
         }
         otps.remove(id)
         val isNew = accounts.none { it.email == otp.email }
@@ -385,15 +395,15 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         val (challenge, redirect, email) = googleCodes.remove(b.optString("code")) ?: throw Fail(400, "invalid_grant")
         val verifier = b.optString("code_verifier")
         val computed = Base64.getUrlEncoder().withoutPadding()
-            .encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray(Charsets.US_ASCII)))
+            .encodeToString(sha256(verifier.toByteArray(Charsets.US_ASCII)))
         if (computed != challenge || b.optString("redirect_uri", redirect) != redirect) throw Fail(400, "invalid_grant")
         return signIn(c, accountFor(email))
     }
 
     // The Telegram login stand-in: a fresh Telegram user (or telegram_user_id) is handed back to
-    // return_to as a one-time token in ?tg=.
+    // return_to, by default the app's deep link, as a one-time token in ?tg=.
     private fun telegramLogin(c: Call): Reply {
-        val back = c.query("return_to") ?: c.query("redirect_uri") ?: throw Fail(400, "missing_return_to")
+        val back = c.query("return_to") ?: APP_CALLBACK
         val user = c.query("telegram_user_id")?.toLongOrNull() ?: (100_000_000L + digits(9).toLong())
         val tg = token(16)
         telegramTokens[tg] = user
@@ -453,7 +463,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     private fun devices(c: Call, a: Account): JSONObject {
         val mine = c.header(FINGERPRINT)
         return JSONObject().put("devices", JSONArray(a.devices.values.map { d ->
-            val hash = MessageDigest.getInstance("SHA-256").digest(d.fingerprint.toByteArray()).joinToString("") { "%02x".format(it) }
+            val hash = hex(sha256(d.fingerprint.toByteArray()))
             JSONObject().put("id", d.id).put("user_agent", d.userAgent).put("fingerprint_hash", hash)
                 .put("is_current", d.fingerprint == mine)
         }))
@@ -467,12 +477,13 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     }
 
     private fun beginEmailChange(a: Account, next: String): JSONObject {
+        if (a.email.isEmpty()) throw Fail(409, "no_current_email")
         if (!EMAIL.matches(next)) throw Fail(400, "invalid_email")
         if (next == a.email) throw Fail(400, "same_email")
-        if (accounts.any { it.email == next }) throw Fail(409, "email_taken")
+        if (accounts.any { it.email == next }) throw Fail(409, "email_in_use")
         val code = digits(6)
         a.emailChange = EmailChange(next, code, "current")
-        send(a.email.ifBlank { "telegram:${a.telegramUserId}" }, code, "code to confirm the change to $next")
+        send(a.email, code, "code to confirm the change to $next")
         return JSONObject().put("sent_to", a.email)
     }
 
@@ -485,7 +496,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
                 a.emailChange = null
                 throw Fail(429, "too_many_attempts")
             }
-            throw Fail(400, "invalid_code")
+            throw Fail(400, "bad_code")
         }
         if (stage == "current") {
             change.stage = "new"
@@ -494,7 +505,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
             send(change.newEmail, change.code, "code to confirm this new address")
             return JSONObject().put("sent_to", change.newEmail)
         }
-        if (accounts.any { it != a && it.email == change.newEmail }) throw Fail(409, "email_taken")
+        if (accounts.any { it != a && it.email == change.newEmail }) throw Fail(409, "email_in_use")
         a.email = change.newEmail
         a.emailChange = null
         return JSONObject().put("email", a.email)
@@ -605,6 +616,8 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         private const val TRIAL_DAYS = 30L
         private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
         private val rng = SecureRandom()
+        // The app's deep link (AuthRepository.REDIRECT_URI).
+        private const val APP_CALLBACK = "app.evbelia:/oauth2redirect"
         private val PRICES_RUB = mapOf("monthly" to "250", "yearly" to "1800")
 
         // The on-chain methods by wire id, with the server's rates in roubles.
@@ -628,6 +641,10 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
 
         private fun token(bytes: Int) =
             Base64.getUrlEncoder().withoutPadding().encodeToString(StandInExit.random(bytes)).replace('-', 'x').replace('_', 'y')
+
+        private fun sha256(b: ByteArray): ByteArray = MessageDigest.getInstance("SHA-256").digest(b)
+
+        private fun hex(b: ByteArray) = b.joinToString("") { "%02x".format(it) }
 
         private fun digits(n: Int) = (1..n).map { '0' + rng.nextInt(10) }.joinToString("")
 
