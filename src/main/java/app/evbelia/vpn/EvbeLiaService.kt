@@ -13,6 +13,8 @@ import app.evbelia.domain.TunnelController
 import app.evbelia.engine.Engine
 import app.evbelia.engine.EngineHost
 import app.evbelia.engine.TunProvider
+import app.evbelia.engine.awaitReady
+import app.evbelia.engine.start
 import app.evbelia.util.Log
 import app.evbelia.vpn.TunnelState.Lockdown
 import app.evbelia.vpn.TunnelState.Phase
@@ -50,13 +52,14 @@ class EvbeLiaService : VpnService() {
         liveInstance = this
         TunnelState.attach(this)
         TunnelNotification.ensureChannel(this)
+        EngineHost.start(this)
         // Registered before any connect can launch, since startSingbox opens the tunnel through
         // this provider.
-        Engine.tunProvider = tunProvider
+        Engine.setTunProvider(tunProvider)
         // Capture the Go side's output before anything that can fail runs.
-        Engine.logSink = EngineLogSink
+        Engine.setLogSink(EngineLogSink.INSTANCE)
         // Lets the engine describe the machine's interfaces.
-        Engine.interfaceLister = AndroidInterfaceLister(this)
+        Engine.setInterfaceLister(AndroidInterfaceLister(this))
     }
 
     override fun onDestroy() {
