@@ -338,8 +338,8 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     }
 
     private fun refresh(b: JSONObject): JSONObject {
-        val s = byRefresh[b.optString("refresh_token")] ?: throw Fail(401, "invalid_refresh_token")
-        if (s.revoked) throw Fail(401, "device_revoked")
+        // A revoked device's refresh token is as dead as an unknown one: its session has ended.
+        val s = byRefresh[b.optString("refresh_token")]?.takeIf { !it.revoked } ?: throw Fail(401, "refresh_invalid")
         return issue(s)
     }
 
