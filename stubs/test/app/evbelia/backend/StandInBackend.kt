@@ -30,9 +30,9 @@ import javax.crypto.spec.SecretKeySpec
 
 /**
  * Start one with [start]; [baseUrl] is what the app's base-URL setting points at, [echoUrls] are its
- * IP-echo endpoints. [clock] gives the server's time in milliseconds.
+ * IP-echo endpoints.
  */
-class StandInBackend private constructor(private val clock: () -> Long) : Closeable {
+class StandInBackend private constructor() : Closeable {
 
     private class Device(val id: String, val fingerprint: String, var userAgent: String)
 
@@ -63,7 +63,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
 
     private class Otp(val email: String, val code: String, val expiresAt: Long, val referral: String?, var attempts: Int = 0)
 
-    private class Order(val id: String, val account: Account, val plan: String, val json: JSONObject) {
+    private class Order(val account: Account, val plan: String) {
         var txHash: String? = null
     }
 
@@ -105,9 +105,6 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     private val mail = ArrayList<Pair<String, String>>()
     private var release = Triple("1.1.2", ByteArray(0), "")
 
-    /** Access tokens live this long; a test may shorten it. */
-    @Volatile var accessTtlSeconds = 900L
-
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
     /** The IP-echo endpoints: a plain one and a trace-style one. Each reports the caller's address. */
@@ -129,7 +126,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         order.txHash = txHash
         val days = if (order.plan == "yearly") 365L else 30L
         order.account.plan = order.plan
-        order.account.paidUntil = maxOf(order.account.paidUntil, clock()) + days * DAY_MS
+        order.account.paidUntil = maxOf(order.account.paidUntil, now()) + days * DAY_MS
     }
 
     /** Offers [apk] as build [version] of the app from now on; the backend starts with this build's 1.1.2. */
@@ -165,7 +162,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
             c.method != "GET" -> throw Fail(405, "method_not_allowed")
             parts.size == 2 && parts[0] == "subfeed" -> feed(parts[1])
             p == "/ip" -> text(c.remote + "\n")
-            p == "/cdn-cgi/trace" -> text("h=${c.header("Host")}\nip=${c.remote}\nts=${clock() / 1000}\n")
+            p == "/cdn-cgi/trace" -> text("h=${c.header("Host")}\nip=${c.remote}\nts=${now() / 1000}\n")
             p == "/oauth/google/authorize" -> googleAuthorize(c)
             p == "/auth/telegram" -> telegramLogin(c)
             p == "/app/download/${release.first}.apk" -> Reply(200, "application/vnd.android.package-archive", release.second)
@@ -203,7 +200,8 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
             "POST /account/telegram-link-code" -> authed(c, signed = true).account.let { a ->
                 val code = token(4).uppercase()
                 linkCodes[code] = a
-                send(a.email, code, "Telegram link code (the stand-in bot takes it at $baseUrl/telegram/bot?start=<code>)")
+                // The app shows this code; the user sends it to the bot, whose stand-in is telegramBot.
+                println("[backend] Telegram link code $code for ${a.id}; the stand-in bot: $baseUrl/telegram/bot?start=$code")
                 JSONObject().put("code", code)
             }
             "POST /account/unlink-telegram" -> {
@@ -243,7 +241,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
                 authed(c)
                 JSONObject().put("servers", JSONArray(exits.filter { it.alive }.map { e ->
                     JSONObject().put("id", e.id).put("hostname", e.hostname).put("connect_host", e.host)
-                        .put("region", e.region).put("sort_order", e.sortOrder).put("last_pinged_at", iso(clock()))
+                        .put("region", e.region).put("sort_order", e.sortOrder).put("last_pinged_at", iso(now()))
                         .put("media_services", JSONArray(e.mediaServices)).put("load", e.load).put("full", e.full)
                 }))
             }
@@ -290,7 +288,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         val token = c.header("Authorization")?.removePrefix("Bearer ")?.trim() ?: throw Fail(401, "unauthorized")
         val s = byAccess[token] ?: throw Fail(401, "invalid_token")
         if (s.revoked) throw Fail(401, "device_revoked")
-        if (clock() > s.accessExpiresAt) throw Fail(401, "token_expired")
+        if (now() > s.accessExpiresAt) throw Fail(401, "token_expired")
         val fp = c.header(FINGERPRINT).orEmpty()
         if (s.fingerprint.isEmpty()) s.fingerprint = fp
         register(s.account, s.fingerprint, c)
@@ -313,7 +311,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(a.hmacSecret, "HmacSHA256")) }.doFinal(canonical)
         val expected = hex(mac)
         if (!MessageDigest.isEqual(expected.toByteArray(), m.groupValues[1].toByteArray())) throw Fail(401, "bad_signature")
-        val skew = ts - clock() / 1000
+        val skew = ts - now() / 1000
         if (skew > MAX_SKEW_S) throw Fail(401, "future_hmac")
         if (skew < -MAX_SKEW_S) throw Fail(401, "stale_hmac")
     }
@@ -330,11 +328,11 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         byRefresh.remove(s.refresh)
         s.access = token(32)
         s.refresh = token(32)
-        s.accessExpiresAt = clock() + accessTtlSeconds * 1000
+        s.accessExpiresAt = now() + ACCESS_TTL_S * 1000
         byAccess[s.access] = s
         byRefresh[s.refresh] = s
         return JSONObject().put("access_token", s.access).put("refresh_token", s.refresh)
-            .put("expires_in", accessTtlSeconds).put("user_id", s.account.id).put("email", s.account.email)
+            .put("expires_in", ACCESS_TTL_S).put("user_id", s.account.id).put("email", s.account.email)
     }
 
     private fun refresh(b: JSONObject): JSONObject {
@@ -345,7 +343,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
 
     private fun accountFor(email: String): Account =
         accounts.firstOrNull { it.email.equals(email, ignoreCase = true) }
-            ?: Account("u_" + token(6), email, "", clock()).also { accounts.add(it) }
+            ?: Account("u_" + token(6), email, "", now()).also { accounts.add(it) }
 
     // ---- sign-in ----
 
@@ -354,7 +352,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         if (!EMAIL.matches(email)) throw Fail(400, "invalid_email")
         val id = token(12)
         val code = digits(6)
-        otps[id] = Otp(email, code, clock() + 10 * 60_000, b.optString("referral_code").ifBlank { null })
+        otps[id] = Otp(email, code, now() + 10 * 60_000, b.optString("referral_code").ifBlank { null })
         send(email, code, "sign-in code")
         return JSONObject().put("otp_request_id", id).put("channel", "email").put("kind", "auth")
     }
@@ -363,7 +361,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         val id = b.optString("otp_request_id")
         val otp = otps[id] ?: throw Fail(400, "invalid_request")
         if (!otp.email.equals(b.optString("email").trim(), ignoreCase = true)) throw Fail(400, "invalid_request")
-        if (clock() > otp.expiresAt) {
+        if (now() > otp.expiresAt) {
             otps.remove(id)
             throw Fail(400, "code_expired")
         }
@@ -413,10 +411,10 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     private fun telegramSignIn(c: Call, b: JSONObject): JSONObject {
         val user = telegramTokens.remove(b.optString("token")) ?: throw Fail(401, "invalid_telegram_token")
         val a = accounts.firstOrNull { it.telegramUserId == user }
-            ?: Account("u_" + token(6), "", "", clock()).also {
+            ?: Account("u_" + token(6), "", "", now()).also {
                 accounts.add(it)
                 it.telegramUserId = user
-                it.telegramLinkedAt = clock()
+                it.telegramLinkedAt = now()
             }
         return signIn(c, a)
     }
@@ -425,7 +423,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     private fun telegramBot(c: Call): Reply {
         val a = linkCodes.remove(c.query("start")?.uppercase()) ?: throw Fail(404, "unknown_code")
         a.telegramUserId = c.query("telegram_user_id")?.toLongOrNull() ?: (100_000_000L + digits(9).toLong())
-        a.telegramLinkedAt = clock()
+        a.telegramLinkedAt = now()
         return text("Linked to Telegram user ${a.telegramUserId}.\n")
     }
 
@@ -439,7 +437,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     }
 
     private fun trial(a: Account): JSONObject {
-        val now = clock()
+        val now = now()
         if (a.plan != "trial") {
             return JSONObject().put("plan", a.plan).put("trial_expires_at", iso(a.paidUntil))
                 .put("days_remaining", daysLeft(a.paidUntil)).put("phase", if (now < a.paidUntil) "active" else "expired")
@@ -458,7 +456,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
             .put("days_remaining", daysLeft(expires)).put("phase", phase).put("suspended_at", JSONObject.NULL)
     }
 
-    private fun daysLeft(until: Long) = maxOf(0L, (until - clock() + DAY_MS - 1) / DAY_MS)
+    private fun daysLeft(until: Long) = maxOf(0L, (until - now() + DAY_MS - 1) / DAY_MS)
 
     private fun devices(c: Call, a: Account): JSONObject {
         val mine = c.header(FINGERPRINT)
@@ -552,7 +550,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     // its configuration (all when it is empty), each with the transports listed (all when none).
     private fun feed(token: String): Reply {
         val a = accounts.firstOrNull { it.subToken == token } ?: throw Fail(404, "not_found")
-        a.activeDays.add(clock() / DAY_MS)
+        a.activeDays.add(now() / DAY_MS)
         val lines = exits.sortedBy { it.sortOrder }.filter { it.alive && (a.config.length() == 0 || a.config.has(it.host)) }
             .flatMap { e ->
                 val chosen = a.config.optJSONArray(e.host)?.let { arr -> (0 until arr.length()).map { arr.getString(it) } }
@@ -576,7 +574,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
             .put("pay_address", address(m.chain)).put("amount_atomic", amount.movePointRight(m.decimals).toBigInteger().toString())
             .put("decimals", m.decimals).put("amount_display", "${amount.stripTrailingZeros().toPlainString()} ${m.asset}")
             .put("explorer_tx_base", EXPLORERS[m.chain])
-        orders[id] = Order(id, a, plan, json)
+        orders[id] = Order(a, plan)
         return json
     }
 
@@ -595,7 +593,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
 
     // ---- helpers ----
 
-    /** Prints a code that a real backend would send to [to], and keeps it for [codesSentTo]. */
+    /** Prints a code that a real backend would email to [to], and keeps it for [codesSentTo]. */
     private fun send(to: String, code: String, what: String) {
         mail.add(to to code)
         println("[backend] to $to: $what: $code")
@@ -606,11 +604,14 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
 
     private fun text(s: String) = Reply(200, "text/plain; charset=utf-8", s.toByteArray(Charsets.UTF_8))
 
+    private fun now() = System.currentTimeMillis()
+
     private fun iso(ms: Long) = Instant.ofEpochMilli(ms).toString()
 
     companion object {
         private const val FINGERPRINT = "X-Unify-Fingerprint"
         private const val MAX_SKEW_S = 300L
+        private const val ACCESS_TTL_S = 900L
         private const val MAX_ATTEMPTS = 5
         private const val DAY_MS = 86_400_000L
         private const val TRIAL_DAYS = 30L
@@ -650,9 +651,8 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
 
         /** Starts a backend on a free localhost port. */
         @JvmStatic
-        @JvmOverloads
-        fun start(clock: () -> Long = System::currentTimeMillis): StandInBackend =
-            StandInBackend(clock).also {
+        fun start(): StandInBackend =
+            StandInBackend().also {
                 it.server.start()
                 println("[backend] stand-in backend at ${it.baseUrl}")
             }
