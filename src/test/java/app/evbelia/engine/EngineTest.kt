@@ -1,7 +1,6 @@
 package app.evbelia.engine
 
 import kotlinx.coroutines.runBlocking
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,17 +19,7 @@ class EngineTest {
         VlessUri.INSTANCE.parse("vless://0f8fad5b-d9cb-469f-a165-70867728950e@b.example.net:443?type=grpc&security=reality&sni=s.example&pbk=K")!!,
     ))
 
-    /** The shape that SingboxConfig.render gives: a tun inbound, a socks outbound per leg and the exit selector. */
-    private val singbox = JSONObject()
-        .put("inbounds", JSONArray().put(JSONObject().put("type", "tun").put("tag", "tun-in")
-            .put("address", JSONArray().put("172.19.0.1/30")).put("mtu", 1280)))
-        .put("outbounds", JSONArray().put(JSONObject().put("type", "direct").put("tag", "direct"))
-            .apply { for (leg in legs) put(JSONObject().put("type", "socks").put("tag", leg.tag).put("server_port", leg.socksPort)) }
-            .put(JSONObject().put("type", "selector").put("tag", "exit")
-                .put("outbounds", JSONArray(legs.map { it.tag })).put("default", legs[0].tag)))
-        .put("route", JSONObject().put("final", "exit")
-            .put("rules", JSONArray().put(JSONObject().put("domain_suffix", JSONArray().put("ru")).put("outbound", "direct"))))
-        .toString()
+    private val singbox = SingboxConfig.render(legs, legs[0].tag, SingboxConfig.Options(mtu = SingboxConfig.MTU_XHTTP))
 
     private class Tun : TunProvider {
         val specs = mutableListOf<String>()
@@ -60,8 +49,8 @@ class EngineTest {
         assertEquals("172.19.0.1/30", spec.getJSONArray("inet4_address").getString(0))
         assertFalse(slot == Engine.nextCacheSlot())
 
-        Engine.switchExit("exit", legs[1].tag)
-        assertThrows(Exception::class.java) { Engine.switchExit("exit", "nowhere") }
+        Engine.switchExit(SingboxConfig.SELECTOR_TAG, legs[1].tag)
+        assertThrows(Exception::class.java) { Engine.switchExit(SingboxConfig.SELECTOR_TAG, "nowhere") }
 
         Engine.stopSingbox()
         Engine.stopXray()
