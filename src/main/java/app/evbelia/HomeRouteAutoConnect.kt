@@ -1,11 +1,12 @@
 package app.evbelia
 
 import app.evbelia.ui.AppViewModel
-import unnamed.jt0
+import androidx.activity.result.ActivityResultLauncher
+import android.content.Intent
 
-internal fun homeRouteAutoConnect(model: AppViewModel, consent: jt0) {
+internal fun homeRouteAutoConnect(model: AppViewModel, consent: ActivityResultLauncher<Intent>) {
     model.autoConnectOnLaunch {
         // Nothing is launched when consentIntent returns null.
-        model.tunnel.consentIntent()?.let { consent.a(it) }
+        model.tunnel.consentIntent()?.let { consent.launch(it) }
     }
 }

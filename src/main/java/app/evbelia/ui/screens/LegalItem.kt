@@ -1,8 +1,8 @@
 package app.evbelia.ui.screens
 
-import unnamed.ef0
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * Private, so only code in this same file can build one.
+ * One row of the legal hub; the legal pages build and list them.
  */
-private data class LegalItem(val labelKey: String, val docKey: String, val icon: ef0)
+internal data class LegalItem(val labelKey: String, val docKey: String, val icon: ImageVector)

@@ -1,0 +1,110 @@
+package app.evbelia
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
+import app.evbelia.ui.AppViewModel
+import app.evbelia.ui.components.NoticeKind
+import app.evbelia.ui.screens.HomeScreenKt
+import app.evbelia.ui.screens.SettingsScreen
+import app.evbelia.vpn.TunnelState
+import unnamed.ka0
+
+/** The activity's whole content: the app shell with its translator and theme. */
+@Composable
+fun mainActivityContent() {
+    UnifyApp()
+}
+
+/**
+ * Home wired to the view-model: the connect button (asking for VPN consent when connect calls
+ * back for it), the server and plan shortcuts, the settings menu and the notice. It also runs the
+ * launch auto-connect and a reconnect that the activity was started for.
+ */
+@Composable
+fun HomeRoute(model: AppViewModel) {
+    val context = LocalContext.current
+    val phase by model.tunnelPhase.collectAsState()
+    val stopReason by TunnelState.stopReason.collectAsState()
+    val trial by model.trial.collectAsState()
+    val traffic by model.traffic.collectAsState()
+    val settings by model.settings.collectAsState()
+    val rows by model.rows.collectAsState()
+    val activeRowTag by model.activeRowTag.collectAsState()
+    val pinnedRowTag by model.pinnedRowTag.collectAsState()
+    val notice by model.notice.collectAsState()
+    val noticeIsError by model.noticeIsError.collectAsState()
+    val online by model.online.collectAsState()
+
+    // Consent granted: connect again, now that the system lets the tunnel start.
+    val consent = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) model.connect {}
+    }
+    LaunchedEffect(Unit) { homeRouteAutoConnect(model, consent) }
+    val host = context as? MainActivity
+    LaunchedEffect(host?.pendingReconnect) { homeRouteReconnect(host, model, consent) }
+
+    val row = rows.firstOrNull { it.tag == (activeRowTag ?: pinnedRowTag) }
+    HomeScreenKt.HomeScreen(
+        phase,
+        stopReason,
+        (row?.pingMs ?: 0).toLong(),
+        traffic.downTotal + traffic.upTotal,
+        phase == TunnelState.Phase.CONNECTED,
+        null,
+        trial.daysRemaining,
+        trial.plan != "trial",
+        row?.label,
+        settings.torOverVpn,
+        settings.autoServer,
+        { model.connect { model.tunnel.consentIntent()?.let { consent.launch(it) } } },
+        { model.disconnect() },
+        { model.go(AppViewModel.Screen.Settings(SettingsScreen.ROOT)) },
+        { model.go(AppViewModel.Screen.Settings(SettingsScreen.ROOT)) },
+        { model.go(AppViewModel.Screen.Settings(SettingsScreen.SUBSCRIPTION)) },
+        { model.go(AppViewModel.Screen.ServerList) },
+        notice,
+        if (noticeIsError) NoticeKind.ERROR else NoticeKind.SUCCESS,
+        { model.dismissNotice() },
+        null,
+        null,
+        online,
+        ka0.wrap(currentComposer),
+        0,
+        0,
+        0,
+        // modifier and hiddenServer take their defaults
+        0x300000,
+    )
+}
+
+/** A short toast of the string [res]. */
+fun showToast(context: Context, res: Int) {
+    Toast.makeText(context, res, Toast.LENGTH_SHORT).show()
+}
+
+/** Copies [text] to the clipboard and confirms it with the toast [res]. */
+fun Context.configureCopy(text: String, res: Int) {
+    val clipboard = getSystemService(ClipboardManager::class.java)
+    clipboard?.setPrimaryClip(ClipData.newPlainText(getString(R.string.app_name), text))
+    showToast(this, res)
+}
+
+/** Opens [url] in whatever app handles it; nothing happens when none does. */
+fun Context.openUrl(url: String) {
+    runCatching {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}
