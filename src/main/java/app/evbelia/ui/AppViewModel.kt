@@ -2056,16 +2056,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     fun startProtocolWatcher() {
         if (protocolWatchJob != null) return
-        protocolWatchJob = viewModelScope.launch {
-            // Because of distinctUntilChanged, a protocol reaches the tunnel only when it differs
-            // from the last one sent.
-            container.settings.settings
-                .map { it.protocol }
-                .distinctUntilChanged()
-                .collect { protocol ->
-                    container.tunnel.setProtocol(protocol)
-                }
-        }
+        // The tunnel reads the preference from the settings; a change moves the live tunnel to the
+        // selected host's leg for it (ProtocolWatcherCollector).
+        protocolWatchJob = watchProtocolPreference()
     }
 
     fun startSettingsWatcher() {
