@@ -380,17 +380,9 @@ private fun SettingsRoute(
             title = translator.t("account", "edit_username"),
             onClose = model::closeUsernameEditor,
         ) {
-            // Every step of the username change is handled through model callbacks. Closing the
-            // dialog is left to the model clearing usernameEditor.
-            UsernameEditorBody(
-                editor = editor,
-                onCode = model::onUsernameCode,
-                onResend = model::resendUsernameCode,
-                onLosePassword = model::losePasswordConfirmed,
-                onNewUsername = model::onUsernameDraft,
-                onBack = model::usernameStepBack,
-                onApply = model::saveUsername,
-            )
+            // The draft and the save go through model callbacks. Closing the dialog is left to the
+            // model clearing usernameEditor.
+            usernameEditorContent(editor, model, translator)
         }
     }
     // account delete confirmation

@@ -166,7 +166,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     val referral: StateFlow<ReferralRepository.State> = _referral.asStateFlow()
 
     /** Network reachability; assumed online until the first emission. */
-    private val online: StateFlow<Boolean> =
+    val online: StateFlow<Boolean> =
         Connectivity.online(application).stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
     /** null until loaded; otherwise the account's devices. */
