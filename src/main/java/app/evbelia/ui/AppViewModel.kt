@@ -881,7 +881,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     private fun planForLabel(model: AppViewModel, s: String): String { return model.appLabelFor(s)
     }
 
-    private fun planForDomain(s: String): String { return normaliseDomain(s)
+    private fun planForDomain(s: String): String? { return normaliseDomain(s)
     }
 
     private fun planForGroup(model: AppViewModel, s: String): Pair<String, String>? { return model.disabledGroupCovering(s)
