@@ -1,5 +1,6 @@
 package app.evbelia.vpn
 
+import android.app.NotificationManager
 import android.content.Intent
 import app.evbelia.backend.StandInBackend
 import app.evbelia.data.AppContainer
@@ -8,6 +9,7 @@ import app.evbelia.domain.EgressVerifier
 import app.evbelia.engine.Engine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +43,13 @@ class TunnelTest {
         container.auth.verifyEmailCode("user@example.com", backend.codesSentTo("user@example.com").last())
     }
 
-    @After fun stop() = backend.close()
+    /** The service that the last connect started, destroyed after each test as the system would. */
+    private var service: ServiceController<EvbeLiaService>? = null
+
+    @After fun stop() {
+        service?.destroy()
+        backend.close()
+    }
 
     /** Delivers the next intent that the app started for the service, as the system would. */
     private fun deliver(service: ServiceController<EvbeLiaService>?, startId: Int): ServiceController<EvbeLiaService> {
@@ -61,12 +69,18 @@ class TunnelTest {
         assertEquals(phase, TunnelState.phase.value)
     }
 
-    @Test fun connectThenDisconnect() = runBlocking {
-        val tunnel = container.tunnel
-        val connecting = async(Dispatchers.IO) { tunnel.connect() }
-        val service = deliver(null, 1)
+    /** Connects through the container's tunnel controller and the service that it starts. */
+    private suspend fun connect(): ServiceController<EvbeLiaService> = coroutineScope {
+        val connecting = async(Dispatchers.IO) { container.tunnel.connect() }
+        val started = deliver(null, 1).also { service = it }
         awaitPhase(TunnelState.Phase.CONNECTED)
         assertTrue(connecting.await().isSuccess)
+        started
+    }
+
+    @Test fun connectThenDisconnect() = runBlocking {
+        val tunnel = container.tunnel
+        val service = connect()
         assertTrue(Engine.xrayRunning())
         assertTrue(TunnelInterface.INSTANCE.isHeld)
         assertNotNull(tunnel.selected.value)
@@ -77,5 +91,34 @@ class TunnelTest {
         awaitPhase(TunnelState.Phase.DISCONNECTED)
         assertFalse(Engine.xrayRunning())
         assertEquals(TunnelState.StopReason.USER, TunnelState.stopReason.value)
+    }
+
+    @Test fun multiHopTurnedOnReachesTheRunningTransportOverTheSameInterface() = runBlocking {
+        val service = connect()
+        val fd = Engine.singboxTunFD()
+        val before = Engine.xrayConfig()
+        container.settings.update { it.copy(multiHop = true) }
+        val applying = async(Dispatchers.IO) { container.tunnel.reapply() }
+        assertTrue(applying.await().isSuccess)
+        deliver(service, 2)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (Engine.xrayConfig() == before && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertTrue(Engine.xrayConfig().contains("vpn-entry-"))
+        assertEquals(fd, Engine.singboxTunFD())
+        assertEquals(TunnelState.Phase.CONNECTED, TunnelState.phase.value)
+    }
+
+    @Test fun revokedTunnelStopsAndOffersAReconnect() = runBlocking {
+        val service = connect()
+        service.get().onRevoke()
+        awaitPhase(TunnelState.Phase.DISCONNECTED)
+        assertEquals(TunnelState.StopReason.REVOKED, TunnelState.stopReason.value)
+        val alert = shadowOf(app.getSystemService(NotificationManager::class.java))
+            .getNotification(TunnelNotification.ALERT_NOTIFICATION_ID)
+        assertEquals(TunnelNotification.ACTION_RECONNECT, shadowOf(alert.contentIntent).savedIntent.action)
+        // The service's later destruction keeps the recorded cause.
+        service.destroy()
+        this@TunnelTest.service = null
+        assertEquals(TunnelState.StopReason.REVOKED, TunnelState.stopReason.value)
     }
 }
