@@ -10,4 +10,14 @@ public final class ArraysKt {
     public static byte[] copyInto(byte[] source, byte[] destination, int startIndex, int defaults, int destinationOffset) {
         return kotlin.collections.ArraysKt.copyInto(source, destination, destinationOffset, startIndex, source.length);
     }
+
+    /** copyOfRange, under its R8 name. */
+    public static byte[] o0(byte[] array, int from, int to) {
+        return kotlin.collections.ArraysKt.copyOfRange(array, from, to);
+    }
+
+    /** plus, under its R8 name. */
+    public static byte[] x0(byte[] array, byte[] elements) {
+        return kotlin.collections.ArraysKt.plus(array, elements);
+    }
 }

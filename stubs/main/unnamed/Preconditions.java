@@ -12,4 +12,14 @@ public final class Preconditions {
     public static void noWhenBranchMatched() {
         throw new NoWhenBranchMatchedException();
     }
+
+    /** require(false) { message }, under its R8 name. */
+    public static void t(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    /** check(false) { message }, under its R8 name. */
+    public static void u(String message) {
+        throw new IllegalStateException(message);
+    }
 }

@@ -92,4 +92,24 @@ public final class StringsKt {
     public static String substringBeforeLast(String text, char delimiter) {
         return kotlin.text.StringsKt.substringBeforeLast(text, delimiter, text);
     }
+
+    /** trim, under its R8 name. */
+    public static CharSequence M0(CharSequence text) {
+        return kotlin.text.StringsKt.trim(text);
+    }
+
+    /** contains(char), under its R8 name. */
+    public static boolean n0(CharSequence text, char c) {
+        return kotlin.text.StringsKt.contains(text, c, false);
+    }
+
+    /** split(delimiters, limit), under its R8 name. */
+    public static List<String> E0(CharSequence text, char[] delimiters, int limit) {
+        return kotlin.text.StringsKt.split(text, delimiters, false, limit);
+    }
+
+    /** isBlank, under its R8 name. */
+    public static boolean v0(CharSequence text) {
+        return kotlin.text.StringsKt.isBlank(text);
+    }
 }

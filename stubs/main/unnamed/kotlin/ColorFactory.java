@@ -12,4 +12,9 @@ public final class ColorFactory {
     public static int checkRadix(int radix) {
         return kotlin.text.CharsKt.checkRadix(radix);
     }
+
+    /** checkRadix, under its R8 name. */
+    public static int n(int radix) {
+        return kotlin.text.CharsKt.checkRadix(radix);
+    }
 }

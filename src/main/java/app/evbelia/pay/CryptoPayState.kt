@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import java.util.UUID
 
 /** Crypto checkout state: one order per selected (token, network), polled until paid. */
-internal class CryptoPayState(
+class CryptoPayState(
     private val repo: OnchainRepository,
     private val scope: CoroutineScope,
     private val plan: String,
@@ -29,7 +29,7 @@ internal class CryptoPayState(
         val networks: List<String> get() = CryptoMethods.networksFor(token)
         val paid: Boolean get() = status is Status.Paid
         val walletUri: String? get() = order?.let {
-            WalletUri.forOrder(it.chain, it.asset, it.payAddress, it.amountAtomic, it.decimals)
+            WalletUri.INSTANCE.forOrder(it.chain, it.asset, it.payAddress, it.amountAtomic, it.decimals)
         }
 
         /** Explorer link for the paying transaction; the base either has a `%s` slot or takes the hash appended. */

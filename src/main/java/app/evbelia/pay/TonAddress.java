@@ -4,7 +4,7 @@ import java.util.Base64;
 import java.util.List;
 
 import unnamed.ArraysKt;
-import unnamed.ColorFactory;
+import unnamed.kotlin.ColorFactory;
 import unnamed.DefaultConstructorMarker;
 import unnamed.Preconditions;
 import unnamed.StringsKt;
@@ -74,6 +74,11 @@ public final class TonAddress {
             }
             return i & 65535;
         }
+    }
+
+    /** Companion.parse, as Kotlin callers reach it. */
+    public static TonAddress parse(String raw) {
+        return Companion.parse(raw);
     }
 
     public TonAddress(int workchain, byte[] hash) {

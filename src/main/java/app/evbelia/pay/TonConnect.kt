@@ -14,6 +14,7 @@ import android.content.Intent
 import android.os.Process
 import androidx.core.net.toUri
 import app.evbelia.data.SecureStore
+import app.evbelia.data.api.Endpoints
 import app.evbelia.util.Log
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -24,6 +25,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.Channel
 import okhttp3.OkHttpClient
@@ -56,7 +58,7 @@ object TonConnect {
      * Relay base URL: listen reads from its events endpoint and send posts to its message
      * endpoint, both keyed by the session's clientId.
      */
-    private const val BRIDGE = "https://walletbot.me/tonconnect-bridge/bridge"
+    private val BRIDGE: String get() = Endpoints.tonBridge
     /**
      * Sent as manifestUrl inside the connect request built by connectRequest.
      */
@@ -133,20 +135,25 @@ object TonConnect {
     }
 
     /**
-     * Uses the application context so the job does not hold an Activity. onResult runs on an IO
-     * thread, so callers must switch threads before touching UI. If a later pay or disconnect
-     * cancels this job, onResult is never called.
+     * Uses the application context so the job does not hold an Activity. onResult runs on the main
+     * thread. If a later pay or disconnect cancels this job, onResult is never called.
      */
     fun pay(context: Context, transfer: Transfer, onResult: (Outcome) -> Unit) {
         val app = context.applicationContext
         job?.cancel()
-        job = scope.launch { onResult(payInternal(app, transfer)) }
+        job = scope.launch {
+            // Any exception becomes Failed carrying only the class name, so onResult always fires.
+            val outcome = runCatching { payInternal(app, transfer) }
+                .getOrElse { Outcome.Failed(it.javaClass.simpleName) }
+            Log.i(TAG, "pay: ${outcome.javaClass.simpleName}${if (outcome is Outcome.Failed) " ${outcome.reason}" else ""}")
+            withContext(Dispatchers.Main) { onResult(outcome) }
+        }
     }
 
     /**
      * Tells the wallet about the disconnect only when a wallet key is stored. A failing send is
-     * swallowed by runCatching, so local state is always wiped and onDone always runs on the IO
-     * scope.
+     * logged and swallowed, so local state is always wiped and onDone always runs, on the main
+     * thread.
      */
     fun disconnect(context: Context, onDone: () -> Unit = {}) {
         val app = context.applicationContext
@@ -156,9 +163,11 @@ object TonConnect {
             val session = Session.load(store)
             if (session.walletId != null) {
                 runCatching { send(session, disconnectMessage(session.nextRequestId(store)), "disconnect") }
+                    .onFailure { Log.w(TAG, "disconnect: ${it.javaClass.simpleName}") }
             }
             forget(store)
-            onDone()
+            Log.i(TAG, "disconnected")
+            withContext(Dispatchers.Main) { onDone() }
         }
     }
 
@@ -326,13 +335,14 @@ object TonConnect {
         accept: (JSONObject) -> Boolean,
     ): JSONObject? = withTimeoutOrNull(APPROVE_TIMEOUT_MS) {
         // Replies that do not pass accept are discarded, not put back, so each reply is examined
-        // by one receive call only.
+        // by one receive call only. Without a walletId any sender is accepted.
         var reply: JSONObject
         do {
             // Suspends until the listener pushes a message; the enclosing timeout turns a long
             // wait into null after five minutes.
             reply = replies.receive()
-        } while (!accept(reply))
+            val mine = session.walletId == null || reply.optString("__from") == session.walletId
+        } while (!(mine && accept(reply)))
         reply
     }
 
@@ -422,7 +432,7 @@ object TonConnect {
         // Owner and jetton addresses are URL-encoded because friendly addresses can contain
         // characters such as + and /.
         val (code, o) = getJson(
-            "https://tonapi.io/v2/accounts/${URLEncoder.encode(owner, "UTF-8")}/jettons/${URLEncoder.encode(jetton, "UTF-8")}",
+            "${Endpoints.tonapi}/v2/accounts/${URLEncoder.encode(owner, "UTF-8")}/jettons/${URLEncoder.encode(jetton, "UTF-8")}",
         ) ?: return JettonWallet.Unknown
         return parseTonapi(code, o)
     }
@@ -430,7 +440,7 @@ object TonConnect {
     // GET /api/v3/jetton/wallets?owner_address=…&jetton_address=…&limit=1
     private fun jettonWalletToncenter(owner: String, jetton: String): JettonWallet {
         val (code, o) = getJson(
-            "https://toncenter.com/api/v3/jetton/wallets?owner_address=${URLEncoder.encode(owner, "UTF-8")}" +
+            "${Endpoints.toncenter}/api/v3/jetton/wallets?owner_address=${URLEncoder.encode(owner, "UTF-8")}" +
                 "&jetton_address=${URLEncoder.encode(jetton, "UTF-8")}&limit=1",
         ) ?: return JettonWallet.Unknown
         // Any status other than 200, or a body that is not JSON, counts as Unknown so the next

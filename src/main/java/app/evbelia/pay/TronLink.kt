@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.evbelia.data.SecureStore
+import app.evbelia.data.api.Endpoints
 import app.evbelia.util.Log
 import java.net.URLEncoder
 import java.util.UUID
@@ -155,7 +156,7 @@ object TronLink {
         }
 
     internal fun callbackUrl(actionId: String): String =
-        "https://api.demo-app.example".trimEnd('/') + "/api/v1/wallet/callback/$actionId"
+        Endpoints.walletCallback.trimEnd('/') + "/api/v1/wallet/callback/$actionId"
 
     private fun common(actionId: String, action: String) = JSONObject().apply {
         put("url", DAPP_URL)

@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.MapsKt;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.StringsKt;
 
 public final class WalletUri {
