@@ -3,18 +3,23 @@
 // on sign-in, tokens it issues and checks, a per-account hmac_secret with which it verifies
 // X-Unify-Signature, devices, email and username changes, Telegram linking, referrals, the
 // subscription feed of its exits (StandInFleet.kt), per-account configuration, the ad-block rule
-// sets, IP-echo pages and on-chain orders, which it never sees paid. Codes that a real backend
+// sets, IP-echo pages and on-chain orders, which it never sees paid. It also stands for the wallets'
+// parties: TonConnect's bridge (a relay of sealed messages between client ids, as an event stream),
+// the TON account APIs' jetton-wallet look-ups (tonapi and toncenter, on a ledger that only tests
+// credit) and the server that TronLink posts its answers to. Codes that a real backend
 // would email or send through its bot are generated and printed to the console (System.out),
 // each line starting with "[backend]". Google and Telegram sign-in are plain stand-in pages that
 // redirect to the app's callback.
 package app.evbelia.backend
 
+import app.evbelia.pay.TonAddress
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.Closeable
 import java.math.BigDecimal
+import java.math.BigInteger
 import java.math.RoundingMode
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -103,6 +108,14 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     private val telegramTokens = HashMap<String, Long>()
     private val orders = HashMap<String, Order>()
     private val mail = ArrayList<Pair<String, String>>()
+    private val walletAnswers = HashMap<String, JSONObject>()
+    private val jettonWallets = HashMap<Pair<String, String>, Pair<String, BigInteger>>()
+
+    // The bridge's messages, each for one client id; guarded by bridgeLock, not by the server.
+    private class BridgeEvent(val id: Long, val to: String, val data: String, val expiresAt: Long)
+    private val bridgeLock = Object()
+    private val bridgeEvents = ArrayList<BridgeEvent>()
+    private var bridgeSeq = 0L
 
     /** Access tokens live this long; a test may shorten it. */
     @Volatile var accessTtlSeconds = 900L
@@ -131,12 +144,21 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         order.account.paidUntil = maxOf(order.account.paidUntil, clock()) + days * DAY_MS
     }
 
+    /** Test-only: gives [owner] a jetton-wallet of [master] holding [units]; returns its address. */
+    fun creditJetton(owner: String, master: String, units: BigInteger): String = synchronized(this) {
+        val hash = MessageDigest.getInstance("SHA-256").digest("$owner/$master".toByteArray())
+        val address = TonAddress(0, hash).friendly(true)
+        jettonWallets[owner to master] = address to units + (jettonWallets[owner to master]?.second ?: BigInteger.ZERO)
+        address
+    }
+
     override fun close() {
         server.stop(0)
         exits.forEach { it.close() }
     }
 
     private fun serve(ex: HttpExchange) {
+        if (ex.requestURI.rawPath == "/bridge/events") return bridgeStream(ex)
         val reply = try {
             val call = Call(ex, ex.requestBody.readBytes())
             synchronized(this) { route(call) }
@@ -156,7 +178,11 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         if (p.startsWith("/api/v1/")) return api(c, p.removePrefix("/api/v1"))
         val parts = p.trim('/').split('/')
         return when {
+            c.method == "POST" && p == "/bridge/message" -> bridgeMessage(c)
             c.method != "GET" -> throw Fail(405, "method_not_allowed")
+            parts.size == 5 && parts[0] == "v2" && parts[1] == "accounts" && parts[3] == "jettons" ->
+                tonapiJetton(URLDecoder.decode(parts[2], "UTF-8"), URLDecoder.decode(parts[4], "UTF-8"))
+            p == "/api/v3/jetton/wallets" -> toncenterJettons(c)
             parts.size == 2 && parts[0] == "subfeed" -> feed(parts[1])
             p == "/ip" -> text(c.remote + "\n")
             p == "/cdn-cgi/trace" -> text("h=${c.header("Host")}\nip=${c.remote}\nts=${clock() / 1000}\n")
@@ -262,6 +288,11 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
                 a.devices.remove(device.fingerprint)
                 byAccess.values.filter { it.account == a && it.fingerprint == device.fingerprint }.forEach { it.revoked = true }
                 json(JSONObject())
+            }
+            // TronLink posts its answer to the callback URL that the request named; the app polls it.
+            parts.size == 3 && p.startsWith("/wallet/callback/") -> when (c.method) {
+                "POST" -> json(JSONObject().also { walletAnswers[parts[2]] = c.json })
+                else -> walletAnswers[parts[2]]?.let { json(it) } ?: throw Fail(404, "no_answer")
             }
             c.method == "GET" && parts.size == 3 && p.startsWith("/adblock/v1/") ->
                 AdblockRuleSets.forTier(parts[2])?.let { Reply(200, "application/octet-stream", it) }
@@ -574,12 +605,69 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         val base58 = "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz"
         fun pick(alphabet: String, n: Int) = (1..n).map { alphabet[rng.nextInt(alphabet.length)] }.joinToString("")
         return when (chain) {
-            "ton" -> "0:" + pick("0123456789abcdef", 64)
+            "ton" -> TonAddress(0, StandInExit.random(32)).friendly(false)
             "bitcoin" -> "bc1q" + pick("qpzry9x8gf2tvdw0s3jn54khce6mua7l", 38)
             "tron" -> "T" + pick(base58, 33)
             "solana" -> pick(base58, 44)
             else -> "0x" + pick("0123456789abcdef", 40)
         }
+    }
+
+    // ---- the wallets' parties ----
+
+    // The bridge takes a sealed message from client_id for the client `to`, kept for ttl seconds.
+    private fun bridgeMessage(c: Call): Reply {
+        val from = c.query("client_id") ?: throw Fail(400, "client_id_required")
+        val to = c.query("to") ?: throw Fail(400, "to_required")
+        val ttl = c.query("ttl")?.toLongOrNull() ?: 300L
+        val data = JSONObject().put("from", from).put("message", String(c.body, Charsets.UTF_8)).toString()
+        synchronized(bridgeLock) {
+            bridgeEvents.add(BridgeEvent(++bridgeSeq, to, data, clock() + ttl * 1000))
+            bridgeLock.notifyAll()
+        }
+        return json(JSONObject().put("message", "OK").put("statusCode", 200))
+    }
+
+    // The event stream of one or more client ids (comma-separated): the messages after
+    // last_event_id, then each new one as it comes, for up to BRIDGE_STREAM_MS.
+    private fun bridgeStream(ex: HttpExchange) {
+        val q = Call(ex, ByteArray(0))
+        val clients = q.query("client_id")?.split(',').orEmpty()
+        var cursor = q.query("last_event_id")?.toLongOrNull() ?: 0L
+        ex.responseHeaders.add("Content-Type", "text/event-stream")
+        ex.sendResponseHeaders(200, 0)
+        val deadline = System.currentTimeMillis() + BRIDGE_STREAM_MS
+        fun due() = bridgeEvents.filter { it.id > cursor && it.to in clients && it.expiresAt > clock() }
+        // A client that goes away ends its stream.
+        runCatching { ex.responseBody.use { out ->
+            while (System.currentTimeMillis() < deadline) {
+                val events = synchronized(bridgeLock) {
+                    due().ifEmpty {
+                        bridgeLock.wait(maxOf(1L, deadline - System.currentTimeMillis()))
+                        due()
+                    }
+                }
+                for (e in events) {
+                    out.write("id: ${e.id}\ndata: ${e.data}\n\n".toByteArray(Charsets.UTF_8))
+                    cursor = e.id
+                }
+                out.flush()
+            }
+        } }
+    }
+
+    // tonapi's jetton balance of an owner: its jetton-wallet and balance, or 404 when it has none.
+    private fun tonapiJetton(owner: String, master: String): Reply {
+        val (address, balance) = jettonWallets[owner to master]
+            ?: return json(JSONObject().put("error", "account has no jetton wallet"), 404)
+        return json(JSONObject().put("balance", balance.toString()).put("wallet_address", JSONObject().put("address", address)))
+    }
+
+    // toncenter's jetton-wallet list of an owner for one jetton: empty when it has none.
+    private fun toncenterJettons(c: Call): Reply {
+        val w = jettonWallets[c.query("owner_address").orEmpty() to c.query("jetton_address").orEmpty()]
+        val list = listOfNotNull(w?.let { JSONObject().put("address", it.first).put("balance", it.second.toString()) })
+        return json(JSONObject().put("jetton_wallets", JSONArray(list)))
     }
 
     // ---- helpers ----
@@ -602,6 +690,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         private const val MAX_SKEW_S = 300L
         private const val MAX_ATTEMPTS = 5
         private const val DAY_MS = 86_400_000L
+        private const val BRIDGE_STREAM_MS = 10_000L
         private const val TRIAL_DAYS = 30L
         private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
         private val rng = SecureRandom()

@@ -1,5 +1,6 @@
 package app.evbelia.pay
 
+import android.content.Context
 import app.evbelia.data.api.ApiException
 import app.evbelia.pay.OnchainRepository.Status
 import app.evbelia.util.Log
@@ -28,6 +29,12 @@ class CryptoPayState(
     ) {
         val networks: List<String> get() = CryptoMethods.networksFor(token)
         val paid: Boolean get() = status is Status.Paid
+        /** The wallet apps that take the order as a transfer request: Telegram's on TON, TronLink on Tron. */
+        val walletApps: List<String> get() = when (order?.chain?.lowercase()) {
+            "ton" -> listOf(TonConnect.TELEGRAM)
+            "tron" -> listOf(TronLink.PACKAGE)
+            else -> emptyList()
+        }
         val walletUri: String? get() = order?.let {
             WalletUri.INSTANCE.forOrder(it.chain, it.asset, it.payAddress, it.amountAtomic, it.decimals)
         }
@@ -91,6 +98,24 @@ class CryptoPayState(
     fun selectNetwork(network: String) {
         if (state.value.network == network) return
         select(state.value.token, network)
+    }
+
+    /** Asks the Telegram wallet to pay the TON order: GRAM natively, USDT as a jetton transfer. */
+    fun payWithTelegram(context: Context, onOutcome: (TonConnect.Outcome) -> Unit) {
+        val o = state.value.order ?: return
+        val transfer = if (o.asset == "USDT") {
+            TonConnect.Transfer.Jetton(TonPayloads.USDT_TON_MASTER, o.payAddress, o.amountAtomic, null)
+        } else {
+            TonConnect.Transfer.Native(o.payAddress, o.amountAtomic, null)
+        }
+        TonConnect.pay(context, transfer, onOutcome)
+    }
+
+    /** Asks TronLink to pay the Tron order: TRX, or USDT through its TRC-20 contract. */
+    fun payWithTronLink(context: Context, onOutcome: (TronLink.Outcome) -> Unit) {
+        val o = state.value.order ?: return
+        val contract = if (o.asset == "USDT") TronLink.USDT_TRC20 else null
+        TronLink.pay(context, o.payAddress, o.amountAtomic, contract, null, onOutcome)
     }
 
     /** Cancels background jobs. */
