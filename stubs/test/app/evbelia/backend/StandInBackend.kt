@@ -640,6 +640,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         fun due() = bridgeEvents.filter { it.id > cursor && it.to in clients && it.expiresAt > clock() }
         // A client that goes away ends its stream.
         runCatching { ex.responseBody.use { out ->
+            out.flush()
             while (System.currentTimeMillis() < deadline) {
                 val events = synchronized(bridgeLock) {
                     due().ifEmpty {

@@ -22,6 +22,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.math.BigInteger
+import java.security.SecureRandom
+import java.util.Base64
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,7 +57,7 @@ class CheckoutTest {
         throw AssertionError("timed out")
     }
 
-    private fun post(url: String, body: JSONObject) =
+    private fun post(url: String, body: Any) =
         http.newCall(Request.Builder().url(url).post(body.toString().toRequestBody("application/json".toMediaType())).build())
             .execute().use { assertTrue(it.isSuccessful) }
 
@@ -95,6 +98,45 @@ class CheckoutTest {
         assertEquals(order.payAddress, transfer.getString("to"))
         assertEquals(order.amountAtomic, transfer.getString("amount"))
         assertEquals(TronLink.Outcome.Opened, await { outcome })
+        checkout.close()
+    }
+
+    @Test fun tonUsdtOrderGoesToTheTelegramWalletAsAJettonTransferOverTheBridge() {
+        signIn()
+        Endpoints.tonBridge = "${backend.baseUrl}/bridge"
+        Endpoints.tonapi = backend.baseUrl
+        val checkout = CryptoPayState(OnchainRepository(api), CoroutineScope(Dispatchers.IO), "monthly")
+        checkout.selectNetwork("TON")
+        val order = await { checkout.value.order?.takeIf { it.chain == "ton" } }
+        assertEquals(listOf(TonConnect.TELEGRAM), checkout.value.walletApps)
+        var outcome: TonConnect.Outcome? = null
+        checkout.payWithTelegram(context) { outcome = it }
+
+        // The wallet, with its keys, its TON address and the USDT that it holds, answers over the bridge.
+        val keys = NaclBox.keyPair()
+        val walletId = TonConnect.hexOf(keys.public)
+        val address = TonAddress(0, ByteArray(32) { 1 }).friendly(false)
+        val jettonWallet = backend.creditJetton(address, TonPayloads.USDT_TON_MASTER, BigInteger(order.amountAtomic))
+        val clientId = await { shadowOf(context).nextStartedActivity }.dataString!!.substringAfter("-id__").substringBefore("-r__")
+        fun send(msg: JSONObject) {
+            val nonce = ByteArray(24).also { SecureRandom().nextBytes(it) }
+            val box = NaclBox.seal(msg.toString().toByteArray(), nonce, TonConnect.hex(clientId), keys.secret)
+            post("${Endpoints.tonBridge}/message?client_id=$walletId&to=$clientId&ttl=300", Base64.getEncoder().encodeToString(nonce + box))
+        }
+        send(JSONObject("""{"event":"connect","id":1,"payload":{"items":[{"name":"ton_addr","address":"$address"}]}}"""))
+
+        val request = http.newCall(Request.Builder().url("${Endpoints.tonBridge}/events?client_id=$walletId").build()).execute().use {
+            val event = JSONObject(generateSequence { it.body!!.source().readUtf8Line() }.first { it.startsWith("data:") }.substring(5))
+            val blob = Base64.getDecoder().decode(event.getString("message"))
+            JSONObject(String(NaclBox.open(blob.copyOfRange(24, blob.size), blob.copyOf(24), TonConnect.hex(clientId), keys.secret)!!))
+        }
+        assertEquals("sendTransaction", request.getString("method"))
+        val message = JSONObject(request.getJSONArray("params").getString(0)).getJSONArray("messages").getJSONObject(0)
+        assertEquals(TonAddress.parse(jettonWallet).friendly(true), message.getString("address"))
+        assertEquals(TonPayloads.jettonTransfer(BigInteger(order.amountAtomic), TonAddress.parse(order.payAddress), TonAddress.parse(address)),
+            message.getString("payload"))
+        send(JSONObject().put("id", request.getString("id")).put("result", "te6boc"))
+        assertEquals(TonConnect.Outcome.Sent("te6boc"), await { outcome })
         checkout.close()
     }
 }
