@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
-
 import okio.BufferedSource;
 
 /** Stand-in for okhttp3.ResponseBody; wraps the real one. */
@@ -19,10 +17,5 @@ public final class ResponseBody {
 
     public BufferedSource source() {
         return real.source();
-    }
-
-    /** string() under its R8 name. */
-    public String g() throws IOException {
-        return real.string();
     }
 }
