@@ -35,9 +35,9 @@ import javax.crypto.spec.SecretKeySpec
 
 /**
  * Start one with [start]; [baseUrl] is what the app's base-URL setting points at, [echoUrls] are its
- * IP-echo endpoints. [clock] gives the server's time in milliseconds.
+ * IP-echo endpoints.
  */
-class StandInBackend private constructor(private val clock: () -> Long) : Closeable {
+class StandInBackend private constructor() : Closeable {
 
     private class Device(val id: String, val fingerprint: String, var userAgent: String)
 
@@ -68,7 +68,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
 
     private class Otp(val email: String, val code: String, val expiresAt: Long, val referral: String?, var attempts: Int = 0)
 
-    private class Order(val id: String, val account: Account, val plan: String, val json: JSONObject) {
+    private class Order(val account: Account, val plan: String) {
         var txHash: String? = null
     }
 
@@ -116,9 +116,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     private val bridgeLock = Object()
     private val bridgeEvents = ArrayList<BridgeEvent>()
     private var bridgeSeq = 0L
-
-    /** Access tokens live this long; a test may shorten it. */
-    @Volatile var accessTtlSeconds = 900L
+    private var release = Triple("1.1.2", ByteArray(0), "")
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -141,7 +139,12 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         order.txHash = txHash
         val days = if (order.plan == "yearly") 365L else 30L
         order.account.plan = order.plan
-        order.account.paidUntil = maxOf(order.account.paidUntil, clock()) + days * DAY_MS
+        order.account.paidUntil = maxOf(order.account.paidUntil, now()) + days * DAY_MS
+    }
+
+    /** Offers [apk] as build [version] of the app from now on; the backend starts with this build's 1.1.2. */
+    fun publish(version: String, apk: ByteArray, notes: String) = synchronized(this) {
+        release = Triple(version, apk, notes)
     }
 
     /** Test-only: gives [owner] a jetton-wallet of [master] holding [units]; returns its address. */
@@ -185,9 +188,10 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
             p == "/api/v3/jetton/wallets" -> toncenterJettons(c)
             parts.size == 2 && parts[0] == "subfeed" -> feed(parts[1])
             p == "/ip" -> text(c.remote + "\n")
-            p == "/cdn-cgi/trace" -> text("h=${c.header("Host")}\nip=${c.remote}\nts=${clock() / 1000}\n")
+            p == "/cdn-cgi/trace" -> text("h=${c.header("Host")}\nip=${c.remote}\nts=${now() / 1000}\n")
             p == "/oauth/google/authorize" -> googleAuthorize(c)
             p == "/auth/telegram" -> telegramLogin(c)
+            p == "/app/download/${release.first}.apk" -> Reply(200, "application/vnd.android.package-archive", release.second)
             p == "/telegram/bot" -> telegramBot(c)
             else -> throw Fail(404, "not_found")
         }
@@ -205,6 +209,9 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
                 byRefresh.remove(b.optString("refresh_token"))?.let { byAccess.remove(it.access) }
                 JSONObject()
             }
+            "GET /app/latest" -> JSONObject().put("version", release.first).put("url", "$baseUrl/app/download/${release.first}.apk")
+                .put("sha256", hex(sha256(release.second)))
+                .put("size_bytes", release.second.size).put("notes", release.third)
             "GET /account" -> authed(c).account.let { a ->
                 JSONObject().put("user_id", a.id).put("username", a.username).put("email", a.email)
                     .put("used_traffic_bytes", 0).put("hmac_secret", Base64.getEncoder().encodeToString(a.hmacSecret))
@@ -219,7 +226,8 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
             "POST /account/telegram-link-code" -> authed(c, signed = true).account.let { a ->
                 val code = token(4).uppercase()
                 linkCodes[code] = a
-                send(a.email, code, "Telegram link code (the stand-in bot takes it at $baseUrl/telegram/bot?start=<code>)")
+                // The app shows this code; the user sends it to the bot, whose stand-in is telegramBot.
+                println("[backend] Telegram link code $code for ${a.id}; the stand-in bot: $baseUrl/telegram/bot?start=$code")
                 JSONObject().put("code", code)
             }
             "POST /account/unlink-telegram" -> {
@@ -259,7 +267,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
                 authed(c)
                 JSONObject().put("servers", JSONArray(exits.filter { it.alive }.map { e ->
                     JSONObject().put("id", e.id).put("hostname", e.hostname).put("connect_host", e.host)
-                        .put("region", e.region).put("sort_order", e.sortOrder).put("last_pinged_at", iso(clock()))
+                        .put("region", e.region).put("sort_order", e.sortOrder).put("last_pinged_at", iso(now()))
                         .put("media_services", JSONArray(e.mediaServices)).put("load", e.load).put("full", e.full)
                 }))
             }
@@ -311,7 +319,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         val token = c.header("Authorization")?.removePrefix("Bearer ")?.trim() ?: throw Fail(401, "unauthorized")
         val s = byAccess[token] ?: throw Fail(401, "invalid_token")
         if (s.revoked) throw Fail(401, "device_revoked")
-        if (clock() > s.accessExpiresAt) throw Fail(401, "token_expired")
+        if (now() > s.accessExpiresAt) throw Fail(401, "token_expired")
         val fp = c.header(FINGERPRINT).orEmpty()
         if (s.fingerprint.isEmpty()) s.fingerprint = fp
         register(s.account, s.fingerprint, c)
@@ -329,12 +337,12 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     private fun verify(c: Call, a: Account, header: String) {
         val m = Regex("""v1=([0-9a-f]{64}),t=(-?\d{1,15})""").matchEntire(header) ?: throw Fail(401, "bad_signature")
         val ts = m.groupValues[2].toLong()
-        val bodyHash = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-256").digest(c.body))
+        val bodyHash = Base64.getEncoder().encodeToString(sha256(c.body))
         val canonical = "${c.method}\n${c.signedPath}\n$bodyHash\n$ts".toByteArray(Charsets.UTF_8)
         val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(a.hmacSecret, "HmacSHA256")) }.doFinal(canonical)
-        val expected = mac.joinToString("") { "%02x".format(it) }
+        val expected = hex(mac)
         if (!MessageDigest.isEqual(expected.toByteArray(), m.groupValues[1].toByteArray())) throw Fail(401, "bad_signature")
-        val skew = ts - clock() / 1000
+        val skew = ts - now() / 1000
         if (skew > MAX_SKEW_S) throw Fail(401, "future_hmac")
         if (skew < -MAX_SKEW_S) throw Fail(401, "stale_hmac")
     }
@@ -351,22 +359,22 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         byRefresh.remove(s.refresh)
         s.access = token(32)
         s.refresh = token(32)
-        s.accessExpiresAt = clock() + accessTtlSeconds * 1000
+        s.accessExpiresAt = now() + ACCESS_TTL_S * 1000
         byAccess[s.access] = s
         byRefresh[s.refresh] = s
         return JSONObject().put("access_token", s.access).put("refresh_token", s.refresh)
-            .put("expires_in", accessTtlSeconds).put("user_id", s.account.id).put("email", s.account.email)
+            .put("expires_in", ACCESS_TTL_S).put("user_id", s.account.id).put("email", s.account.email)
     }
 
     private fun refresh(b: JSONObject): JSONObject {
-        val s = byRefresh[b.optString("refresh_token")] ?: throw Fail(401, "invalid_refresh_token")
-        if (s.revoked) throw Fail(401, "device_revoked")
+        // A revoked device's refresh token is as dead as an unknown one: its session has ended.
+        val s = byRefresh[b.optString("refresh_token")]?.takeIf { !it.revoked } ?: throw Fail(401, "refresh_invalid")
         return issue(s)
     }
 
     private fun accountFor(email: String): Account =
         accounts.firstOrNull { it.email.equals(email, ignoreCase = true) }
-            ?: Account("u_" + token(6), email, "", clock()).also { accounts.add(it) }
+            ?: Account("u_" + token(6), email, "", now()).also { accounts.add(it) }
 
     // ---- sign-in ----
 
@@ -375,22 +383,22 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         if (!EMAIL.matches(email)) throw Fail(400, "invalid_email")
         val id = token(12)
         val code = digits(6)
-        otps[id] = Otp(email, code, clock() + 10 * 60_000, b.optString("referral_code").ifBlank { null })
+        otps[id] = Otp(email, code, now() + 10 * 60_000, b.optString("referral_code").ifBlank { null })
         send(email, code, "sign-in code")
-        return JSONObject().put("otp_request_id", id)
+        return JSONObject().put("otp_request_id", id).put("channel", "email").put("kind", "auth")
     }
 
     private fun emailVerify(c: Call, b: JSONObject): JSONObject {
         val id = b.optString("otp_request_id")
         val otp = otps[id] ?: throw Fail(400, "invalid_request")
         if (!otp.email.equals(b.optString("email").trim(), ignoreCase = true)) throw Fail(400, "invalid_request")
-        if (clock() > otp.expiresAt) {
+        if (now() > otp.expiresAt) {
             otps.remove(id)
             throw Fail(400, "code_expired")
         }
         if (otp.code != b.optString("code").trim()) {
             if (++otp.attempts >= MAX_ATTEMPTS) otps.remove(id)
-            throw Fail(400, if (otp.attempts >= MAX_ATTEMPTS) "too_many_attempts" else "invalid_code")
+            throw Fail(400, if (otp.attempts >= MAX_ATTEMPTS) "too_many_attempts" else "code_invalid")
         }
         otps.remove(id)
         val isNew = accounts.none { it.email == otp.email }
@@ -416,15 +424,15 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         val (challenge, redirect, email) = googleCodes.remove(b.optString("code")) ?: throw Fail(400, "invalid_grant")
         val verifier = b.optString("code_verifier")
         val computed = Base64.getUrlEncoder().withoutPadding()
-            .encodeToString(MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray(Charsets.US_ASCII)))
+            .encodeToString(sha256(verifier.toByteArray(Charsets.US_ASCII)))
         if (computed != challenge || b.optString("redirect_uri", redirect) != redirect) throw Fail(400, "invalid_grant")
         return signIn(c, accountFor(email))
     }
 
     // The Telegram login stand-in: a fresh Telegram user (or telegram_user_id) is handed back to
-    // return_to as a one-time token in ?tg=.
+    // return_to, by default the app's deep link, as a one-time token in ?tg=.
     private fun telegramLogin(c: Call): Reply {
-        val back = c.query("return_to") ?: c.query("redirect_uri") ?: throw Fail(400, "missing_return_to")
+        val back = c.query("return_to") ?: APP_CALLBACK
         val user = c.query("telegram_user_id")?.toLongOrNull() ?: (100_000_000L + digits(9).toLong())
         val tg = token(16)
         telegramTokens[tg] = user
@@ -434,10 +442,10 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     private fun telegramSignIn(c: Call, b: JSONObject): JSONObject {
         val user = telegramTokens.remove(b.optString("token")) ?: throw Fail(401, "invalid_telegram_token")
         val a = accounts.firstOrNull { it.telegramUserId == user }
-            ?: Account("u_" + token(6), "", "", clock()).also {
+            ?: Account("u_" + token(6), "", "", now()).also {
                 accounts.add(it)
                 it.telegramUserId = user
-                it.telegramLinkedAt = clock()
+                it.telegramLinkedAt = now()
             }
         return signIn(c, a)
     }
@@ -446,7 +454,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     private fun telegramBot(c: Call): Reply {
         val a = linkCodes.remove(c.query("start")?.uppercase()) ?: throw Fail(404, "unknown_code")
         a.telegramUserId = c.query("telegram_user_id")?.toLongOrNull() ?: (100_000_000L + digits(9).toLong())
-        a.telegramLinkedAt = clock()
+        a.telegramLinkedAt = now()
         return text("Linked to Telegram user ${a.telegramUserId}.\n")
     }
 
@@ -460,7 +468,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     }
 
     private fun trial(a: Account): JSONObject {
-        val now = clock()
+        val now = now()
         if (a.plan != "trial") {
             return JSONObject().put("plan", a.plan).put("trial_expires_at", iso(a.paidUntil))
                 .put("days_remaining", daysLeft(a.paidUntil)).put("phase", if (now < a.paidUntil) "active" else "expired")
@@ -479,12 +487,12 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
             .put("days_remaining", daysLeft(expires)).put("phase", phase).put("suspended_at", JSONObject.NULL)
     }
 
-    private fun daysLeft(until: Long) = maxOf(0L, (until - clock() + DAY_MS - 1) / DAY_MS)
+    private fun daysLeft(until: Long) = maxOf(0L, (until - now() + DAY_MS - 1) / DAY_MS)
 
     private fun devices(c: Call, a: Account): JSONObject {
         val mine = c.header(FINGERPRINT)
         return JSONObject().put("devices", JSONArray(a.devices.values.map { d ->
-            val hash = MessageDigest.getInstance("SHA-256").digest(d.fingerprint.toByteArray()).joinToString("") { "%02x".format(it) }
+            val hash = hex(sha256(d.fingerprint.toByteArray()))
             JSONObject().put("id", d.id).put("user_agent", d.userAgent).put("fingerprint_hash", hash)
                 .put("is_current", d.fingerprint == mine)
         }))
@@ -498,12 +506,13 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     }
 
     private fun beginEmailChange(a: Account, next: String): JSONObject {
+        if (a.email.isEmpty()) throw Fail(409, "no_current_email")
         if (!EMAIL.matches(next)) throw Fail(400, "invalid_email")
         if (next == a.email) throw Fail(400, "same_email")
-        if (accounts.any { it.email == next }) throw Fail(409, "email_taken")
+        if (accounts.any { it.email == next }) throw Fail(409, "email_in_use")
         val code = digits(6)
         a.emailChange = EmailChange(next, code, "current")
-        send(a.email.ifBlank { "telegram:${a.telegramUserId}" }, code, "code to confirm the change to $next")
+        send(a.email, code, "code to confirm the change to $next")
         return JSONObject().put("sent_to", a.email)
     }
 
@@ -516,7 +525,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
                 a.emailChange = null
                 throw Fail(429, "too_many_attempts")
             }
-            throw Fail(400, "invalid_code")
+            throw Fail(400, "bad_code")
         }
         if (stage == "current") {
             change.stage = "new"
@@ -525,7 +534,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
             send(change.newEmail, change.code, "code to confirm this new address")
             return JSONObject().put("sent_to", change.newEmail)
         }
-        if (accounts.any { it != a && it.email == change.newEmail }) throw Fail(409, "email_taken")
+        if (accounts.any { it != a && it.email == change.newEmail }) throw Fail(409, "email_in_use")
         a.email = change.newEmail
         a.emailChange = null
         return JSONObject().put("email", a.email)
@@ -572,7 +581,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
     // its configuration (all when it is empty), each with the transports listed (all when none).
     private fun feed(token: String): Reply {
         val a = accounts.firstOrNull { it.subToken == token } ?: throw Fail(404, "not_found")
-        a.activeDays.add(clock() / DAY_MS)
+        a.activeDays.add(now() / DAY_MS)
         val lines = exits.sortedBy { it.sortOrder }.filter { it.alive && (a.config.length() == 0 || a.config.has(it.host)) }
             .flatMap { e ->
                 val chosen = a.config.optJSONArray(e.host)?.let { arr -> (0 until arr.length()).map { arr.getString(it) } }
@@ -596,7 +605,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
             .put("pay_address", address(m.chain)).put("amount_atomic", amount.movePointRight(m.decimals).toBigInteger().toString())
             .put("decimals", m.decimals).put("amount_display", "${amount.stripTrailingZeros().toPlainString()} ${m.asset}")
             .put("explorer_tx_base", EXPLORERS[m.chain])
-        orders[id] = Order(id, a, plan, json)
+        orders[id] = Order(a, plan)
         return json
     }
 
@@ -622,7 +631,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         val ttl = c.query("ttl")?.toLongOrNull() ?: 300L
         val data = JSONObject().put("from", from).put("message", String(c.body, Charsets.UTF_8)).toString()
         synchronized(bridgeLock) {
-            bridgeEvents.add(BridgeEvent(++bridgeSeq, to, data, clock() + ttl * 1000))
+            bridgeEvents.add(BridgeEvent(++bridgeSeq, to, data, now() + ttl * 1000))
             bridgeLock.notifyAll()
         }
         return json(JSONObject().put("message", "OK").put("statusCode", 200))
@@ -637,7 +646,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         ex.responseHeaders.add("Content-Type", "text/event-stream")
         ex.sendResponseHeaders(200, 0)
         val deadline = System.currentTimeMillis() + BRIDGE_STREAM_MS
-        fun due() = bridgeEvents.filter { it.id > cursor && it.to in clients && it.expiresAt > clock() }
+        fun due() = bridgeEvents.filter { it.id > cursor && it.to in clients && it.expiresAt > now() }
         // A client that goes away ends its stream.
         runCatching { ex.responseBody.use { out ->
             out.flush()
@@ -673,7 +682,7 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
 
     // ---- helpers ----
 
-    /** Prints a code that a real backend would send to [to], and keeps it for [codesSentTo]. */
+    /** Prints a code that a real backend would email to [to], and keeps it for [codesSentTo]. */
     private fun send(to: String, code: String, what: String) {
         mail.add(to to code)
         println("[backend] to $to: $what: $code")
@@ -684,17 +693,22 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
 
     private fun text(s: String) = Reply(200, "text/plain; charset=utf-8", s.toByteArray(Charsets.UTF_8))
 
+    private fun now() = System.currentTimeMillis()
+
     private fun iso(ms: Long) = Instant.ofEpochMilli(ms).toString()
 
     companion object {
         private const val FINGERPRINT = "X-Unify-Fingerprint"
         private const val MAX_SKEW_S = 300L
+        private const val ACCESS_TTL_S = 900L
         private const val MAX_ATTEMPTS = 5
         private const val DAY_MS = 86_400_000L
         private const val BRIDGE_STREAM_MS = 10_000L
         private const val TRIAL_DAYS = 30L
         private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
         private val rng = SecureRandom()
+        // The app's deep link (AuthRepository.REDIRECT_URI).
+        private const val APP_CALLBACK = "app.evbelia:/oauth2redirect"
         private val PRICES_RUB = mapOf("monthly" to "250", "yearly" to "1800")
 
         // The on-chain methods by wire id, with the server's rates in roubles.
@@ -719,13 +733,16 @@ class StandInBackend private constructor(private val clock: () -> Long) : Closea
         private fun token(bytes: Int) =
             Base64.getUrlEncoder().withoutPadding().encodeToString(StandInExit.random(bytes)).replace('-', 'x').replace('_', 'y')
 
+        private fun sha256(b: ByteArray): ByteArray = MessageDigest.getInstance("SHA-256").digest(b)
+
+        private fun hex(b: ByteArray) = b.joinToString("") { "%02x".format(it) }
+
         private fun digits(n: Int) = (1..n).map { '0' + rng.nextInt(10) }.joinToString("")
 
         /** Starts a backend on a free localhost port. */
         @JvmStatic
-        @JvmOverloads
-        fun start(clock: () -> Long = System::currentTimeMillis): StandInBackend =
-            StandInBackend(clock).also {
+        fun start(): StandInBackend =
+            StandInBackend().also {
                 it.server.start()
                 println("[backend] stand-in backend at ${it.baseUrl}")
             }
