@@ -3,6 +3,7 @@ package app.evbelia.pay
 import android.net.Uri
 import android.os.Looper
 import app.evbelia.backend.StandInBackend
+import app.evbelia.backend.StandInWallet
 import app.evbelia.data.SecureStore
 import app.evbelia.data.api.ApiClient
 import app.evbelia.data.api.Endpoints
@@ -11,10 +12,6 @@ import app.evbelia.data.auth.SessionStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,8 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.math.BigInteger
-import java.security.SecureRandom
-import java.util.Base64
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,7 +31,6 @@ class CheckoutTest {
     private val context = RuntimeEnvironment.getApplication()
     private val sessions = SessionStore(SecureStore(context))
     private val api = ApiClient(context, sessions, backend.baseUrl)
-    private val http = OkHttpClient()
 
     @After fun stop() = backend.close()
 
@@ -57,10 +51,6 @@ class CheckoutTest {
         throw AssertionError("timed out")
     }
 
-    private fun post(url: String, body: Any) =
-        http.newCall(Request.Builder().url(url).post(body.toString().toRequestBody("application/json".toMediaType())).build())
-            .execute().use { assertTrue(it.isSuccessful) }
-
     @Test fun orderIsStartedAndPolledUnpaid() = runBlocking {
         signIn()
         val repo = OnchainRepository(api)
@@ -78,6 +68,7 @@ class CheckoutTest {
     @Test fun tronOrderGoesToTronLinkWhichAnswersOnTheCallbackServer() {
         signIn()
         Endpoints.walletCallback = backend.baseUrl
+        val wallet = StandInWallet("${backend.baseUrl}/bridge")
         val checkout = CryptoPayState(OnchainRepository(api), CoroutineScope(Dispatchers.IO), "monthly")
         checkout.selectNetwork("Tron")
         val order = await { checkout.value.order?.takeIf { it.chain == "tron" } }
@@ -85,18 +76,13 @@ class CheckoutTest {
         var outcome: TronLink.Outcome? = null
         checkout.payWithTronLink(context) { outcome = it }
 
-        // TronLink signs the payer in first and posts its answer to the callback URL.
-        val login = await { shadowOf(context).nextStartedActivity }
-        assertEquals(TronLink.PACKAGE, login.`package`)
-        val loginParam = JSONObject(Uri.parse(login.dataString).getQueryParameter("param")!!)
-        assertEquals("login", loginParam.getString("action"))
-        post(loginParam.getString("callbackUrl"), JSONObject().put("code", 0).put("address", "T" + "x".repeat(33)))
-
+        // TronLink signs the payer in first; once it has answered, the app asks for the transfer.
+        assertTrue(wallet.answer(await { shadowOf(context).nextStartedActivity }))
         val transfer = JSONObject(Uri.parse(await { shadowOf(context).nextStartedActivity }.dataString).getQueryParameter("param")!!)
-        assertEquals("transfer", transfer.getString("action"))
-        assertEquals("T" + "x".repeat(33), transfer.getString("from"))
+        assertEquals(wallet.tronAddress, transfer.getString("from"))
         assertEquals(order.payAddress, transfer.getString("to"))
         assertEquals(order.amountAtomic, transfer.getString("amount"))
+        assertEquals(TronLink.USDT_TRC20, transfer.getString("contract"))
         assertEquals(TronLink.Outcome.Opened, await { outcome })
         checkout.close()
     }
@@ -105,38 +91,25 @@ class CheckoutTest {
         signIn()
         Endpoints.tonBridge = "${backend.baseUrl}/bridge"
         Endpoints.tonapi = backend.baseUrl
+        val wallet = StandInWallet(Endpoints.tonBridge)
         val checkout = CryptoPayState(OnchainRepository(api), CoroutineScope(Dispatchers.IO), "monthly")
         checkout.selectNetwork("TON")
         val order = await { checkout.value.order?.takeIf { it.chain == "ton" } }
         assertEquals(listOf(TonConnect.TELEGRAM), checkout.value.walletApps)
+        val jettonWallet = backend.creditJetton(wallet.tonAddress, TonPayloads.USDT_TON_MASTER, BigInteger(order.amountAtomic))
         var outcome: TonConnect.Outcome? = null
         checkout.payWithTelegram(context) { outcome = it }
 
-        // The wallet, with its keys, its TON address and the USDT that it holds, answers over the bridge.
-        val keys = NaclBox.keyPair()
-        val walletId = TonConnect.hexOf(keys.public)
-        val address = TonAddress(0, ByteArray(32) { 1 }).friendly(false)
-        val jettonWallet = backend.creditJetton(address, TonPayloads.USDT_TON_MASTER, BigInteger(order.amountAtomic))
-        val clientId = await { shadowOf(context).nextStartedActivity }.dataString!!.substringAfter("-id__").substringBefore("-r__")
-        fun send(msg: JSONObject) {
-            val nonce = ByteArray(24).also { SecureRandom().nextBytes(it) }
-            val box = NaclBox.seal(msg.toString().toByteArray(), nonce, TonConnect.hex(clientId), keys.secret)
-            post("${Endpoints.tonBridge}/message?client_id=$walletId&to=$clientId&ttl=300", Base64.getEncoder().encodeToString(nonce + box))
-        }
-        send(JSONObject("""{"event":"connect","id":1,"payload":{"items":[{"name":"ton_addr","address":"$address"}]}}"""))
-
-        val request = http.newCall(Request.Builder().url("${Endpoints.tonBridge}/events?client_id=$walletId").build()).execute().use {
-            val event = JSONObject(generateSequence { it.body!!.source().readUtf8Line() }.first { it.startsWith("data:") }.substring(5))
-            val blob = Base64.getDecoder().decode(event.getString("message"))
-            JSONObject(String(NaclBox.open(blob.copyOfRange(24, blob.size), blob.copyOf(24), TonConnect.hex(clientId), keys.secret)!!))
-        }
+        // The wallet connects, then is woken for the transfer that the app queued on the bridge.
+        assertTrue(wallet.answer(await { shadowOf(context).nextStartedActivity }))
+        assertTrue(wallet.answer(await { shadowOf(context).nextStartedActivity }))
+        val request = wallet.requests.single()
         assertEquals("sendTransaction", request.getString("method"))
         val message = JSONObject(request.getJSONArray("params").getString(0)).getJSONArray("messages").getJSONObject(0)
         assertEquals(TonAddress.parse(jettonWallet).friendly(true), message.getString("address"))
-        assertEquals(TonPayloads.jettonTransfer(BigInteger(order.amountAtomic), TonAddress.parse(order.payAddress), TonAddress.parse(address)),
+        assertEquals(TonPayloads.jettonTransfer(BigInteger(order.amountAtomic), TonAddress.parse(order.payAddress), TonAddress.parse(wallet.tonAddress)),
             message.getString("payload"))
-        send(JSONObject().put("id", request.getString("id")).put("result", "te6boc"))
-        assertEquals(TonConnect.Outcome.Sent("te6boc"), await { outcome })
+        assertTrue(await { outcome } is TonConnect.Outcome.Sent)
         checkout.close()
     }
 }
