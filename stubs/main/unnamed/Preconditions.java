@@ -8,11 +8,6 @@ public final class Preconditions {
     private Preconditions() {
     }
 
-    /** Thrown where an exhaustive `when` meets a value that none of its branches covers. */
-    public static void noWhenBranchMatched() {
-        throw new NoWhenBranchMatchedException();
-    }
-
     /** require(false) { message }, under its R8 name. */
     public static void t(String message) {
         throw new IllegalArgumentException(message);
@@ -21,5 +16,10 @@ public final class Preconditions {
     /** check(false) { message }, under its R8 name. */
     public static void u(String message) {
         throw new IllegalStateException(message);
+    }
+
+    /** Thrown where an exhaustive `when` meets a value that none of its branches covers. */
+    public static void noWhenBranchMatched() {
+        throw new NoWhenBranchMatchedException();
     }
 }
