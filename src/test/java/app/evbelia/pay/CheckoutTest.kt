@@ -9,8 +9,6 @@ import app.evbelia.data.api.ApiClient
 import app.evbelia.data.api.Endpoints
 import app.evbelia.data.auth.AuthRepository
 import app.evbelia.data.auth.SessionStore
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -32,7 +30,10 @@ class CheckoutTest {
     private val sessions = SessionStore(SecureStore(context))
     private val api = ApiClient(context, sessions, backend.baseUrl)
 
-    @After fun stop() = backend.close()
+    @After fun stop() {
+        CryptoPayPrewarm.reset()
+        backend.close()
+    }
 
     private fun signIn() = runBlocking {
         val auth = AuthRepository(api, sessions)
@@ -69,7 +70,7 @@ class CheckoutTest {
         signIn()
         Endpoints.walletCallback = backend.baseUrl
         val wallet = StandInWallet("${backend.baseUrl}/bridge")
-        val checkout = CryptoPayState(OnchainRepository(api), CoroutineScope(Dispatchers.IO), "monthly")
+        val checkout = CryptoPayPrewarm.stateFor(OnchainRepository(api), "monthly")
         checkout.selectNetwork("Tron")
         val order = await { checkout.value.order?.takeIf { it.chain == "tron" } }
         assertEquals(listOf(TronLink.PACKAGE), checkout.value.walletApps)
@@ -84,7 +85,6 @@ class CheckoutTest {
         assertEquals(order.amountAtomic, transfer.getString("amount"))
         assertEquals(TronLink.USDT_TRC20, transfer.getString("contract"))
         assertEquals(TronLink.Outcome.Opened, await { outcome })
-        checkout.close()
     }
 
     @Test fun tonUsdtOrderGoesToTheTelegramWalletAsAJettonTransferOverTheBridge() {
@@ -92,7 +92,7 @@ class CheckoutTest {
         Endpoints.tonBridge = "${backend.baseUrl}/bridge"
         Endpoints.tonapi = backend.baseUrl
         val wallet = StandInWallet(Endpoints.tonBridge)
-        val checkout = CryptoPayState(OnchainRepository(api), CoroutineScope(Dispatchers.IO), "monthly")
+        val checkout = CryptoPayPrewarm.stateFor(OnchainRepository(api), "monthly")
         checkout.selectNetwork("TON")
         val order = await { checkout.value.order?.takeIf { it.chain == "ton" } }
         assertEquals(listOf(TonConnect.TELEGRAM), checkout.value.walletApps)
@@ -110,6 +110,5 @@ class CheckoutTest {
         assertEquals(TonPayloads.jettonTransfer(BigInteger(order.amountAtomic), TonAddress.parse(order.payAddress), TonAddress.parse(wallet.tonAddress)),
             message.getString("payload"))
         assertTrue(await { outcome } is TonConnect.Outcome.Sent)
-        checkout.close()
     }
 }
