@@ -2,6 +2,7 @@ package app.evbelia.vpn
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.VpnService
 import app.evbelia.backend.StandInBackend
 import app.evbelia.data.AppContainer
 import app.evbelia.data.api.Endpoints
@@ -120,5 +121,14 @@ class TunnelTest {
         service.destroy()
         this@TunnelTest.service = null
         assertEquals(TunnelState.StopReason.REVOKED, TunnelState.stopReason.value)
+    }
+
+    @Test fun alwaysOnStartConnectsThroughTheContainer() = runBlocking {
+        // The OS starts the service with no configs; it asks the container's tunnel for them.
+        val started = Robolectric.buildService(EvbeLiaService::class.java, Intent(VpnService.SERVICE_INTERFACE))
+            .create().startCommand(0, 1).also { service = it }
+        deliver(started, 2)
+        awaitPhase(TunnelState.Phase.CONNECTED)
+        assertTrue(Engine.xrayRunning())
     }
 }
