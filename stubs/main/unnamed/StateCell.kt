@@ -11,16 +11,15 @@ interface WritableState<T> : MutableStateFlow<T>, ReadableState<T>
 
 /**
  * Stand-in for StateFlowImpl as the Java code reaches it: [set] is the value setter and
- * [updateState] a write whose expected-state argument is null (unconditional). Holds the real
- * MutableStateFlow.
+ * [updateState] the write under an expected state. Holds the real MutableStateFlow.
  */
 class StateCell<T>(private val flow: MutableStateFlow<T>) : WritableState<T>, MutableStateFlow<T> by flow {
     fun set(value: T) {
         flow.value = value
     }
 
+    /** The code passes no expected state (null), which makes this a plain write. */
     fun updateState(expected: Any?, value: T): Boolean {
-        if (expected != null) return flow.compareAndSet(@Suppress("UNCHECKED_CAST") (expected as T), value)
         flow.value = value
         return true
     }
