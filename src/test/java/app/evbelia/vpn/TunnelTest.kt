@@ -131,4 +131,14 @@ class TunnelTest {
         awaitPhase(TunnelState.Phase.CONNECTED)
         assertTrue(Engine.xrayRunning())
     }
+
+    @Test fun transportIsWarmedOnlyInTheForegroundAndDroppedOnLeaving() = runBlocking {
+        val tunnel = container.tunnel
+        assertFalse(tunnel.prewarm())
+        tunnel.enterForeground()
+        assertTrue(tunnel.prewarm())
+        assertTrue(Engine.xrayRunning())
+        tunnel.leaveForeground()
+        assertFalse(Engine.xrayRunning())
+    }
 }
