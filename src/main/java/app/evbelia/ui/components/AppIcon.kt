@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.evbelia.data.DomainIcons
 import app.evbelia.ui.icons.LogoAssets
-import app.evbelia.ui.theme.UnifyColors
+import app.evbelia.ui.theme.UnifyPalette as UnifyColors
 import app.evbelia.vpn.TunnelState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -71,8 +71,8 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.evbelia.ui.icons.UnifyIcons
-import app.evbelia.ui.theme.UnifyColors
-import app.evbelia.ui.theme.UnifyRadius
+import app.evbelia.ui.theme.UnifyPalette as UnifyColors
+import app.evbelia.ui.theme.UnifyRadii as UnifyRadius
 
 // Shared interactive controls: buttons, text fields and the border painters they use.
 

@@ -29,8 +29,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.evbelia.ui.icons.UnifyIcons
-import app.evbelia.ui.theme.UnifyColors
-import app.evbelia.ui.theme.UnifyRadius
+import app.evbelia.ui.theme.UnifyPalette as UnifyColors
+import app.evbelia.ui.theme.UnifyRadii as UnifyRadius
 import kotlinx.coroutines.delay
 
 /** How long each notice (toast/notification) stays before it is dismissed. */

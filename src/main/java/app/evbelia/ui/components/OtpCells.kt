@@ -29,8 +29,8 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.evbelia.ui.theme.UnifyColors
-import app.evbelia.ui.theme.UnifyRadius
+import app.evbelia.ui.theme.UnifyPalette as UnifyColors
+import app.evbelia.ui.theme.UnifyRadii as UnifyRadius
 
 /**
  * Also the most digits kept and the length that triggers onComplete.

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
-import app.evbelia.ui.theme.UnifyColors
+import app.evbelia.ui.theme.UnifyPalette as UnifyColors
 import kotlin.math.min
 
 // The dp constants below are converted to px per draw/gesture via `toPx`.

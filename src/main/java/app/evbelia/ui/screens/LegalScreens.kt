@@ -29,7 +29,7 @@ import app.evbelia.ui.components.ValueRow
 import app.evbelia.ui.i18n.LocalTranslator
 import app.evbelia.ui.i18n.rememberT
 import app.evbelia.ui.icons.UnifyIcons
-import app.evbelia.ui.theme.UnifyColors
+import app.evbelia.ui.theme.UnifyPalette as UnifyColors
 
 // The five documents, in the order the hub lists them.
 private val LegalItems = listOf(

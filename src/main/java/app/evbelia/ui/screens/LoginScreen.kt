@@ -73,8 +73,8 @@ import app.evbelia.ui.components.stableSystemBars
 import app.evbelia.ui.i18n.rememberT
 import app.evbelia.ui.i18n.t
 import app.evbelia.ui.icons.UnifyIcons
-import app.evbelia.ui.theme.UnifyColors
-import app.evbelia.ui.theme.UnifyRadius
+import app.evbelia.ui.theme.UnifyPalette as UnifyColors
+import app.evbelia.ui.theme.UnifyRadii as UnifyRadius
 
 /**
  * Login screen with two steps, driven by [LoginState.step]:

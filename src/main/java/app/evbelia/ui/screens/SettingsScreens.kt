@@ -43,7 +43,7 @@ import app.evbelia.ui.components.UnifyTextField
 import app.evbelia.ui.components.ValueRow
 import app.evbelia.ui.i18n.rememberT
 import app.evbelia.ui.icons.UnifyIcons
-import app.evbelia.ui.theme.UnifyColors
+import app.evbelia.ui.theme.UnifyPalette as UnifyColors
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
