@@ -29,7 +29,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.evbelia.data.DomainIcons
-import app.evbelia.ui.icons.LogoAssets
+import app.evbelia.ui.components.IconCache.INSTANCE as IconCache
+import app.evbelia.ui.icons.LogoAssets.INSTANCE as LogoAssets
 import app.evbelia.ui.theme.UnifyPalette as UnifyColors
 import app.evbelia.vpn.TunnelState
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.IconImage;
+import androidx.compose.ui.graphics.ImageBitmap;
 
 /**
  * Process-wide icon cache plus a record of sources known to have no icon. Every public method
@@ -21,26 +21,26 @@ public final class IconCache {
     public static final IconCache INSTANCE = new IconCache();
     private static final int MAX = 600;
     // access-ordered, so the least recently used icon is evicted first
-    private static final LinkedHashMap<String, IconImage> map = new LinkedHashMap<String, IconImage>(16, 0.75f, true) {
+    private static final LinkedHashMap<String, ImageBitmap> map = new LinkedHashMap<String, ImageBitmap>(16, 0.75f, true) {
         public boolean containsKey(String key) {
             return super.containsKey((Object) key);
         }
 
-        public boolean containsValue(IconImage value) {
+        public boolean containsValue(ImageBitmap value) {
             return super.containsValue((Object) value);
         }
 
-        public IconImage get(String key) {
-            return (IconImage) super.get((Object) key);
+        public ImageBitmap get(String key) {
+            return (ImageBitmap) super.get((Object) key);
         }
 
-        public IconImage getOrDefault(String key, IconImage defaultValue) {
-            return (IconImage) super.getOrDefault((Object) key, defaultValue);
+        public ImageBitmap getOrDefault(String key, ImageBitmap defaultValue) {
+            return (ImageBitmap) super.getOrDefault((Object) key, defaultValue);
         }
 
         @Override
-        public final IconImage getOrDefault(Object key, IconImage defaultValue) {
-            // The typed overrides answer non-String keys or non-IconImage values with the default,
+        public final ImageBitmap getOrDefault(Object key, ImageBitmap defaultValue) {
+            // The typed overrides answer non-String keys or non-ImageBitmap values with the default,
             // null or false, without touching the map.
             if (!(key instanceof String)) {
                 return defaultValue;
@@ -48,19 +48,19 @@ public final class IconCache {
             return getOrDefault((String) key, defaultValue);
         }
 
-        public IconImage remove(String key) {
-            return (IconImage) super.remove((Object) key);
+        public ImageBitmap remove(String key) {
+            return (ImageBitmap) super.remove((Object) key);
         }
 
         @Override
-        public final IconImage remove(Object key) {
+        public final ImageBitmap remove(Object key) {
             if (!(key instanceof String)) {
                 return null;
             }
             return remove((String) key);
         }
 
-        public boolean remove(String key, IconImage value) {
+        public boolean remove(String key, ImageBitmap value) {
             return super.remove((Object) key, (Object) value);
         }
 
@@ -74,14 +74,14 @@ public final class IconCache {
 
         @Override
         public final boolean containsValue(Object value) {
-            if (!(value instanceof IconImage)) {
+            if (!(value instanceof ImageBitmap)) {
                 return false;
             }
-            return containsValue((IconImage) value);
+            return containsValue((ImageBitmap) value);
         }
 
         @Override
-        public final IconImage get(Object key) {
+        public final ImageBitmap get(Object key) {
             if (!(key instanceof String)) {
                 return null;
             }
@@ -89,11 +89,11 @@ public final class IconCache {
         }
 
         @Override
-        public final Set<Map.Entry<String, IconImage>> entrySet() {
+        public final Set<Map.Entry<String, ImageBitmap>> entrySet() {
             return getEntries();
         }
 
-        public Set<Map.Entry<String, IconImage>> getEntries() {
+        public Set<Map.Entry<String, ImageBitmap>> getEntries() {
             return super.entrySet();
         }
 
@@ -105,7 +105,7 @@ public final class IconCache {
             return super.size();
         }
 
-        public Collection<IconImage> getValues() {
+        public Collection<ImageBitmap> getValues() {
             return super.values();
         }
 
@@ -115,7 +115,7 @@ public final class IconCache {
         }
 
         @Override
-        public boolean removeEldestEntry(Map.Entry<String, IconImage> eldest) {
+        public boolean removeEldestEntry(Map.Entry<String, ImageBitmap> eldest) {
             // Checked after each put. Once there are more than 600 entries, the least recently
             // accessed one is dropped, so the map never holds more than 600.
             return size() > 600;
@@ -126,10 +126,10 @@ public final class IconCache {
             if (!(key instanceof String)) {
                 return false;
             }
-            if (!(value instanceof IconImage)) {
+            if (!(value instanceof ImageBitmap)) {
                 return false;
             }
-            return remove((String) key, (IconImage) value);
+            return remove((String) key, (ImageBitmap) value);
         }
 
         @Override
@@ -138,7 +138,7 @@ public final class IconCache {
         }
 
         @Override
-        public final Collection<IconImage> values() {
+        public final Collection<ImageBitmap> values() {
             return getValues();
         }
     };
@@ -146,10 +146,10 @@ public final class IconCache {
     private IconCache() {
     }
 
-    public final synchronized IconImage get(String key) {
+    public final synchronized ImageBitmap get(String key) {
         // A null key throws here, before the map is read.
         key.getClass();
-        return (IconImage) map.get((Object) key);
+        return (ImageBitmap) map.get((Object) key);
     }
 
     public final synchronized boolean isAbsent(String source) {
@@ -165,7 +165,7 @@ public final class IconCache {
     /**
      * Putting an existing key replaces its icon and counts as an access. Null key or icon throws.
      */
-    public final synchronized void put(String key, IconImage icon) {
+    public final synchronized void put(String key, ImageBitmap icon) {
         key.getClass();
         icon.getClass();
         map.put(key, icon);
