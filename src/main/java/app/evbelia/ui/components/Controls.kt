@@ -178,7 +178,7 @@ fun UnifyTextField(
             .alpha(if (isEnabled) 1f else 0.6f)
             .clip(ControlShape)
             .background(UnifyColors.bgElevated)
-            .cssBorder(if (isFocused) UnifyColors.white else SecondaryBorder)
+            .cssBorder(if (isFocused) UnifyColors.white else secondaryBorder)
             .then(
                 if (isMultiLine) {
                     // Only multi-line fields get the scrollbar, driven by the same scrollState as
@@ -304,7 +304,7 @@ fun SearchField(
             .height(ControlHeight)
             .clip(ControlShape)
             .background(UnifyColors.bgElevated)
-            .cssBorder(if (hasFocus) UnifyColors.white else SecondaryBorder),
+            .cssBorder(if (hasFocus) UnifyColors.white else secondaryBorder),
         contentAlignment = Alignment.CenterStart,
     ) {
         // The 40 dp padding on each side keeps text clear of the 18 dp icons, which sit 12 dp in
@@ -333,7 +333,7 @@ fun SearchField(
 
         // Decorative, so it has no content description; the placeholder carries the meaning.
         Icon(
-            UnifyIcons.search,
+            UnifyIcons.Search,
             contentDescription = null,
             modifier = Modifier.align(Alignment.CenterStart).padding(start = 12.dp).size(18.dp),
             tint = UnifyColors.light,
@@ -357,7 +357,7 @@ fun SearchField(
             // The box keeps its 18 dp size when empty, so the text padding never shifts.
             if (value.isNotEmpty()) {
                 Icon(
-                    UnifyIcons.close,
+                    UnifyIcons.Close,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp),
                     tint = UnifyColors.light,
@@ -443,7 +443,7 @@ fun SecondaryButton(
             .alpha(if (isActionInteractive) 1f else 0.6f)
             .clip(ControlShape)
             .background(UnifyColors.bgElevated)
-            .cssBorder(SecondaryBorder)
+            .cssBorder(secondaryBorder)
             .instantClickable(isActionInteractive, onClick)
             .padding(horizontal = 16.dp, vertical = 12.dp),
         horizontalArrangement = Arrangement.Center,

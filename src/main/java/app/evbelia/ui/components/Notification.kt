@@ -56,9 +56,9 @@ private fun NoticeGlyph(
     ) {
         // Each NoticeKind needs a branch here and in both colour tables.
         when (kind) {
-            NoticeKind.SUCCESS -> Icon(UnifyIcons.check, contentDescription = null, modifier = Modifier.size(14.dp), tint = onAccent)
-            NoticeKind.WARNING -> Icon(UnifyIcons.bang, contentDescription = null, modifier = Modifier.size(14.dp), tint = onAccent)
-            NoticeKind.ERROR -> Icon(UnifyIcons.close, contentDescription = null, modifier = Modifier.size(14.dp), tint = onAccent)
+            NoticeKind.SUCCESS -> Icon(UnifyIcons.Check, contentDescription = null, modifier = Modifier.size(14.dp), tint = onAccent)
+            NoticeKind.WARNING -> Icon(UnifyIcons.Bang, contentDescription = null, modifier = Modifier.size(14.dp), tint = onAccent)
+            NoticeKind.ERROR -> Icon(UnifyIcons.Close, contentDescription = null, modifier = Modifier.size(14.dp), tint = onAccent)
         }
     }
 }

@@ -52,7 +52,7 @@ fun rememberT(ns: String): (String) -> String {
 
 /** One-shot translate with `{var}` interpolation from [vars]. */
 @Composable
-fun t(ns: String, key: String, vars: Array<out Pair<String, Any>>): String {
+fun t(ns: String, key: String, vararg vars: Pair<String, Any>): String {
     val tr = LocalTranslator.current
     // This is not remembered, so it is looked up on every recomposition. For duplicate var names,
     // toMap keeps the last pair.

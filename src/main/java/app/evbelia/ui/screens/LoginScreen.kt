@@ -58,6 +58,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withLink
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.evbelia.ui.components.GoogleMark
 import app.evbelia.ui.components.NoticeKind
 import app.evbelia.ui.components.OrDivider
 import app.evbelia.ui.components.PrimaryButton
@@ -181,12 +182,12 @@ fun LoginScreen(
             if (!isCode) {
                 UnifyTextField(
                     value = state.email,
-                    onChange = onEmailChange,
+                    onValueChange = onEmailChange,
                     placeholder = t("email_placeholder"),
-                    enabled = !state.busy,
+                    isEnabled = !state.busy,
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Go,
-                    onSubmit = onRequestOtp,
+                    onImeAction = onRequestOtp,
                 )
                 Spacer(Modifier.height(16.dp))
                 // Sign-in and both provider buttons need the consent box ticked and no request in
@@ -194,7 +195,7 @@ fun LoginScreen(
                 PrimaryButton(
                     label = t("submit_signin"),
                     onClick = onRequestOtp,
-                    busy = state.busy,
+                    isLoading = state.busy,
                     enabled = !state.busy && state.agreed,
                 )
                 Spacer(Modifier.height(16.dp))
@@ -204,14 +205,14 @@ fun LoginScreen(
                     label = t("google_continue"),
                     onClick = onGoogle,
                     enabled = !state.busy && state.agreed,
-                    leading = { GoogleMark() },
+                    icon = { GoogleMark() },
                 )
                 Spacer(Modifier.height(16.dp))
                 SecondaryButton(
                     label = t("telegram_continue"),
                     onClick = onTelegram,
                     enabled = !state.busy && state.agreed,
-                    leading = {
+                    icon = {
                         Icon(
                             imageVector = Icons.AutoMirrored.Filled.Send,
                             contentDescription = null,
@@ -251,7 +252,7 @@ fun LoginScreen(
                     label = t("otp_verify"),
                     onClick = onVerifyOtp,
                     enabled = state.code.length == OTP_LENGTH,
-                    busy = state.busy,
+                    isLoading = state.busy,
                 )
                 Spacer(Modifier.height(16.dp))
                 Row(

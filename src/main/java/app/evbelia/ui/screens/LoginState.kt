@@ -1,7 +1,7 @@
 package app.evbelia.ui.screens
 
 /** Login flow's UI state — step + form fields + busy/error flags. */
-internal data class LoginState(
+data class LoginState(
     val step: LoginStep = LoginStep.EMAIL,
     val email: String = "",
     val code: String = "",
