@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -21,6 +22,7 @@ import app.evbelia.ui.screens.HomeScreenKt
 import app.evbelia.ui.screens.SettingsScreen
 import app.evbelia.vpn.TunnelState
 import unnamed.ka0
+import unnamed.mn
 
 /** The activity's whole content: the app shell with its translator and theme. */
 @Composable
@@ -33,8 +35,16 @@ fun mainActivityContent() {
  * back for it), the server and plan shortcuts, the settings menu and the notice. It also runs the
  * launch auto-connect and a reconnect that the activity was started for.
  */
+@Suppress("UNCHECKED_CAST")
+fun HomeRoute(model: AppViewModel, composer: mn, changed: Int) {
+    // Root (compiler-output Kotlin) calls this with the composer stand-in: the content is drawn
+    // with the runtime's composer behind it.
+    val content: @Composable () -> Unit = { HomeRouteContent(model) }
+    (content as (Composer, Int) -> Unit).invoke(ka0.real(composer), 0)
+}
+
 @Composable
-fun HomeRoute(model: AppViewModel) {
+private fun HomeRouteContent(model: AppViewModel) {
     val context = LocalContext.current
     val phase by model.tunnelPhase.collectAsState()
     val stopReason by TunnelState.stopReason.collectAsState()
