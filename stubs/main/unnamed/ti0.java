@@ -8,7 +8,10 @@ import androidx.compose.ui.graphics.drawscope.DrawScope;
 
 import kotlin.jvm.functions.Function1;
 
-/** Stand-in for the R8-merged holder ti0: n is SideEffect, f DisposableEffect(key), c Canvas. */
+/**
+ * Stand-in for the R8-merged holder ti0: n is SideEffect, f DisposableEffect(key), c Canvas, u
+ * kotlin's Intrinsics.areEqual.
+ */
 public final class ti0 {
     private ti0() {
     }
@@ -34,5 +37,10 @@ public final class ti0 {
             return kotlin.Unit.INSTANCE;
         };
         CanvasKt.Canvas(modifier.real, block, ka0.real(composer), changed);
+    }
+
+    /** Intrinsics.areEqual */
+    public static boolean u(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
     }
 }

@@ -14,6 +14,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import unnamed.h01
 import java.util.Base64
 import java.util.concurrent.TimeUnit
 
@@ -29,12 +30,12 @@ import java.util.concurrent.TimeUnit
 class ApiClient(
     context: Context,
     private val sessions: SessionStore,
-    private val baseUrl: String = "https://api.service.example",
+    private val baseUrl: String = Endpoints.api,
     private val http: OkHttpClient = defaultHttp(),
 ) {
     private val appContext = context.applicationContext
-    private val deviceName: String by lazy { DeviceIdentity.deviceName(appContext) }
-    private val fingerprint: String by lazy { DeviceIdentity.fingerprint(appContext) }
+    private val deviceName: String by lazy { DeviceIdentity.INSTANCE.deviceName(appContext) }
+    private val fingerprint: String by lazy { DeviceIdentity.INSTANCE.fingerprint(appContext) }
     @Volatile private var hmacKey: ByteArray? = null
     private val hmacLock = Mutex()
 
@@ -78,8 +79,8 @@ class ApiClient(
             .addHeader("User-Agent", USER_AGENT)
             .addHeader("X-Unify-Fingerprint", fingerprint)
             // Plain ASCII fallback + RFC 8187 extended value for names that are not ASCII.
-            .addHeader("X-Unify-Device-Name", DeviceName.asciiFallback(deviceName))
-            .apply { DeviceName.rfc8187(deviceName)?.let { addHeader("X-Unify-Device-Name*", it) } }
+            .addHeader("X-Unify-Device-Name", DeviceName.INSTANCE.asciiFallback(deviceName))
+            .apply { DeviceName.INSTANCE.rfc8187(deviceName)?.let { addHeader("X-Unify-Device-Name*", it) } }
         if (body != null) builder.addHeader("Content-Type", "application/json")
 
         if (auth) {
@@ -92,7 +93,7 @@ class ApiClient(
             val key = hmacKeyOrFetch()
             // Seconds, not milliseconds: 5_999 ms gives 5.
             val ts = System.currentTimeMillis() / 1000
-            builder.addHeader("X-Unify-Signature", Hmac.signRequest(method, path, bodyBytes, key, ts))
+            builder.addHeader("X-Unify-Signature", Hmac.INSTANCE.signRequest(method, path, bodyBytes, key, ts))
         }
         val requestBody = when {
             body != null -> bodyBytes.toRequestBody(JSON)
@@ -201,13 +202,13 @@ class ApiClient(
 
         private val apiHost: String
             get() = try {
-                "https://api.service.example".toHttpUrl().host
+                Endpoints.api.toHttpUrl().host
             } catch (e: IllegalArgumentException) {
                 // No fallback host: nothing is treated as the API host.
                 ""
             }
 
-        fun defaultHttp(): OkHttpClient = OkHttpClient.Builder()
+        fun defaultHttp(): h01 = h01(OkHttpClient.Builder()
             .connectTimeout(8, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .writeTimeout(15, TimeUnit.SECONDS)
@@ -224,6 +225,6 @@ class ApiClient(
                 }
                 chain.proceed(mine)
             })
-            .build()
+            .build())
     }
 }

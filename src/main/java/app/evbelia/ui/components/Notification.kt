@@ -29,8 +29,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.evbelia.ui.icons.UnifyIcons
-import app.evbelia.ui.theme.UnifyColors
-import app.evbelia.ui.theme.UnifyRadius
+import app.evbelia.ui.theme.UnifyPalette as UnifyColors
+import app.evbelia.ui.theme.UnifyRadii as UnifyRadius
 import kotlinx.coroutines.delay
 
 /** How long each notice (toast/notification) stays before it is dismissed. */
@@ -56,9 +56,9 @@ private fun NoticeGlyph(
     ) {
         // Each NoticeKind needs a branch here and in both colour tables.
         when (kind) {
-            NoticeKind.SUCCESS -> Icon(UnifyIcons.check, contentDescription = null, modifier = Modifier.size(14.dp), tint = onAccent)
-            NoticeKind.WARNING -> Icon(UnifyIcons.bang, contentDescription = null, modifier = Modifier.size(14.dp), tint = onAccent)
-            NoticeKind.ERROR -> Icon(UnifyIcons.close, contentDescription = null, modifier = Modifier.size(14.dp), tint = onAccent)
+            NoticeKind.SUCCESS -> Icon(UnifyIcons.Check, contentDescription = null, modifier = Modifier.size(14.dp), tint = onAccent)
+            NoticeKind.WARNING -> Icon(UnifyIcons.Bang, contentDescription = null, modifier = Modifier.size(14.dp), tint = onAccent)
+            NoticeKind.ERROR -> Icon(UnifyIcons.Close, contentDescription = null, modifier = Modifier.size(14.dp), tint = onAccent)
         }
     }
 }
