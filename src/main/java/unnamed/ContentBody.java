@@ -1,12 +1,11 @@
 package unnamed;
 
-import app.evbelia.ui.components.ComposableSingletons$UnifyDialogKt;
 import app.evbelia.ui.components.ComposableSingletons$UnifyPageKt;
 import app.evbelia.ui.components.ComposableSingletons$UpdateDialogKt;
 
 /**
- * Composable content (composer, changed), its body chosen by type: 10 to 12 are the empty
- * defaults of UnifyDialog, UnifyPage and UpdateDialog.
+ * Composable content (composer, changed), its body chosen by type: 11 and 12 are the empty
+ * defaults of UnifyPage and UpdateDialog.
  */
 public final class ContentBody implements Callback2 {
     public final byte type;
@@ -18,8 +17,6 @@ public final class ContentBody implements Callback2 {
     @Override
     public Object invoke(Object p1, Object p2) {
         switch (type) {
-            case 10:
-                return ComposableSingletons$UnifyDialogKt.emptyContent((Composer) p1, (Integer) p2);
             case 11:
                 return ComposableSingletons$UnifyPageKt.emptyContent((Composer) p1, (Integer) p2);
             case 12:
