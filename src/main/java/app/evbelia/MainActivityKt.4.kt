@@ -175,7 +175,7 @@ private fun openSplitTunneling(model: AppViewModel) {
 
 private fun openVpnSettingsAction(context: Context) { openVpnSettings(context) }
 
-private fun openUrlAction(context: Context, url: String) { openUrl(context, url) }
+private fun openUrlAction(context: Context, url: String) { context.openUrl(url) }
 
 private fun openSubscription(model: AppViewModel) {
     model.go(AppViewModel.Screen.Settings(SettingsScreen.SUBSCRIPTION))
@@ -193,7 +193,7 @@ private fun showNoticeAction(model: AppViewModel, message: String) {
     model.showNotice(message, false)
 }
 
-private fun openUrlFromContext(context: Context, url: String) { openUrl(context, url) }
+private fun openUrlFromContext(context: Context, url: String) { context.openUrl(url) }
 
 private fun openCryptoPay(model: AppViewModel, plan: String) {
     // The plan is stored before navigating, so it is already set when CRYPTO_PAY is pushed.
@@ -258,7 +258,7 @@ private fun openDocScreen(model: AppViewModel, doc: String) {
     model.go(AppViewModel.Screen.Settings(SettingsScreen.forDoc(doc)))
 }
 
-private fun openUrlFromUpdate(context: Context, url: String) { openUrl(context, url) }
+private fun openUrlFromUpdate(context: Context, url: String) { context.openUrl(url) }
 
 private fun lp1<*>.readUpdatePhase() = value as AppViewModel.UpdatePhase
 
@@ -270,7 +270,7 @@ private fun openDocScreenFromUpdate(model: AppViewModel, doc: String) {
     model.go(AppViewModel.Screen.Settings(SettingsScreen.forDoc(doc)))
 }
 
-private fun openUrlFromUpdateSheet(context: Context, url: String) { openUrl(context, url) }
+private fun openUrlFromUpdateSheet(context: Context, url: String) { context.openUrl(url) }
 
 private fun openSubscriptionFromBack(model: AppViewModel) {
     model.go(AppViewModel.Screen.Settings(SettingsScreen.SUBSCRIPTION))
@@ -356,7 +356,7 @@ private fun telegramLinkContent(
     PrimaryActionButton(
         tr.t("account", "link_telegram_open"),
         onClick = {
-            openUrl(context, "https://t.me/sample_support_bot")
+            context.openUrl("https://t.me/sample_support_bot")
             model.closeTgCode()
         },
     )

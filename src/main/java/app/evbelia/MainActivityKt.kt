@@ -1,15 +1,26 @@
 package app.evbelia
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import app.evbelia.ui.AppViewModel
 import app.evbelia.ui.screens.LoginScreen
+import unnamed.ka0
+import unnamed.mn
+
+@Suppress("UNCHECKED_CAST")
+fun LoginRoute(model: AppViewModel, composer: mn, changed: Int) {
+    // Root (compiler-output Kotlin) calls this with the composer stand-in: the content is drawn
+    // with the runtime's composer behind it.
+    val content: @Composable () -> Unit = { LoginRouteContent(model) }
+    (content as (Composer, Int) -> Unit).invoke(ka0.real(composer), 0)
+}
 
 @Composable
-private fun LoginRoute(model: AppViewModel) {
+private fun LoginRouteContent(model: AppViewModel) {
     val context = LocalContext.current
     val login by model.login.collectAsState()
 
@@ -33,15 +44,15 @@ private fun LoginRoute(model: AppViewModel) {
     LoginScreen(
         state = login,
         onEmailChange = model::onEmailChange,
-        onSendCode = model::submitEmail,
+        onRequestOtp = model::submitEmail,
         onCodeChange = model::onCodeChange,
-        onVerify = model::submitCode,
-        onResend = model::resendCode,
-        onBack = model::backToEmail,
-        onGoogle = { openUrl(context, model.startGoogle()) },
-        onTelegram = { openUrl(context, model.telegramLoginUrl()) },
-        onAgreedChange = model::setAgreed,
-        onOpenLink = { openUrl(context, it) },
+        onVerifyOtp = model::submitCode,
+        onResendCode = model::resendCode,
+        onBackToEmail = model::backToEmail,
+        onGoogle = { context.openUrl(model.startGoogle()) },
+        onTelegram = { context.openUrl(model.telegramLoginUrl()) },
+        onLegalConsentChange = model::setAgreed,
+        onOpenLegal = { context.openUrl(it) },
         onDismissError = model::clearLoginError,
     )
 }

@@ -1,3 +1,6 @@
+@file:JvmName("CryptoPayScreenKt")
+@file:JvmMultifileClass
+
 package app.evbelia.pay
 
 import app.evbelia.R
