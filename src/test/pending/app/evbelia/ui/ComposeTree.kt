@@ -1,0 +1,49 @@
+package app.evbelia.ui
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.evbelia.ui.i18n.LocalTranslator
+import app.evbelia.ui.i18n.Translator
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+
+/** Test helper: [content] composed in an activity with the English translator, read through its semantics. */
+class ComposeTree(content: @Composable () -> Unit) {
+    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+    init {
+        val translator = Translator.load(activity, "en")
+        activity.setContent { CompositionLocalProvider(LocalTranslator provides translator, content = content) }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Whether some node shows [text]. */
+    fun shows(text: String): Boolean = find(root()) { text in texts(it) } != null
+
+    /** Taps the clickable node that shows [text]. */
+    fun tap(text: String) {
+        val node = find(root()) { text in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: throw AssertionError("no clickable \"$text\"")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun root(): SemanticsNode = (rootView(activity.window.decorView) as RootForTest).semanticsOwner.rootSemanticsNode
+
+    private fun rootView(view: View): View? = if (view is RootForTest) view else
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { rootView(g.getChildAt(it)) } }
+
+    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()
+
+    private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (match(node)) node else node.children.firstNotNullOfOrNull { find(it, match) }
+}
