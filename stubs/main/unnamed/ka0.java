@@ -122,14 +122,32 @@ public class ka0 implements mn, unnamed.Composer {
         return real.changed(value);
     }
 
-    /** rememberedValue */
+    /** rememberedValue, with the runtime's empty marker given as {@link ln#a}. */
     public Object O() {
-        return real.rememberedValue();
+        Object value = real.rememberedValue();
+        return value == Composer.Companion.getEmpty() ? ln.a : value;
     }
 
     /** updateRememberedValue */
     public void j0(Object value) {
         real.updateRememberedValue(value);
+    }
+
+    /** startDefaults */
+    public void W() {
+        real.startDefaults();
+        sync();
+    }
+
+    /** defaultsInvalid */
+    public boolean A() {
+        return real.getDefaultsInvalid();
+    }
+
+    /** endDefaults */
+    public void q() {
+        real.endDefaults();
+        sync();
     }
 
     /** consume(CompositionLocal): the value in the form that the code reads. */
@@ -168,7 +186,10 @@ public class ka0 implements mn, unnamed.Composer {
         if (block instanceof FromRuntime) {
             return ((FromRuntime) block).block;
         }
-        return block instanceof s90 ? new ToCode(block) : block;
+        if (block instanceof ComposableLambda) {
+            return ((ComposableLambda) block).real;
+        }
+        return block instanceof s90 || block instanceof Callback2 ? new ToCode(block) : block;
     }
 
     /** A runtime (Kotlin) composable lambda in the form that the code calls. */
