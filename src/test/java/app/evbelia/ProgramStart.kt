@@ -1,0 +1,112 @@
+package app.evbelia
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.evbelia.backend.StandInBackend
+import app.evbelia.data.api.Endpoints
+import app.evbelia.domain.EgressVerifier
+import java.io.File
+import kotlin.system.exitProcess
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The program's start (the README's start command): the backend stand-in is started and the app's
+ * settings point at it, MainActivity is built through Robolectric as the launcher opens it (the
+ * engine stand-in is in place through robolectric.properties), and its first screen is drawn to
+ * target/first-screen.png; the texts on screen are printed. Not a test: surefire runs *Test classes
+ * only, and [main] runs this one through JUnit, since Robolectric is a test runner.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ProgramStart {
+    @Test fun start() {
+        val backend = StandInBackend.start()
+        try {
+            pointSettingsAt(backend)
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            settle()
+            val png = File("target/first-screen.png").absoluteFile
+            png.parentFile.mkdirs()
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("The first screen is drawn to $png")
+            println("Texts on screen:")
+            textsOnScreen(root).forEach { println("  $it") }
+        } finally {
+            backend.close()
+        }
+    }
+
+    companion object {
+        @JvmStatic fun main(args: Array<String>) {
+            val result = JUnitCore.runClasses(ProgramStart::class.java)
+            result.failures.forEach { System.err.println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
+
+/** Points every network setting of the app at the stand-in [backend], before the repositories are built. */
+fun pointSettingsAt(backend: StandInBackend) {
+    Endpoints.api = backend.baseUrl
+    Endpoints.googleAuth = "${backend.baseUrl}/oauth/google/authorize"
+    Endpoints.telegramLogin = "${backend.baseUrl}/auth/telegram"
+    Endpoints.tonBridge = "${backend.baseUrl}/bridge"
+    Endpoints.tonapi = backend.baseUrl
+    Endpoints.toncenter = backend.baseUrl
+    Endpoints.walletCallback = backend.baseUrl
+    EgressVerifier.ENDPOINTS = backend.echoUrls
+}
+
+/** Runs the main looper until the UI is idle, giving background work a moment to post back. */
+fun settle(millis: Long = 300) {
+    val deadline = System.currentTimeMillis() + millis
+    do {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    } while (System.currentTimeMillis() < deadline)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The Compose roots under [root]. */
+fun composeRoots(root: View): List<ViewRootForTest> = when (root) {
+    is ViewRootForTest -> listOf(root)
+    is ViewGroup -> (0 until root.childCount).flatMap { composeRoots(root.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Every semantics node under [root]'s Compose roots, in drawing order. */
+fun semanticsNodes(root: View): List<SemanticsNode> {
+    fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
+    return composeRoots(root).flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+}
+
+/** The texts on screen: the Compose nodes' texts and field contents, and the plain views' texts. */
+fun textsOnScreen(root: View): List<String> {
+    val compose = semanticsNodes(root).flatMap { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+    }
+    fun views(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { views(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return (compose + views(root)).filter { it.isNotBlank() }
+}
