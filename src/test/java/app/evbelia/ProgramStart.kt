@@ -14,6 +14,7 @@ import app.evbelia.backend.StandInBackend
 import app.evbelia.data.api.Endpoints
 import app.evbelia.domain.EgressVerifier
 import java.io.File
+import java.time.Duration
 import kotlin.system.exitProcess
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -74,14 +75,16 @@ fun pointSettingsAt(backend: StandInBackend) {
     EgressVerifier.ENDPOINTS = backend.echoUrls
 }
 
-/** Runs the main looper until the UI is idle, giving background work a moment to post back. */
+/**
+ * Runs the main looper in frames for [millis] of real time, so that the UI recomposes and draws and
+ * the work that the app does on other threads can post back.
+ */
 fun settle(millis: Long = 300) {
     val deadline = System.currentTimeMillis() + millis
     do {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        Thread.sleep(10)
     } while (System.currentTimeMillis() < deadline)
-    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** The Compose roots under [root]. */

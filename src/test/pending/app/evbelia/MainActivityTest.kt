@@ -1,0 +1,71 @@
+package app.evbelia
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.evbelia.backend.StandInBackend
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The program as a user meets it: it opens at Login, and an email code signs the user in to Home. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val backend = StandInBackend.start().also { pointSettingsAt(it) }
+
+    @After fun stop() = backend.close()
+
+    @Test fun opensAtLoginAndSignsInWithAnEmailCodeToHome() {
+        val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
+        awaitText(root, "Send code")
+
+        type(root, "user@example.com")
+        // The consent tick box stands just left of its sentence.
+        tap(textNode(root, "I agree to the"), dx = -15 * root.resources.displayMetrics.density)
+        tap(textNode(root, "Send code"))
+        awaitText(root, "Enter the code")
+
+        // The code cells submit once all six digits are in.
+        type(root, backend.codesSentTo("user@example.com").last())
+        awaitText(root, "Not protected")
+    }
+
+    private fun textNode(root: View, prefix: String): Pair<View, SemanticsNode> =
+        composeRoots(root).firstNotNullOf { owner ->
+            semanticsNodes(owner.view).firstOrNull { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith(prefix) }
+            }?.let { owner.view to it }
+        }
+
+    /** Types [text] into the field on screen, as the keyboard would. */
+    private fun type(root: View, text: String) {
+        val field = semanticsNodes(root).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        settle()
+    }
+
+    /** A finger's tap on [target]'s node, [dx] px right of its left edge (at its centre when 0). */
+    private fun tap(target: Pair<View, SemanticsNode>, dx: Float = 0f) {
+        val (view, node) = target
+        val bounds = node.boundsInRoot
+        val x = if (dx == 0f) bounds.center.x else bounds.left + dx
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bounds.center.y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, bounds.center.y, 0))
+        settle()
+    }
+
+    private fun awaitText(root: View, text: String) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (textsOnScreen(root).none { it.startsWith(text) } && System.currentTimeMillis() < deadline) settle(100)
+        assertTrue("\"$text\" not on screen: ${textsOnScreen(root)}", textsOnScreen(root).any { it.startsWith(text) })
+    }
+}
