@@ -739,6 +739,11 @@ public class TunnelController(
         }
     }
 
+    /** With [enabled], a router restart that fails keeps the interface up, blocking traffic until a reconnect. */
+    public fun setKillSwitch(enabled: Boolean) {
+        EvbeLiaService.killSwitch = enabled
+    }
+
     /** Moves traffic to another leg of the live superset without a restart. */
     public fun switchTo(tag: String): Result<Unit> = try {
         // An unknown tag throws here and is returned as a failure. This method does not take the

@@ -317,11 +317,13 @@ class EvbeLiaService : VpnService() {
                         Log.i(TAG, "settings applied in ${ms}ms over fd=$tun (no reconnect)")
                     }
                 } catch (t: Throwable) {
-                    // The engine is stopped once this runs, so tear the tunnel down.
-                    Log.e(TAG, "reapply failed after stopping the engine; tearing down", t)
+                    // The engine is stopped once this runs. With the kill switch on, the held
+                    // interface stays up and blocks traffic until a reconnect replaces it;
+                    // without it, the tunnel is torn down.
+                    Log.e(TAG, "reapply failed after stopping the engine; " + if (killSwitch) "blocking traffic" else "tearing down", t)
                     // The lock is already held here; JVM monitors are reentrant, so teardown's own
                     // synchronized block runs on this thread without blocking.
-                    teardown(reason = StopReason.ENGINE_FAILURE, restartId = latestStartId)
+                    if (!killSwitch) teardown(reason = StopReason.ENGINE_FAILURE, restartId = latestStartId)
                 }
             } finally {
                 // Every exit stands the swap down.
@@ -537,6 +539,9 @@ class EvbeLiaService : VpnService() {
          * Shared across instances and read by openTun on the engine's thread, hence volatile.
          */
         @Volatile private var swapping = false
+
+        /** The kill-switch setting, handed on by [TunnelController.setKillSwitch]. */
+        @Volatile internal var killSwitch = true
 
         /**
          * Request an in-place reapply. Carries the Xray config so an edit reaches the
