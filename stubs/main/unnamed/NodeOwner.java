@@ -40,6 +40,40 @@ public class NodeOwner extends ka0 {
         return standIn;
     }
 
+    /** startRestartGroup, as the Kotlin route code names it. */
+    public void startRestartGroup(int key) {
+        a0(key);
+    }
+
+    /** endRestartGroup, as the Kotlin route code names it: the function stored in the scope runs on restart. */
+    public RestartBlock endRestartGroup() {
+        androidx.compose.runtime.ScopeUpdateScope scope = endRestart(null);
+        if (scope == null) {
+            return null;
+        }
+        RestartBlock standIn = new RestartBlock();
+        scope.updateScope((composer, changed) -> {
+            standIn.block.invoke(wrap(composer), changed);
+            return kotlin.Unit.INSTANCE;
+        });
+        return standIn;
+    }
+
+    /** currentCompositionLocalMap, as the route code names it. */
+    public LocalValues currentLocals() {
+        return getLocalValues();
+    }
+
+    /** startReusableNode, as the route code names it. */
+    public void startReusableNode() {
+        c0();
+    }
+
+    /** end(isNode), as the route code names it. */
+    public void endGroup(boolean isNode) {
+        p(isNode);
+    }
+
     public boolean changedInt(int value) {
         return d(value);
     }

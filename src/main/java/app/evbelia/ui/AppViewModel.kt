@@ -1553,7 +1553,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     /** Pull the Configure catalog (hosts + which are allowed). No-op once loaded
      *  unless [force]. */
-    fun loadConfigure(force: Boolean) {
+    fun loadConfigure(force: Boolean = false) {
         if (_configure.value.loaded && !force) return
         viewModelScope.launch {
             try {

@@ -63,6 +63,11 @@ public enum SettingsScreen {
         }
     }
 
+    /** Companion.forDoc, as the Kotlin routes call it. */
+    public static SettingsScreen forDoc(String doc) {
+        return Companion.forDoc(doc);
+    }
+
     public static final class Companion {
 
         private Companion() {
