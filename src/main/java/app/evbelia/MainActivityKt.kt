@@ -588,6 +588,7 @@ private fun SettingsRoute(
             // screen.
             SettingsScreen.CRYPTO_PAY -> PurchaseRoute(
                 pending = pendingPlan,
+                onCopy = { text -> context.configureCopy(text, R.string.copied) },
                 onOpenUrl = { url -> context.openUrl(url) },
                 onCheckOrder = { model.recheckPendingOrder() },
                 onOrderCreated = { model.onPlanOrderCreated(it) },

@@ -21,22 +21,29 @@ fun PrewarmPurchase() {
 /**
  * 加密货币支付路由壳：用 [rememberCryptoPayState] 持有状态并 resume，
  * 再将所需回调桥给纯 UI 的 [CryptoPayScreen]。
- * 支付完成时先重置 [CryptoPayPrewarm] 再回调 [onPaid]。
+ * 支付完成时先重置 [CryptoPayPrewarm] 再回调 [onClearPending]。
  */
 @Composable
 fun PurchaseRoute(
-    planId: String,
+    pending: String?,
     onCopy: (String) -> Unit,
-    onPaid: () -> Unit,
+    onCheckOrder: () -> Unit,
+    onOrderCreated: (OnchainRepository.Order) -> Unit,
+    onClearPending: () -> Unit,
     modifier: Modifier = Modifier,
     onUseBrowser: () -> Unit = {},
     onOpenUrl: (String) -> Unit = {},
 ) {
+    // Without a pending plan there is nothing to pay for.
+    val planId = pending ?: return
     val container = AppContainer.get(LocalContext.current)
     val state = rememberCryptoPayState(OnchainRepository(container.api), planId)
-    // Keyed on state, so resume runs once per remembered state, not on every recomposition.
-    LaunchedEffect(state) { state.resume() }
+    // Keyed on state, so resume runs once per remembered state, not on every recomposition; an
+    // order kept from an earlier visit is checked first.
+    LaunchedEffect(state) { onCheckOrder(); state.resume() }
     val s = state.value
+    // The model keeps each order that the checkout opens.
+    LaunchedEffect(s.order) { s.order?.let(onOrderCreated) }
     CryptoPayScreen(
         s,
         state::selectToken,
@@ -44,10 +51,10 @@ fun PurchaseRoute(
         state::tick,
         onCopy,
         {
-            // Reset comes before onPaid, so the prewarmed data is cleared before the caller reacts
+            // Reset comes before onClearPending, so the prewarmed data is cleared before the caller reacts
             // to the payment.
             CryptoPayPrewarm.reset()
-            onPaid()
+            onClearPending()
         },
         state::close,
         modifier,

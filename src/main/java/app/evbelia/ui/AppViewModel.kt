@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.evbelia.data.AccountRepository
+import app.evbelia.pay.OnchainRepository
 import app.evbelia.data.AppContainer
 import app.evbelia.data.AvailableUpdate
 import app.evbelia.data.BypassSource
@@ -223,6 +224,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
      * Starts as "yearly" rather than null, so a plan is preselected before the user picks one.
      */
     private val _pendingPlan = MutableStateFlow<String?>("yearly")
+    private var pendingOrder: OnchainRepository.Order? = null
     val pendingPlan: StateFlow<String?> = _pendingPlan.asStateFlow()
 
     private val _traffic = MutableStateFlow(TrafficState())
@@ -2001,6 +2003,21 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     fun clearPendingPlan() {
         _pendingPlan.value = null
+    }
+
+    /** Keeps the order that the checkout opened for the pending plan, for [recheckPendingOrder]. */
+    fun onPlanOrderCreated(order: OnchainRepository.Order) {
+        pendingOrder = order
+    }
+
+    /** Polls the pending plan's order once; a paid order clears the pending plan. */
+    fun recheckPendingOrder() {
+        val order = pendingOrder ?: return
+        viewModelScope.launch {
+            // A failed poll leaves the plan pending, as an unpaid one does.
+            val status = runCatching { OnchainRepository(container.api).poll(order.orderId) }.getOrNull()
+            if (status is OnchainRepository.Status.Paid) clearPendingPlan()
+        }
     }
 
     fun setPendingPlan(planId: String) {

@@ -7,6 +7,7 @@ import app.evbelia.backend.StandInBackend
 import app.evbelia.data.AppContainer
 import app.evbelia.data.api.Endpoints
 import app.evbelia.domain.EgressVerifier
+import app.evbelia.pay.OnchainRepository
 import app.evbelia.ui.screens.LoginStep
 import app.evbelia.vpn.EvbeLiaService
 import app.evbelia.vpn.TunnelState
@@ -167,5 +168,15 @@ class AppViewModelTest {
         assertTrue("example.org" in model.settings.value.splitDomainsOff)
         model.removeSplitDomain("example.org")
         assertFalse("example.org" in model.settings.value.splitDomains + model.settings.value.splitDomainsOff)
+    }
+
+    /** The checkout's order is kept, and a recheck of it once paid clears the pending plan. */
+    @Test fun recheckClearsAPaidPendingPlan() {
+        signIn()
+        val order = runBlocking { OnchainRepository(AppContainer.get(app).api).start("yearly", "usdt_ton", null) }
+        model.onPlanOrderCreated(order)
+        backend.markPaid(order.orderId, "0xabc")
+        model.recheckPendingOrder()
+        await("the pending plan cleared") { model.pendingPlan.value == null }
     }
 }
