@@ -11,6 +11,14 @@ public final class CollectionsKt {
     private CollectionsKt() {
     }
 
+    public static Object first(List items) {
+        return kotlin.collections.CollectionsKt.first(items);
+    }
+
+    public static Object last(List items) {
+        return kotlin.collections.CollectionsKt.last(items);
+    }
+
     public static List distinct(Iterable items) {
         return kotlin.collections.CollectionsKt.distinct(items);
     }

@@ -5,6 +5,8 @@
 
 package unnamed
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -39,7 +41,7 @@ fun text(
         fontWeight = if (given(6)) fontWeight else null,
         letterSpacing = if (given(8)) textUnit(letterSpacing) else TextUnit.Unspecified,
         textDecoration = if (given(9)) textDecoration else null,
-        textAlign = if (given(10)) textAlign as TextAlign? else null,
+        textAlign = if (given(10)) (textAlign as? rs1)?.let { TextAlign.values()[it.a - 1] } ?: textAlign as TextAlign? else null,
         lineHeight = if (given(11)) textUnit(lineHeight) else TextUnit.Unspecified,
         overflow = if (given(12)) overflowOf(overflow) else TextOverflow.Clip,
         softWrap = if (given(13)) softWrap else true,
@@ -62,3 +64,7 @@ private fun overflowOf(value: Int): TextOverflow = when (value) {
 fun icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier, tint: Long) {
     Icon(imageVector, contentDescription, modifier, Color(tint.toULong()))
 }
+
+/** clickable(interactionSource, indication = null, enabled, onClick), which Java can't spell. */
+fun clickable(modifier: Modifier, interactionSource: MutableInteractionSource, enabled: Boolean, onClick: () -> Any?): Modifier =
+    modifier.clickable(interactionSource, null, enabled) { onClick() }

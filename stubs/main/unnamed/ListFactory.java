@@ -21,6 +21,11 @@ public final class ListFactory {
         return kotlin.collections.CollectionsKt.listOf(elements);
     }
 
+    /** throwIndexOverflow */
+    public static void throwIndexOverflow() {
+        kotlin.collections.CollectionsKt.throwIndexOverflow();
+    }
+
     /** createListBuilder */
     public static ListBuilder newListBuilder() {
         return new ListBuilder(kotlin.collections.CollectionsKt.createListBuilder());

@@ -12,6 +12,10 @@ public final class RangesKt {
         return kotlin.ranges.RangesKt.coerceIn(value, min, max);
     }
 
+    public static float coerceIn(float value, float min, float max) {
+        return kotlin.ranges.RangesKt.coerceIn(value, min, max);
+    }
+
     public static IntRange until(int from, int to) {
         return kotlin.ranges.RangesKt.until(from, to);
     }

@@ -5,7 +5,11 @@ package unnamed
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
-class g00(@JvmField val real: DrawScope) {
+class g00(@JvmField val real: DrawScope) : Density {
+    override fun toPx(dp: Float): Float = dp * real.density
+
+    override fun toDp(px: Int): Float = px / real.density
+
     /** size */
     fun c(): Long = packSize(real.size)
 
@@ -18,6 +22,12 @@ class g00(@JvmField val real: DrawScope) {
     }
 
     companion object {
+        /** drawRect(brush), the rest defaulted. */
+        @JvmStatic
+        fun N(scope: g00, brush: gq0, alpha: Float, mask: Int) {
+            scope.real.drawRect(brush.real)
+        }
+
         /** drawCircle(color, radius, center, style), the rest defaulted. */
         @JvmStatic
         fun O(scope: g00, color: Long, radius: Float, center: Long, style: oq1, mask: Int) {

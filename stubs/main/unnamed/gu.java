@@ -4,13 +4,24 @@ import androidx.compose.animation.core.AnimationSpecKt;
 import androidx.compose.animation.core.Easing;
 import androidx.compose.ui.graphics.ColorKt;
 
-/** Stand-in for the R8-merged holder gu: e is Color(argb) as a packed colour, Y is tween. */
+/** Stand-in for the R8-merged holder gu: e is Color(argb) as a packed colour, Y is tween, r drawWithCache. */
 public final class gu {
     private gu() {
     }
 
     public static long e(long argb) {
         return ColorKt.Color(argb);
+    }
+
+    /** drawWithCache(block): the block gets the cache scope as oh and gives a DrawResult (f00) whose block draws behind. */
+    public static fv0 r(fv0 modifier, o90 block) {
+        return fv0.wrap(androidx.compose.ui.draw.DrawModifierKt.drawWithCache(modifier.real, scope -> {
+            f00 result = (f00) block.invoke(new oh(scope));
+            return scope.onDrawBehind(draw -> {
+                result.a.block.invoke(new g00(draw));
+                return kotlin.Unit.INSTANCE;
+            });
+        }));
     }
 
     /** tween(durationMillis, easing); the delay, which R8 dropped with its defaults mask, is the default 0. */

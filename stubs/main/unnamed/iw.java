@@ -15,6 +15,11 @@ public class iw {
         return real.getDensity();
     }
 
+    /** toDp of pixels */
+    public float r0(int px) {
+        return px / real.getDensity();
+    }
+
     /** fontScale */
     public float m() {
         return real.getFontScale();

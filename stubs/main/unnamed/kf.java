@@ -4,7 +4,18 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /** Stand-in for the R8-merged holder kf: E is rememberComposableLambda. */
 public final class kf {
+    /** RectangleShape */
+    public static final androidx.compose.ui.graphics.Shape l = androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
+    /** Arrangement.Center */
+    public static final androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical f =
+            androidx.compose.foundation.layout.Arrangement.INSTANCE.getCenter();
+
     private kf() {
+    }
+
+    /** clickable(interactionSource, indication = null, enabled, onClick); the label and role, bits 3 and 4 of mask, default. */
+    public static fv0 k(fv0 modifier, pw0 interactionSource, boolean enabled, Object indication, d90 onClick, int mask) {
+        return fv0.wrap(ComposeCalls.clickable(modifier.real, interactionSource.real, enabled, onClick));
     }
 
     /** rememberComposableLambda(key, tracked = true, block), the block being the code's lambda. */

@@ -1,11 +1,52 @@
 // Stand-in for the R8-merged holder ny1 (foundation's size and padding modifiers and others), on
-// the modifier stand-in: W is size(dp).
+// the modifier stand-in: W is size(dp), B height, e0 width, v defaultMinSize, O and P padding
+// (horizontal, vertical), J the composer's materialize, p Float's VectorConverter.
 package unnamed
 
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.VectorConverter
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.materialize
 import androidx.compose.ui.unit.dp
 
 object ny1 {
+    @JvmField
+    val p: TwoWayConverter<*, *> = Float.VectorConverter
+
     @JvmStatic
     fun W(modifier: fv0, size: Float): fv0 = fv0.wrap(modifier.real.size(size.dp))
+
+    @JvmStatic
+    fun B(modifier: fv0, height: Float): fv0 = fv0.wrap(modifier.real.height(height.dp))
+
+    @JvmStatic
+    fun e0(modifier: fv0, width: Float): fv0 = fv0.wrap(modifier.real.width(width.dp))
+
+    /** defaultMinSize(minWidth, minHeight); bit n of mask leaves the n-th unspecified. */
+    @JvmStatic
+    fun v(modifier: fv0?, minWidth: Float, minHeight: Float, mask: Int): fv0 = fv0.wrap(
+        fv0.real(modifier).defaultMinSize(
+            if (mask and 1 != 0) Dp.Unspecified else minWidth.dp,
+            if (mask and 2 != 0) Dp.Unspecified else minHeight.dp,
+        )
+    )
+
+    @JvmStatic
+    fun O(modifier: fv0, horizontal: Float, vertical: Float): fv0 =
+        fv0.wrap(modifier.real.padding(horizontal.dp, vertical.dp))
+
+    /** padding(horizontal, vertical); bit n of mask leaves the n-th at 0. */
+    @JvmStatic
+    fun P(modifier: fv0, horizontal: Float, vertical: Float, mask: Int): fv0 = O(
+        modifier, if (mask and 1 != 0) 0f else horizontal, if (mask and 2 != 0) 0f else vertical
+    )
+
+    /** The modifier with its composed parts made for this composer. */
+    @JvmStatic
+    fun J(composer: mn, modifier: fv0): fv0 = fv0.wrap(ka0.real(composer).materialize(modifier.real))
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** Stand-in for kotlin.Pair: f is first, g second. */
-public final class o31 {
+/** Stand-in for kotlin.Pair: f is first, g second ({@link Pair} is one, under its readable names). */
+public class o31 {
     public final Object f;
     public final Object g;
 

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.drawscope.Stroke
 
-class oq1(cap: Int, join: Int, width: Float, miter: Float, mask: Int) {
+open class oq1(cap: Int, join: Int, width: Float, miter: Float, mask: Int) {
     @JvmField
     val real = Stroke(
         width = if (mask and 1 != 0) 0f else width,

@@ -9,7 +9,8 @@ import androidx.compose.ui.graphics.drawscope.DrawScope;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stand-in for the R8-merged holder ti0: n is SideEffect, f DisposableEffect(key), c Canvas, u
+ * Stand-in for the R8-merged holder ti0: n is SideEffect, f DisposableEffect(key), i LaunchedEffect(key),
+ * c Canvas, u
  * kotlin's Intrinsics.areEqual.
  */
 public final class ti0 {
@@ -37,6 +38,13 @@ public final class ti0 {
             return kotlin.Unit.INSTANCE;
         };
         CanvasKt.Canvas(modifier.real, block, ka0.real(composer), changed);
+    }
+
+    /** LaunchedEffect(key1, block): the block gets the runtime's scope as rs. */
+    public static void i(mn composer, s90 block, Object key) {
+        kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> effect =
+                (scope, continuation) -> block.invoke(new rs(scope), xq.of(continuation));
+        EffectsKt.LaunchedEffect(key, effect, ka0.real(composer), 0);
     }
 
     /** Intrinsics.areEqual */

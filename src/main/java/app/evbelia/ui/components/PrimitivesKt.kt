@@ -1,6 +1,10 @@
+@file:JvmName("PrimitivesKt")
+
 package app.evbelia.ui.components
 
-import app.evbelia.ui.i18n.TranslatorKt
+import androidx.compose.ui.graphics.Color
+import app.evbelia.ui.i18n.rememberT
+import app.evbelia.ui.i18n.t
 import app.evbelia.ui.icons.UnifyIcons
 import app.evbelia.ui.theme.UnifyColors
 import app.evbelia.ui.theme.UnifyRadius
@@ -45,6 +49,7 @@ import unnamed.od1
 import unnamed.oe1
 import unnamed.oh
 import unnamed.p
+import unnamed.pw0
 import unnamed.rs
 import unnamed.rs1
 import unnamed.s9
@@ -127,9 +132,9 @@ fun FlagPlaceholder(incognito: Boolean, composer: mn, changed: Int, defaults: In
         n10.N(composerImpl, x2.F, compositeKeyHash)
         n10.J(composerImpl)
         n10.N(composerImpl, x2.C, nodeModifier)
-        val icons = UnifyIcons.INSTANCE
+        val icons = UnifyIcons
         // Incognito shows its own icon; any other case shows the bolt.
-        val icon = if (showIncognito) icons.getIncognitoSolid() else icons.getBoltSolid()
+        val icon = if (showIncognito) icons.IncognitoSolid else icons.BoltSolid
         val light = colors.getLight_0d7_KjU()
         ze0.a(icon, null, ny1.W(cv0.a, 12.0F), light, composerImpl, 432)
         composerImpl.p(true)
@@ -174,15 +179,15 @@ fun PlanBadge(premiumDays: Int, showDays: Boolean, onClick: d90, modifier: fv0?,
         if (modifierDefault != 0) {
             resolvedModifier = empty
         }
-        val translate = TranslatorKt.rememberT("home", composerImpl, 6)
+        val translate = rememberT("home", composerImpl, 6)
         // Gives the badge a minimum width of 88 while leaving its height unconstrained.
         val minWidth = ny1.v(resolvedModifier, 88.0F, 0.0F, 2)
         val rounded = w40.e(UnifyRadius.INSTANCE, minWidth)
         val colors = UnifyColors.INSTANCE
         val content = ny1.O(
             instantClickable(
-                ControlsKt.`cssBorder_Hht5A8o$default`(
-                    si0.e(rounded, colors.getBgElevated_0d7_KjU(), kf.l), SecondaryBorder, 0.0F, 2, null
+                fv0.wrap(
+                    si0.e(rounded, colors.getBgElevated_0d7_KjU(), kf.l).real.cssBorder(Color(SecondaryBorder.toULong()))
                 ),
                 false, onClick, composerImpl, dirty and 0x380, 1
             ),
@@ -212,7 +217,7 @@ fun PlanBadge(premiumDays: Int, showDays: Boolean, onClick: d90, modifier: fv0?,
         if (showDays) {
             composerImpl.Z(-1273520981)
             // Locale.ROOT keeps the uppercasing independent of the device language.
-            val daysText = TranslatorKt.t("home", "premium_days", arrayOf(o31("n", premiumDays)), composerImpl, 54).uppercase(Locale.ROOT)
+            val daysText = t("home", "premium_days", arrayOf(o31("n", premiumDays)), composerImpl, 54).uppercase(Locale.ROOT)
             iv1.b(daysText, null, colors.getLight_0d7_KjU(), l10.p(14), null, l10.o(0.4), null, null, l10.p(21), 0, false, 0, 0, null, composerImpl, 100687872, 48, 259818)
             composerImpl.p(false)
         } else {
@@ -298,8 +303,8 @@ fun ServerSelector(title: String, incognito: Boolean, showPlate: Boolean, onClic
         val colors = UnifyColors.INSTANCE
         val content = ny1.P(
             instantClickable(
-                ControlsKt.`cssBorder_Hht5A8o$default`(
-                    si0.e(rounded, colors.getBgElevated_0d7_KjU(), kf.l), SecondaryBorder, 0.0F, 2, null
+                fv0.wrap(
+                    si0.e(rounded, colors.getBgElevated_0d7_KjU(), kf.l).real.cssBorder(Color(SecondaryBorder.toULong()))
                 ),
                 false, onClick, composerImpl, (dirty shr 3) and 0x380, 1
             ),
@@ -428,7 +433,7 @@ fun Skeleton_rAjV9yQ(modifier: fv0?, cornerRadius: Float, composer: mn, changed:
         // The draw cache is rebuilt whenever the phase state object changes. The gradient is
         // recomputed from the box width each time.
         if (phaseChanged || shimmer === emptyMarker) {
-            shimmer = o90 { cacheScope -> shimmerDrawResult(phase as lp1, cacheScope as oh) }
+            shimmer = o90 { cacheScope -> shimmerDrawResult(phase as lp1<*>, cacheScope as oh) }
             composerImpl.j0(shimmer)
         }
         tf.a(gu.r(clipped, shimmer as o90), composerImpl, 0)
@@ -445,7 +450,7 @@ fun Skeleton_rAjV9yQ(modifier: fv0?, cornerRadius: Float, composer: mn, changed:
 }
 
 // Builds a horizontal gradient three widths wide that sweeps across the box as the phase goes from 0 to 1.
-private fun shimmerDrawResult(phase: lp1, cacheScope: oh): f00 {
+private fun shimmerDrawResult(phase: lp1<*>, cacheScope: oh): f00 {
     // The packed size holds the width's float bits in the upper 32 bits; the lower half is the
     // height and is not needed here.
     val width = Float.fromBits((cacheScope.f.c() shr 32).toInt())

@@ -3,8 +3,12 @@
 package app.evbelia.ui.i18n
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
+import unnamed.ka0
+import unnamed.mn
+import unnamed.o31
 
 /**
  * Composition local holding the current [Translator]; reading it without a provider throws.
@@ -58,3 +62,19 @@ fun t(ns: String, key: String, vararg vars: Pair<String, Any>): String {
     // toMap keeps the last pair.
     return tr.t(ns, key, vars.toMap())
 }
+
+private val rememberTCall: @Composable (String) -> ((String) -> String) = { ns -> rememberT(ns) }
+
+private val tCall: @Composable (String, String, Array<Pair<String, Any>>) -> String = { ns, key, vars -> t(ns, key, *vars) }
+
+/** rememberT as the compiler-output code calls it, with its composer passed by hand. */
+@Suppress("UNCHECKED_CAST")
+fun rememberT(ns: String, composer: mn, changed: Int): (String) -> String =
+    (rememberTCall as (String, Composer, Int) -> ((String) -> String))(ns, ka0.real(composer), changed)
+
+/** t as the compiler-output code calls it, with its composer passed by hand and its vars as pairs. */
+@Suppress("UNCHECKED_CAST")
+fun t(ns: String, key: String, vars: Array<o31>, composer: mn, changed: Int): String =
+    (tCall as (String, String, Array<Pair<String, Any>>, Composer, Int) -> String)(
+        ns, key, Array(vars.size) { vars[it].f as String to vars[it].g as Any }, ka0.real(composer), changed
+    )

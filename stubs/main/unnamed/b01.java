@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for Compose's Offset, boxed, under its `unnamed` name (it is an {@link Offset}). */
+public final class b01 extends Offset {
+    public b01(long packedValue) {
+        super(packedValue);
+    }
+}

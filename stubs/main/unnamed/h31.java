@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.WindowInsets;
+
+/** Stand-in for WindowInsets: holds the runtime's. */
+public class h31 {
+    final WindowInsets real;
+
+    h31(WindowInsets real) {
+        this.real = real;
+    }
+}

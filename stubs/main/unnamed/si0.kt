@@ -1,0 +1,11 @@
+// Stand-in for the R8-merged holder si0: e is background(color, shape) with a packed colour.
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+
+object si0 {
+    @JvmStatic
+    fun e(modifier: fv0, color: Long, shape: Shape): fv0 = fv0.wrap(modifier.real.background(Color(color.toULong()), shape))
+}
