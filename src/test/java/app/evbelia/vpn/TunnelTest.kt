@@ -12,6 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -107,6 +109,28 @@ class TunnelTest {
         assertTrue(Engine.xrayConfig().contains("vpn-entry-"))
         assertEquals(fd, Engine.singboxTunFD())
         assertEquals(TunnelState.Phase.CONNECTED, TunnelState.phase.value)
+    }
+
+    /**
+     * A router restart that fails (a render the core accepts but can't start) keeps the interface
+     * up with the kill switch on, and tears the tunnel down with it off.
+     */
+    @Test fun failedRouterRestartBlocksTrafficOnlyWithTheKillSwitch() = runBlocking {
+        val service = connect()
+        val live = JSONObject(Engine.singboxConfigJSON())
+        val unstartable = live.put("outbounds", live.getJSONArray("outbounds")
+            .put(JSONObject().put("type", "selector").put("tag", "empty").put("outbounds", JSONArray())))
+            .toString()
+        container.tunnel.setKillSwitch(true)
+        service.get().swapSingbox(unstartable)
+        assertEquals(TunnelState.Phase.CONNECTED, TunnelState.phase.value)
+        assertTrue(TunnelInterface.INSTANCE.isHeld)
+
+        container.tunnel.setKillSwitch(false)
+        service.get().swapSingbox(unstartable)
+        awaitPhase(TunnelState.Phase.DISCONNECTED)
+        assertEquals(TunnelState.StopReason.ENGINE_FAILURE, TunnelState.stopReason.value)
+        assertFalse(TunnelInterface.INSTANCE.isHeld)
     }
 
     @Test fun revokedTunnelStopsAndOffersAReconnect() = runBlocking {
