@@ -8,6 +8,10 @@ public final class BoxPolicies {
     private BoxPolicies() {
     }
 
+    public static MeasurePolicy boxMeasurePolicy(Alignment alignment, boolean propagateMinConstraints) {
+        return new MeasurePolicy(BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints));
+    }
+
     public static MeasureRule boxPolicy(Alignment alignment, boolean propagateMinConstraints) {
         return new MeasureRule(BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints));
     }

@@ -68,3 +68,9 @@ fun icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifi
 /** clickable(interactionSource, indication = null, enabled, onClick), which Java can't spell. */
 fun clickable(modifier: Modifier, interactionSource: MutableInteractionSource, enabled: Boolean, onClick: () -> Any?): Modifier =
     modifier.clickable(interactionSource, null, enabled) { onClick() }
+
+/** Brush.verticalGradient(colorStops), each stop's colour boxed (jk). */
+fun verticalGradient(stops: Array<o31>): androidx.compose.ui.graphics.Brush =
+    androidx.compose.ui.graphics.Brush.verticalGradient(
+        *stops.map { (it.f as Number).toFloat() to Color((it.g as jk).a.toULong()) }.toTypedArray()
+    )

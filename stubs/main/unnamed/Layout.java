@@ -5,4 +5,6 @@ package unnamed;
  * name is an {@link fv0}, which wraps the runtime's modifier.
  */
 public interface Layout {
+    /** then */
+    Layout then(Layout other);
 }

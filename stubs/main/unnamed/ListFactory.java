@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Stand-in for kotlin.collections.CollectionsKt's list builders; hands on to kotlin-stdlib. R8
- * merged Compose's RectangleShape into it (RECTANGLE_SHAPE).
+ * merged Compose's RectangleShape into it (RECTANGLE_SHAPE) and clickable.
  */
 public final class ListFactory {
     public static final Shape RECTANGLE_SHAPE = RectangleShapeKt.getRectangleShape();
@@ -24,6 +24,12 @@ public final class ListFactory {
     /** throwIndexOverflow */
     public static void throwIndexOverflow() {
         kotlin.collections.CollectionsKt.throwIndexOverflow();
+    }
+
+    /** clickable(interactionSource, indication, enabled, onClick); the label and role, bits 3 and 4 of mask, default. */
+    public static Layout clickable(Layout modifier, MutableInteractionSource interactionSource, boolean enabled,
+                                   Object indication, Function0 onClick, int mask) {
+        return fv0.wrap(ComposeCalls.clickable(fv0.real(modifier), interactionSource.real, enabled, onClick));
     }
 
     /** createListBuilder */

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.runtime.CompositionLocalMap;
 
 /** Stand-in for the composer's current CompositionLocalMap: holds the runtime's. */
-public final class LocalValues {
+public class LocalValues {
     final CompositionLocalMap real;
 
     LocalValues(CompositionLocalMap real) {

@@ -12,6 +12,14 @@ public final class Maps {
     }
 
     /** mapOf over port-to-label pairs. */
+    public static Map mapOf(Pair[] pairs) {
+        java.util.Map<Object, Object> map = new java.util.LinkedHashMap<>();
+        for (Pair pair : pairs) {
+            map.put(pair.first, pair.second);
+        }
+        return java.util.Collections.unmodifiableMap(map);
+    }
+
     public static Map mapOf(PortLabel[] pairs) {
         kotlin.Pair[] real = new kotlin.Pair[pairs.length];
         for (int i = 0; i < pairs.length; i++) real[i] = pairs[i].pair;

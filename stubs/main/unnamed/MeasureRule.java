@@ -3,7 +3,7 @@ package unnamed;
 import androidx.compose.ui.layout.MeasurePolicy;
 
 /** Stand-in for Compose's MeasurePolicy: holds the runtime's. */
-public final class MeasureRule {
+public class MeasureRule {
     final MeasurePolicy real;
 
     MeasureRule(MeasurePolicy real) {

@@ -5,9 +5,20 @@ import androidx.compose.ui.platform.InspectableValueKt;
 
 import kotlin.jvm.functions.Function3;
 
-/** Stand-in for Compose's ComposedModifierKt as the code names it: composed(modifier, factory). */
+/** Stand-in for Compose's ComposedModifierKt as the code names it: composed(modifier, factory),
+ * materialize, and size(dp). */
 public final class ModifierUtils {
     private ModifierUtils() {
+    }
+
+    /** size(dp) */
+    public static Layout size(Layout modifier, float size) {
+        return ListAdapter.size(modifier, size);
+    }
+
+    /** The modifier with its composed parts made for this composer. */
+    public static Layout materialize(NodeOwner composer, Layout modifier) {
+        return ListAdapter.materialize(composer, modifier);
     }
 
     /** composed: the factory gets the stand-ins of the modifier and the composer. */

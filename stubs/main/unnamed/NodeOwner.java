@@ -26,6 +26,53 @@ public class NodeOwner extends ka0 {
         a0(key);
     }
 
+    public void startRestartGroup(int key) {
+        a0(key);
+    }
+
+    /** endRestartGroup: the block stored in the returned scope is run on restart. */
+    public RecomposeScope endRestartGroup() {
+        return restartScope(new RecomposeScope());
+    }
+
+    /** The given scope stand-in, whose block the runtime runs on restart; null where the group has no scope. */
+    protected <T extends RecomposeScope> T restartScope(T standIn) {
+        androidx.compose.runtime.ScopeUpdateScope scope = endRestart(null);
+        if (scope == null) {
+            return null;
+        }
+        scope.updateScope((composer, changed) -> {
+            standIn.block.invoke(wrap(composer), changed);
+            return kotlin.Unit.INSTANCE;
+        });
+        return standIn;
+    }
+
+    public boolean changedFloat(float value) {
+        return c(value);
+    }
+
+    public void startDefaults() {
+        W();
+    }
+
+    public boolean getDefaultsInvalid() {
+        return A();
+    }
+
+    public void endDefaults() {
+        q();
+    }
+
+    /** currentCompositionLocalMap */
+    public LocalMap currentLocalMap() {
+        return new LocalMap(real.getCurrentCompositionLocalMap());
+    }
+
+    public void startReusableNode() {
+        c0();
+    }
+
     /** endRestartGroup: the block stored in the returned scope is run on restart. */
     public RestartScope endRestart() {
         androidx.compose.runtime.ScopeUpdateScope scope = endRestart(null);

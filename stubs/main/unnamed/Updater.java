@@ -25,9 +25,20 @@ public final class Updater {
     public static void applyNode(NodeOwner composer) {
     }
 
+    /** The same check as applyNode, under the name `commitUpdate`. */
+    public static void commitUpdate(NodeOwner composer) {
+    }
+
+    /** The same check as applyNode, under the name `flush`. */
+    public static void flush(NodeOwner composer) {
+    }
+
     private static Object runtimeForm(Object value) {
         if (value instanceof MeasureRule) {
             return ((MeasureRule) value).real;
+        }
+        if (value instanceof g51) {
+            return ((g51) value).real;
         }
         if (value instanceof LocalValues) {
             return ((LocalValues) value).real;

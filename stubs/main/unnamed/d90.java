@@ -3,5 +3,6 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 /** Stand-in for kotlin.jvm.functions.Function0 under its `unnamed` name (it is one). */
-public interface d90 extends Function0<Object> {
+@SuppressWarnings("rawtypes")
+public interface d90 extends Function0 {
 }

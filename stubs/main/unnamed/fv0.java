@@ -15,7 +15,7 @@ public class fv0 implements Layout {
 
     /** The stand-in for a modifier that the runtime hands in. */
     public static fv0 wrap(Modifier modifier) {
-        return modifier == Modifier.Companion ? cv0.a : new fv0(modifier);
+        return modifier == Modifier.Companion ? cv0.a : new unnamed.Modifier(modifier);
     }
 
     /** The runtime's modifier behind a stand-in one (null stays null). */
@@ -26,5 +26,11 @@ public class fv0 implements Layout {
     /** then */
     public fv0 c(fv0 other) {
         return wrap(real.then(other.real));
+    }
+
+    /** then, under its readable name */
+    @Override
+    public fv0 then(Layout other) {
+        return c((fv0) other);
     }
 }

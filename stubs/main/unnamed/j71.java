@@ -2,9 +2,14 @@ package unnamed;
 
 /**
  * Stand-in for the R8-merged class j71, whose one instance the code knows is the composer's empty
- * slot marker ({@link ln#a}).
+ * slot marker ({@link ln#a}); r is Brush.verticalGradient of colour stops.
  */
-public final class j71 {
+public final class j71 implements EmptyMarker {
     j71() {
+    }
+
+    /** Brush.verticalGradient(colorStops): each pair is a stop and its boxed colour (jk). */
+    public static androidx.compose.ui.graphics.Brush r(o31[] stops) {
+        return ComposeCalls.verticalGradient(stops);
     }
 }

@@ -29,7 +29,7 @@ public class ka0 implements mn, unnamed.Composer, Snapshot {
 
     /** The stand-in for a composer that the runtime hands in. */
     public static ka0 wrap(Composer composer) {
-        return new NodeOwner(composer);
+        return new ComposerImpl(composer);
     }
 
     /** The runtime's composer behind a stand-in one. */

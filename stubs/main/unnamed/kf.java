@@ -6,6 +6,15 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 public final class kf {
     /** RectangleShape */
     public static final androidx.compose.ui.graphics.Shape l = androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
+    /** Arrangement.Top */
+    public static final androidx.compose.foundation.layout.Arrangement.Vertical e =
+            androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop();
+    /** Arrangement.SpaceBetween */
+    public static final androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical g =
+            androidx.compose.foundation.layout.Arrangement.INSTANCE.getSpaceBetween();
+    /** Arrangement.Start */
+    public static final androidx.compose.foundation.layout.Arrangement.Horizontal c_2 =
+            androidx.compose.foundation.layout.Arrangement.INSTANCE.getStart();
     /** Arrangement.Center */
     public static final androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical f =
             androidx.compose.foundation.layout.Arrangement.INSTANCE.getCenter();

@@ -1,22 +1,45 @@
 // Stand-in for the R8-merged holder ny1 (foundation's size and padding modifiers and others), on
-// the modifier stand-in: W is size(dp), B height, e0 width, v defaultMinSize, O and P padding
+// the modifier stand-in: W is size(dp), B height, e0 width, o fillMaxSize, A fillMaxWidth, Q and R
+// padding (start, top, end, bottom), v defaultMinSize, O and P padding
 // (horizontal, vertical), J the composer's materialize, p Float's VectorConverter.
 package unnamed
 
 import androidx.compose.animation.core.TwoWayConverter
 import androidx.compose.animation.core.VectorConverter
 import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import androidx.compose.ui.unit.dp
 
 object ny1 {
     @JvmField
     val p: TwoWayConverter<*, *> = Float.VectorConverter
+
+    /** fillMaxSize() */
+    @JvmField
+    val o: a50 = a50(Modifier.fillMaxSize())
+
+    /** fillMaxWidth(fraction) */
+    @JvmStatic
+    fun A(modifier: fv0, fraction: Float): fv0 = fv0.wrap(modifier.real.fillMaxWidth(fraction))
+
+    @JvmStatic
+    fun Q(modifier: fv0, start: Float, top: Float, end: Float, bottom: Float): fv0 =
+        fv0.wrap(modifier.real.padding(start.dp, top.dp, end.dp, bottom.dp))
+
+    /** padding(start, top, end, bottom); bit n of mask leaves the n-th at 0. */
+    @JvmStatic
+    fun R(modifier: fv0, start: Float, top: Float, end: Float, bottom: Float, mask: Int): fv0 = Q(
+        modifier, if (mask and 1 != 0) 0f else start, if (mask and 2 != 0) 0f else top,
+        if (mask and 4 != 0) 0f else end, if (mask and 8 != 0) 0f else bottom,
+    )
 
     @JvmStatic
     fun W(modifier: fv0, size: Float): fv0 = fv0.wrap(modifier.real.size(size.dp))

@@ -8,8 +8,8 @@ public final class tf {
     private tf() {
     }
 
-    public static MeasureRule c(Alignment alignment, boolean propagateMinConstraints) {
-        return new MeasureRule(BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints));
+    public static iu0 c(Alignment alignment, boolean propagateMinConstraints) {
+        return new iu0(BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints));
     }
 
     public static void a(fv0 modifier, mn composer, int changed) {

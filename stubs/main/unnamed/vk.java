@@ -9,7 +9,7 @@ public final class vk {
     private vk() {
     }
 
-    public static MeasureRule a(Arrangement.Vertical arrangement, Alignment.Horizontal alignment, mn composer, int changed) {
-        return new MeasureRule(ColumnKt.columnMeasurePolicy(arrangement, alignment, ka0.real(composer), changed));
+    public static wk a(Object arrangement, Alignment.Horizontal alignment, mn composer, int changed) {
+        return new wk(ColumnKt.columnMeasurePolicy(arrangement instanceof bc ? ((bc) arrangement).real : (Arrangement.Vertical) arrangement, alignment, ka0.real(composer), changed));
     }
 }

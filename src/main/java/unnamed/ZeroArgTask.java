@@ -91,7 +91,7 @@ public final class ZeroArgTask implements Callback0 {
                 return itemBinder.bindItems(itemContext.scope.key, items);
             }
             case 3 -> {
-                return ConnectionButtonKt.phaseClickAction((TunnelState.Phase) this.primary, (Callback0) this.secondary, (Callback0) this.tertiary);
+                return ConnectionButtonKt.dispatchClick((TunnelState.Phase) this.primary, (Function0) this.secondary, (Function0) this.tertiary);
             }
             case 4 -> {
                 ScrollController scrollController = (ScrollController) this.primary;

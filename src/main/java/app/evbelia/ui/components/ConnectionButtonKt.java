@@ -4,6 +4,8 @@ import app.evbelia.ui.icons.UnifyIcons;
 import app.evbelia.ui.theme.UnifyColors;
 import app.evbelia.vpn.TunnelState;
 
+import androidx.compose.ui.graphics.vector.ImageVector;
+
 import unnamed.BoxKt;
 import unnamed.ColorStop;
 import unnamed.ComposeHelpers;
@@ -14,7 +16,6 @@ import unnamed.EmptyMarker;
 import unnamed.Function0;
 import unnamed.Function1;
 import unnamed.IconKt;
-import unnamed.ImageVector;
 import unnamed.Layout;
 import unnamed.LayoutCompanion;
 import unnamed.ListFactory;
@@ -35,7 +36,6 @@ import unnamed.State;
 import unnamed.UiConstants;
 import unnamed.Unit;
 import unnamed.Updater;
-import unnamed.ZeroArgTask;
 
 public final class ConnectionButtonKt {
     /**
@@ -145,7 +145,7 @@ public final class ConnectionButtonKt {
             boolean callbacksChanged = ((dirty & 14) == 4) | ((dirty & 896) == 256) | ((dirty & 7168) == 2048);
             Object clickValue = owner.rememberedValue();
             if (callbacksChanged || clickValue == empty) {
-                clickValue = new ZeroArgTask(phase, onConnect, onDisconnect, (byte) 3);
+                clickValue = (Function0) () -> dispatchClick(phase, onConnect, onDisconnect);
                 owner.updateRememberedValue(clickValue);
             }
             Layout clickable = ListFactory.clickable(bordered, interactionSource, false, null, (Function0) clickValue, 28);

@@ -69,6 +69,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
+import unnamed.Layout
+import unnamed.fv0
 import androidx.compose.ui.unit.sp
 import app.evbelia.ui.icons.UnifyIcons
 import app.evbelia.ui.theme.UnifyPalette as UnifyColors
@@ -468,6 +470,15 @@ fun SecondaryButton(
         }
     }
 }
+
+/** cssBorder as the compiler-output code calls it: on the modifier stand-in, a packed colour and a radius in dp. */
+@JvmName("cssBorder_Hht5A8o")
+fun cssBorderOf(modifier: fv0, color: Long, cornerRadius: Float): fv0 =
+    fv0.wrap(modifier.real.cssBorder(Color(color.toULong()), cornerRadius.dp))
+
+/** cssCircleBorder as the compiler-output code calls it: on the modifier stand-in, with a packed colour. */
+@JvmName("cssCircleBorder_4WTKRHQ")
+fun cssCircleBorderOf(modifier: Layout, color: Long): Layout = fv0.wrap(fv0.real(modifier).cssCircleBorder(Color(color.toULong())))
 
 /**
  * Filled blue counterpart of SecondaryButton, with no border and no icon slot but the same sizing,

@@ -310,7 +310,7 @@ public final class StatusHeroKt {
          // The baseline is the y of this sample, or of minV when none is returned, so padded
          // points meet the plotted line at the same height.
          float baseline = valueToY(minV, spanV, halfH, padY, first != null ? first : minV);
-         ArrayList<b01> dest = new ArrayList<>(40);
+         ArrayList dest = new ArrayList<>(40);
 
          // Right-align the samples; missing leading points sit on the baseline
          for(int i = 0; i < 40; ++i) {

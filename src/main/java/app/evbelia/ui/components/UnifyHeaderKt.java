@@ -3,13 +3,14 @@ package app.evbelia.ui.components;
 import app.evbelia.ui.icons.UnifyIcons;
 import app.evbelia.ui.theme.UnifyColors;
 
+import androidx.compose.ui.graphics.vector.ImageVector;
+
 import unnamed.a02;
 import unnamed.a50;
 import unnamed.c;
 import unnamed.cv0;
 import unnamed.d90;
 import unnamed.dr;
-import unnamed.ef0;
 import unnamed.em0;
 import unnamed.fn;
 import unnamed.fv0;
@@ -164,7 +165,7 @@ public final class UnifyHeaderKt {
                 n10.N($composer, setLocalMap, logoLocalMap);
                 w40.q(logoKeyHash, $composer, setCompositeKeyHash, $composer);
                 n10.N($composer, setModifier, logoModifier);
-                ef0 logo = UnifyIcons.INSTANCE.getLogo();
+                ImageVector logo = UnifyIcons.INSTANCE.getLogo();
                 long white = colors.getWhite_0d7_KjU();
                 ze0.a(logo, null, ny1.W(modifierCompanion, 32.0f), white, $composer, 432);
                 $composer.p(true);
@@ -190,7 +191,7 @@ public final class UnifyHeaderKt {
             w40.q(rowKeyHash, $composer, setCompositeKeyHash, $composer);
             n10.N($composer, setModifier, rowMaterialized);
             UnifyIcons icons;
-            ef0 leadingIcon;
+            ImageVector leadingIcon;
             switch (leading) {
                 case MENU:
                     icons = UnifyIcons.INSTANCE;
@@ -244,7 +245,7 @@ public final class UnifyHeaderKt {
         return a02.a;
     }
 
-    public static a02 headerIconButtonRecompose(ef0 icon, float size, String contentDescription, d90 onClick, int $changed, mn composer, int $changed1) {
+    public static a02 headerIconButtonRecompose(ImageVector icon, float size, String contentDescription, d90 onClick, int $changed, mn composer, int $changed1) {
         return headerIconButton$lambda$7$lambda$6(icon, size, contentDescription, onClick, $changed, composer, $changed1);
     }
 
@@ -252,7 +253,7 @@ public final class UnifyHeaderKt {
      * Draws one header icon inside a clickable box that carries the given content description. The
      * menu icon, compared by reference, is drawn by crispBars instead.
      */
-    private static final void headerIconButton(final ef0 icon, final float size, final String contentDescription, final d90 onClick, mn composer, final int $changed) {
+    private static final void headerIconButton(final ImageVector icon, final float size, final String contentDescription, final d90 onClick, mn composer, final int $changed) {
         int dirty = $changed;
         ka0 $composer = (ka0) composer;
         $composer.a0(19238009);
@@ -331,7 +332,7 @@ public final class UnifyHeaderKt {
         return a02.a;
     }
 
-    private static final a02 headerIconButton$lambda$7$lambda$6(ef0 $icon, float $size, String $contentDescription, d90 $onClick, int $changed, mn composer, int $changed1) {
+    private static final a02 headerIconButton$lambda$7$lambda$6(ImageVector $icon, float $size, String $contentDescription, d90 $onClick, int $changed, mn composer, int $changed1) {
         headerIconButton($icon, $size, $contentDescription, $onClick, composer, t30.Y($changed | 1));
         return a02.a;
     }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import unnamed.ka0
 import unnamed.mn
 import unnamed.o31
+import unnamed.o90
 
 /**
  * Composition local holding the current [Translator]; reading it without a provider throws.
@@ -63,14 +64,17 @@ fun t(ns: String, key: String, vararg vars: Pair<String, Any>): String {
     return tr.t(ns, key, vars.toMap())
 }
 
-private val rememberTCall: @Composable (String) -> ((String) -> String) = { ns -> rememberT(ns) }
+private val rememberTCall: @Composable (String) -> o90 = { ns ->
+    val t = rememberT(ns)
+    remember(t) { o90 { key -> t(key as String) } }
+}
 
 private val tCall: @Composable (String, String, Array<Pair<String, Any>>) -> String = { ns, key, vars -> t(ns, key, *vars) }
 
 /** rememberT as the compiler-output code calls it, with its composer passed by hand. */
 @Suppress("UNCHECKED_CAST")
-fun rememberT(ns: String, composer: mn, changed: Int): (String) -> String =
-    (rememberTCall as (String, Composer, Int) -> ((String) -> String))(ns, ka0.real(composer), changed)
+fun rememberT(ns: String, composer: mn, changed: Int): o90 =
+    (rememberTCall as (String, Composer, Int) -> o90)(ns, ka0.real(composer), changed)
 
 /** t as the compiler-output code calls it, with its composer passed by hand and its vars as pairs. */
 @Suppress("UNCHECKED_CAST")

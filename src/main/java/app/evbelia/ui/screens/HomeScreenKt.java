@@ -317,13 +317,13 @@ public final class HomeScreenKt {
                     dismiss = new EmptyCallback((byte) 20);
                     composerImpl.updateRememberedValue(dismiss);
                 }
-                NotificationKt.UnifyNotification(standingText, errorKind, (Function0) dismiss, null, 0L, composerImpl, 432, 24);
+                NotificationKt.UnifyNotification(standingText, errorKind, (Function0) dismiss, null, 0L, composerImpl.real, 432, 24);
                 composerImpl.end(false);
             } else {
                 composerImpl.startReplaceGroup(-56672331);
                 // errorText null gives no message. The shift by 21 moves noticeKind and
                 // onNoticeDismiss into slots 1 and 2, and the translated message gets no flags.
-                NotificationKt.UnifyNotification(errorText != null ? localiseError(errorText, homeT) : noMessage, noticeKind, onNoticeDismiss, null, 0L, composerImpl,
+                NotificationKt.UnifyNotification(errorText != null ? localiseError(errorText, homeT) : noMessage, noticeKind, onNoticeDismiss, null, 0L, composerImpl.real,
                         dirty1 >> 21 & 0x3f0, 24);
                 composerImpl.end(false);
             }

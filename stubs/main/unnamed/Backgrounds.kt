@@ -1,0 +1,12 @@
+// Stand-in for foundation's background(color, shape) as HomeScreen names it, with a packed colour.
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+
+object Backgrounds {
+    @JvmStatic
+    fun background(modifier: fv0, color: Long, shape: Shape): Modifier =
+        fv0.wrap(modifier.real.background(Color(color.toULong()), shape)) as Modifier
+}

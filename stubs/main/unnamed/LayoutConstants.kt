@@ -1,0 +1,33 @@
+// Stand-in for the layout node's setters (ComposeUiNode's) and the alignments that HomeScreen names
+// with them: START, CENTER and CENTER_HORIZONTALLY.
+package unnamed
+
+
+object LayoutConstants {
+    @JvmField
+    val START: androidx.compose.ui.Alignment.Horizontal = androidx.compose.ui.Alignment.Start
+
+    @JvmField
+    val CENTER: Alignment = Alignment(androidx.compose.ui.Alignment.Center)
+
+    @JvmField
+    val CENTER_HORIZONTALLY: HorizontalAlignment = HorizontalAlignment(androidx.compose.ui.Alignment.CenterHorizontally)
+
+    @JvmField
+    val SET_MEASURE_POLICY = NodeSetter(UiConstants.SetMeasurePolicy)
+
+    @JvmField
+    val SET_COMPOSITION_LOCAL_MAP = NodeSetter(UiConstants.SetLocalMap)
+
+    @JvmField
+    val SET_COMPOSITE_KEY_HASH = NodeSetter(UiConstants.SetCompositeKeyHash)
+
+    @JvmField
+    val SET_MODIFIER = NodeSetter(UiConstants.SetModifier)
+}
+
+/** Stand-in for Compose's Alignment under its readable name: the runtime's, which it hands on to. */
+class Alignment(real: androidx.compose.ui.Alignment) : androidx.compose.ui.Alignment by real
+
+/** Stand-in for Alignment.Horizontal under the name `HorizontalAlignment`: the runtime's, which it hands on to. */
+class HorizontalAlignment(real: androidx.compose.ui.Alignment.Horizontal) : androidx.compose.ui.Alignment.Horizontal by real

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for the composer's current CompositionLocalMap under the name `LocalMap` (it is a {@link LocalValues}). */
+public final class LocalMap extends LocalValues {
+    LocalMap(androidx.compose.runtime.CompositionLocalMap real) {
+        super(real);
+    }
+}

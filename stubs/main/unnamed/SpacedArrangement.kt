@@ -1,0 +1,11 @@
+// Stand-in for Arrangement.spacedBy(space, alignment) under the name `SpacedArrangement`: the
+// space in dp and the merged lambda class as the alignment (its case 3 is Top).
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.unit.dp
+
+class SpacedArrangement(space: Float, alignment: AlignmentLambda) {
+    @JvmField
+    val real: Arrangement.Vertical = Arrangement.spacedBy(space.dp, androidx.compose.ui.Alignment.Top)
+}
