@@ -37,6 +37,16 @@ class ComposeTree(content: @Composable () -> Unit) {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Taps the clickable node described (contentDescription) as [description]. */
+    fun tapDescribed(description: String) {
+        val node = find(root()) {
+            description in (it.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()) &&
+                it.config.getOrNull(SemanticsActions.OnClick) != null
+        } ?: throw AssertionError("no clickable described \"$description\"")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
     private fun root(): SemanticsNode = (rootView(activity.window.decorView) as RootForTest).semanticsOwner.rootSemanticsNode
 
     private fun rootView(view: View): View? = if (view is RootForTest) view else
