@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -33,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = PHONE)
 class ProgramStart {
     @Test fun start() {
         val backend = StandInBackend.start()
@@ -62,6 +64,9 @@ class ProgramStart {
         }
     }
 }
+
+/** A phone's screen, where Robolectric's default is a small one. */
+const val PHONE = "w360dp-h800dp-xhdpi"
 
 /** Points every network setting of the app at the stand-in [backend], before the repositories are built. */
 fun pointSettingsAt(backend: StandInBackend) {
