@@ -26,15 +26,6 @@ public class NodeOwner extends ka0 {
         a0(key);
     }
 
-    public void startRestartGroup(int key) {
-        a0(key);
-    }
-
-    /** endRestartGroup: the block stored in the returned scope is run on restart. */
-    public RecomposeScope endRestartGroup() {
-        return restartScope(new RecomposeScope());
-    }
-
     /** The given scope stand-in, whose block the runtime runs on restart; null where the group has no scope. */
     protected <T extends RecomposeScope> T restartScope(T standIn) {
         androidx.compose.runtime.ScopeUpdateScope scope = endRestart(null);
@@ -42,7 +33,7 @@ public class NodeOwner extends ka0 {
             return null;
         }
         scope.updateScope((composer, changed) -> {
-            standIn.block.invoke(wrap(composer), changed);
+            standIn.run(wrap(composer), changed);
             return kotlin.Unit.INSTANCE;
         });
         return standIn;
@@ -69,10 +60,6 @@ public class NodeOwner extends ka0 {
         return new LocalMap(real.getCurrentCompositionLocalMap());
     }
 
-    public void startReusableNode() {
-        c0();
-    }
-
     /** endRestartGroup: the block stored in the returned scope is run on restart. */
     public RestartScope endRestart() {
         androidx.compose.runtime.ScopeUpdateScope scope = endRestart(null);
@@ -85,6 +72,31 @@ public class NodeOwner extends ka0 {
             return kotlin.Unit.INSTANCE;
         });
         return standIn;
+    }
+
+    /** startRestartGroup, as the Kotlin route code names it. */
+    public void startRestartGroup(int key) {
+        a0(key);
+    }
+
+    /** endRestartGroup, as the Kotlin route code names it: the function stored in the scope runs on restart. */
+    public RestartBlock endRestartGroup() {
+        return restartScope(new RestartBlock());
+    }
+
+    /** currentCompositionLocalMap, as the route code names it. */
+    public LocalValues currentLocals() {
+        return getLocalValues();
+    }
+
+    /** startReusableNode, as the route code names it. */
+    public void startReusableNode() {
+        c0();
+    }
+
+    /** end(isNode), as the route code names it. */
+    public void endGroup(boolean isNode) {
+        p(isNode);
     }
 
     public boolean changedInt(int value) {

@@ -7,4 +7,11 @@ public class RecomposeScope {
 
     RecomposeScope() {
     }
+
+    /** Runs the block stored (each subclass's field under the name `block` in turn). */
+    void run(Object composer, Object changed) {
+        if (block != null) {
+            block.invoke(composer, changed);
+        }
+    }
 }
