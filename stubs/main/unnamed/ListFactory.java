@@ -32,6 +32,16 @@ public final class ListFactory {
         return fv0.wrap(ComposeCalls.clickable(fv0.real(modifier), interactionSource.real, enabled, onClick));
     }
 
+    /** RectangleShape, as EmailChangeDialogKt names it. */
+    public static final Shape roundedShape = RECTANGLE_SHAPE;
+
+    /** rememberComposableLambda(key, tracked = true, block), the block being the code's lambda. */
+    @SuppressWarnings("rawtypes")
+    public static kotlin.jvm.functions.Function2 composableLambda(int key, Object block, NodeOwner composer) {
+        return (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(
+                key, true, ka0.lambda(block), composer.real, 0);
+    }
+
     /** createListBuilder */
     public static ListBuilder newListBuilder() {
         return new ListBuilder(kotlin.collections.CollectionsKt.createListBuilder());

@@ -1,5 +1,6 @@
-// Stand-in for foundation's layout modifiers as HomeScreen names them (sizes and padding in dp,
-// windowInsetsPadding on the insets stand-in), and the composer's materialize.
+// Stand-in for Compose's Modifier helpers as HomeScreen, EmailChangeDialogKt and the route code
+// name them, on the modifier stand-in: EMPTY (Empty) is the empty modifier; sizes and padding in
+// dp, windowInsetsPadding on the insets stand-in, and the composer's materialize.
 package unnamed
 
 import androidx.compose.foundation.layout.fillMaxSize
@@ -13,13 +14,19 @@ import androidx.compose.ui.unit.dp
 
 object Modifiers {
     @JvmField
+    val EMPTY: fv0 = cv0.a
+
+    @JvmField
+    val Empty: fv0 = cv0.a
+
+    @JvmField
     val FILL_MAX_SIZE: Modifier = of(androidx.compose.ui.Modifier.fillMaxSize())
 
     @JvmStatic
     fun windowInsetsPadding(modifier: fv0, insets: h31): Modifier = of(modifier.real.windowInsetsPadding(insets.real))
 
     @JvmStatic
-    fun materialize(composer: ComposerImpl, modifier: fv0): Modifier = of(composer.real.materialize(modifier.real))
+    fun materialize(composer: NodeOwner, modifier: fv0): Modifier = of(composer.real.materialize(modifier.real))
 
     @JvmStatic
     fun padding(modifier: fv0, start: Float, top: Float, end: Float, bottom: Float): Modifier =

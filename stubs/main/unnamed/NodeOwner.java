@@ -9,6 +9,8 @@ public class NodeOwner extends ka0 {
     public boolean inserting;
     /** compositeKeyHashCode */
     public long compoundKeyHash;
+    /** compositeKeyHashCode, as EmailChangeDialogKt names it */
+    public long compoundHash;
 
     protected NodeOwner(androidx.compose.runtime.Composer real) {
         super(real);
@@ -19,6 +21,7 @@ public class NodeOwner extends ka0 {
         super.sync();
         inserting = S;
         compoundKeyHash = T;
+        compoundHash = T;
     }
 
     /** startRestartGroup */
@@ -53,6 +56,11 @@ public class NodeOwner extends ka0 {
 
     public void endDefaults() {
         q();
+    }
+
+    /** currentCompositionLocalMap, as EmailChangeDialogKt names it */
+    public LocalValues currentLocalValues() {
+        return new LocalValues(real.getCurrentCompositionLocalMap());
     }
 
     /** currentCompositionLocalMap */

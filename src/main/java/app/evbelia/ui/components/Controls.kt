@@ -114,6 +114,7 @@ val TextActionHeight: Dp = 32.dp
  * and Send IME actions are all routed to onImeAction.
  */
 @Composable
+@JvmName("UnifyTextField_KSz0b98")
 fun UnifyTextField(
     value: String,
     onValueChange: (String) -> Unit,
@@ -473,8 +474,8 @@ fun SecondaryButton(
 
 /** cssBorder as the compiler-output code calls it: on the modifier stand-in, a packed colour and a radius in dp. */
 @JvmName("cssBorder_Hht5A8o")
-fun cssBorderOf(modifier: fv0, color: Long, cornerRadius: Float): fv0 =
-    fv0.wrap(modifier.real.cssBorder(Color(color.toULong()), cornerRadius.dp))
+fun cssBorderOf(modifier: Layout, color: Long, cornerRadius: Float): fv0 =
+    fv0.wrap(fv0.real(modifier).cssBorder(Color(color.toULong()), cornerRadius.dp))
 
 /** cssCircleBorder as the compiler-output code calls it: on the modifier stand-in, with a packed colour. */
 @JvmName("cssCircleBorder_4WTKRHQ")

@@ -150,7 +150,7 @@ public final class EmailChangeDialogKt {
             // Shifting by 3 moves draft into OtpCells' first slot, and the mask 8078 clears bits 4
             // to 6. Those bits come from busy, and they no longer apply because OtpCells receives
             // !busy, not busy.
-            OtpCellsKt.OtpCells(draft, !busy, onDraftChange, onSubmit, null, false, composer2, ($dirty >> 3) & 8078, 48);
+            OtpCellsKt.OtpCells(draft, !busy, onDraftChange, onSubmit, null, false, composer2.real, ($dirty >> 3) & 8078, 48);
         } else {
             composer2.skipToGroupEnd();
         }
@@ -217,7 +217,7 @@ public final class EmailChangeDialogKt {
                     ListFactory.composableLambda(-665973001, new TitleContent(t, onDismissError, error), composer2), false, null,
                     ListFactory.composableLambda(1517405370,
                     (Callback2) (given0, given1) -> emailStepContent(step, onDraftChange, t, busy, onSubmit, (GroupComposer) given0, (Integer) given1), composer2),
-                    composer2, i | 1575936, 52);
+                    composer2.real, i | 1575936, 52);
         }
         RecomposeScope endRestartGroup$iv$iv2 = composer2.endRestartGroup();
         if (endRestartGroup$iv$iv2 != null) {
@@ -232,7 +232,7 @@ public final class EmailChangeDialogKt {
         if (composer2.shouldExecute(changedBit, changed)) {
             // A null error yields null notification text. Otherwise the code is mapped to a
             // translation key with emailErrorKey and then translated.
-            NotificationKt.UnifyNotification(error != null ? (String) t.invoke(emailErrorKey(error)) : null, NoticeKind.ERROR, onDismiss, null, 0L, composer2, 48, 24);
+            NotificationKt.UnifyNotification(error != null ? (String) t.invoke(emailErrorKey(error)) : null, NoticeKind.ERROR, onDismiss, null, 0L, composer2.real, 48, 24);
         } else {
             composer2.skipToGroupEnd();
         }
@@ -248,9 +248,9 @@ public final class EmailChangeDialogKt {
             // replaces that content instead of reusing the previous step's nodes.
             if (step instanceof AppViewModel.EmailStep.Address) {
                 composer2.startReplaceGroup(492687464);
-                ControlsKt.UnifyTextField_KSz0b98(((AppViewModel.EmailStep.Address) step).getDraft(), onDraftChange, (String) t.invoke("email_new"), null, !busy, 6, 2, onSubmit, null, null, null, 0, 0.0f, composer2, 1769472, 0, 7944);
+                ControlsKt.UnifyTextField_KSz0b98(((AppViewModel.EmailStep.Address) step).getDraft(), onDraftChange, (String) t.invoke("email_new"), null, !busy, 6, 2, onSubmit, null, null, null, 0, 0.0f, composer2.real, 1769472, 0, 7944);
                 Spacers.Spacer(composer2, ListAdapter.spacerHeight(Modifiers.Empty, 16.0f));
-                SettingsRowsKt.PrimaryActionButton((String) t.invoke("email_send_code"), onSubmit, null, !busy, null, busy, composer2, 0, 20);
+                SettingsRowsKt.PrimaryActionButton((String) t.invoke("email_send_code"), onSubmit, null, !busy, null, busy, composer2.real, 0, 20);
                 composer2.endGroup(false);
             } else if (step instanceof AppViewModel.EmailStep.CurrentCode) {
                 composer2.startReplaceGroup(-2062286907);

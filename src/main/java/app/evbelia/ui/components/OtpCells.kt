@@ -38,6 +38,7 @@ import app.evbelia.ui.theme.UnifyRadii as UnifyRadius
 internal const val OTP_CELL_COUNT = 6
 
 @Composable
+@JvmName("OtpCells")
 internal fun OtpCells(
     value: String,
     enabled: Boolean,

@@ -1,0 +1,21 @@
+package unnamed;
+
+import app.evbelia.ui.components.EmailChangeDialogKt;
+
+/** The app's merged lambda class TitleContent: the email dialog's title area, its error as a dismissible notification. */
+public final class TitleContent implements Callback2 {
+    private final Callback1 t;
+    private final Callback0 onDismissError;
+    private final String error;
+
+    public TitleContent(Callback1 t, Callback0 onDismissError, String error) {
+        this.t = t;
+        this.onDismissError = onDismissError;
+        this.error = error;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        return EmailChangeDialogKt.emailErrorNotification(error, onDismissError, t, (GroupComposer) composer, (Integer) changed);
+    }
+}
