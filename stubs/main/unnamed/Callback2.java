@@ -1,7 +1,6 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function2;
 
-/** Stand-in for kotlin.jvm.functions.Function2 under the name `Callback2` (it is one). */
-public interface Callback2 extends Function2<Object, Object, Object> {
+/** Stand-in for kotlin.jvm.functions.Function2 under the name `Callback2` (it is one, and an {@link s90}). */
+public interface Callback2 extends s90 {
 }

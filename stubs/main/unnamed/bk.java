@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
-/** Stand-in for kotlin.collections.CollectionsKt under its `unnamed` name: c0 is last, X firstOrNull, d0 lastOrNull, e0 maxOrNull, f0 minOrNull. */
+/** Stand-in for kotlin.collections.CollectionsKt under its `unnamed` name: c0 is last, X firstOrNull, d0 lastOrNull, e0 maxOrNull, f0 minOrNull, m0 take. */
 public final class bk {
     private bk() {
     }
@@ -28,6 +28,11 @@ public final class bk {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static Object f0(List list) {
         return kotlin.collections.CollectionsKt.minOrNull((Iterable<Comparable>) list);
+    }
+
+    /** take */
+    public static List m0(List list, int n) {
+        return kotlin.collections.CollectionsKt.take(list, n);
     }
 
     public static Object c0(List<?> list) {

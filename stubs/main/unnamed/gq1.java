@@ -37,6 +37,11 @@ public final class gq1 {
         return StringsKt.substringBefore(text, delimiter, text);
     }
 
+    /** lines */
+    public static List<String> x0(CharSequence text) {
+        return kotlin.text.StringsKt.lines(text);
+    }
+
     public static CharSequence M0(CharSequence text) {
         return StringsKt.trim(text);
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 /** Stand-in for the R8-merged holder kf: E is rememberComposableLambda. */
 public final class kf {
     /** RectangleShape */
-    public static final androidx.compose.ui.graphics.Shape l = androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
+    public static final gd0 l = gd0.Companion.getRectangle();
     /** Arrangement.Top */
     public static final androidx.compose.foundation.layout.Arrangement.Vertical e =
             androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop();
@@ -28,7 +28,8 @@ public final class kf {
     }
 
     /** rememberComposableLambda(key, tracked = true, block), the block being the code's lambda. */
-    public static Object E(int key, Object block, mn composer) {
+    @SuppressWarnings("rawtypes")
+    public static kotlin.jvm.functions.Function2 E(int key, Object block, mn composer) {
         return ComposableLambdaKt.rememberComposableLambda(key, true, ka0.lambda(block), ka0.real(composer), 0);
     }
 }

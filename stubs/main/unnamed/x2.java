@@ -5,7 +5,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 
 /**
  * Stand-in for the R8-merged holder x2: the layout node's setters (C modifier, D composition
- * locals, E measure policy, F composite key hash), the alignments g (TopStart), k (Center), s
+ * locals, E measure policy, F composite key hash), the alignments g (TopStart), p (Top), k (Center), s
  * (Start), t (CenterHorizontally) and q (CenterVertically); its instance is an IndicationInstance
  * that draws nothing (f0).
  */
@@ -17,6 +17,7 @@ public final class x2 implements tf0 {
     public static final gl F = new gl(ComposeUiNode.Companion.getSetCompositeKeyHash());
     public static final Alignment k = Alignment.Companion.getCenter();
     public static final Alignment g = Alignment.Companion.getTopStart();
+    public static final Alignment.Vertical p = Alignment.Companion.getTop();
     public static final Alignment.Horizontal s = Alignment.Companion.getStart();
     public static final xe t = new xe(Alignment.Companion.getCenterHorizontally());
     public static final ye q = new ye(Alignment.Companion.getCenterVertically());

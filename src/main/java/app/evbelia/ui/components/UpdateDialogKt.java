@@ -118,8 +118,8 @@ public final class UpdateDialogKt {
             boolean installing = phase.equals(AppViewModel.UpdatePhase.Installing.INSTANCE);
             // The dialog cannot be dismissed while an update is downloading or installing
             boolean busy = downloading != null || installing;
-            UnifyDialogKt.UnifyDialog((String) rememberT.invoke("update_available"), onDismiss, !busy, icon, false, update.getVersion(),
-                    kf.E(237671769, new no1(connected, rememberT, downloading, phase, onUpdateNow, update), composerImpl), composerImpl,
+            UnifyDialogKt.UnifyDialog((String) rememberT.invoke("update_available"), onDismiss, !busy, (kotlin.jvm.functions.Function2) ka0.lambda(icon), false, update.getVersion(),
+                    kf.E(237671769, new no1(connected, rememberT, downloading, phase, onUpdateNow, update), composerImpl), composerImpl.real,
                     $dirty >> 9 & 0x70 | 0x180000 | $dirty >> 6 & 0x1c00, 16);
         } else {
             composerImpl.U();
@@ -301,7 +301,7 @@ public final class UpdateDialogKt {
             // isIdle goes into one button argument and its negation into another. Idle gives
             // true/false and any other phase gives false/true.
             boolean isIdle = ti0.u(updatePhase, AppViewModel.UpdatePhase.Idle.INSTANCE);
-            SettingsRowsKt.PrimaryActionButton(updateNowText, onUpdateNow, null, isIdle, null, !isIdle, composerImpl, 0, 20);
+            SettingsRowsKt.PrimaryActionButton(updateNowText, onUpdateNow, null, isIdle, null, !isIdle, composerImpl.real, 0, 20);
         } else {
             composerImpl.U();
         }

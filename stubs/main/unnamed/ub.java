@@ -1,0 +1,19 @@
+package unnamed;
+
+import app.evbelia.ui.components.UpdateDialogKt;
+
+/** The app's merged lambda class ub, by variant: 5 is the update dialog's disconnect note's semantics. */
+public final class ub implements o90 {
+    private final o90 rememberT;
+    private final byte kind;
+
+    public ub(o90 rememberT, byte kind) {
+        this.rememberT = rememberT;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object receiver) {
+        return UpdateDialogKt.disconnectNoteSemantics(rememberT, (ij1) receiver);
+    }
+}
