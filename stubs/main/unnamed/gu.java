@@ -4,13 +4,18 @@ import androidx.compose.animation.core.AnimationSpecKt;
 import androidx.compose.animation.core.Easing;
 import androidx.compose.ui.graphics.ColorKt;
 
-/** Stand-in for the R8-merged holder gu: e is Color(argb) as a packed colour, Y is tween, r drawWithCache. */
+/** Stand-in for the R8-merged holder gu: e is Color(argb) as a packed colour, Y is tween, r drawWithCache, a BackHandler. */
 public final class gu {
     private gu() {
     }
 
     public static long e(long argb) {
         return ColorKt.Color(argb);
+    }
+
+    /** BackHandler(enabled, onBack); enabled, bit 0 of mask, defaults to true. */
+    public static void a(boolean enabled, d90 onBack, mn composer, int changed, int mask) {
+        androidx.activity.compose.BackHandlerKt.BackHandler((mask & 1) != 0 || enabled, onBack, ka0.real(composer), 0, 0);
     }
 
     /** drawWithCache(block): the block gets the cache scope as oh and gives a DrawResult (f00) whose block draws behind. */

@@ -7,8 +7,7 @@ public final class kf {
     /** RectangleShape */
     public static final gd0 l = gd0.Companion.getRectangle();
     /** Arrangement.Top */
-    public static final androidx.compose.foundation.layout.Arrangement.Vertical e =
-            androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop();
+    public static final zb e = new zb(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop());
     /** Arrangement.SpaceBetween */
     public static final androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical g =
             androidx.compose.foundation.layout.Arrangement.INSTANCE.getSpaceBetween();

@@ -2,13 +2,18 @@ package unnamed;
 
 import androidx.compose.ui.unit.TextUnitKt;
 
-/** Stand-in for the R8-merged holder l10: p is Int.sp, o Double.em, A packs a TextUnit, e checks one for arithmetic. */
+/** Stand-in for the R8-merged holder l10: p is Int.sp, o Double.em, G rememberUpdatedState, A packs a TextUnit, e checks one for arithmetic. */
 public final class l10 {
     private l10() {
     }
 
     public static long p(int value) {
         return TextUnitKt.getSp(value);
+    }
+
+    /** rememberUpdatedState */
+    public static lx0 G(Object value, mn composer) {
+        return new lx0(androidx.compose.runtime.SnapshotStateKt.rememberUpdatedState(value, ka0.real(composer), 0));
     }
 
     /** Double.em */

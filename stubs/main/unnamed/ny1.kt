@@ -1,7 +1,7 @@
 // Stand-in for the R8-merged holder ny1 (foundation's size and padding modifiers and others), on
 // the modifier stand-in: W is size(dp), B height, e0 width, o fillMaxSize, A fillMaxWidth, Q and R
 // padding (start, top, end, bottom), v defaultMinSize, O and P padding
-// (horizontal, vertical), J the composer's materialize, p Float's VectorConverter.
+// (horizontal, vertical), N padding(all), D padding, f0 widthIn, J the composer's materialize, p Float's VectorConverter.
 package unnamed
 
 import androidx.compose.animation.core.TwoWayConverter
@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
@@ -39,6 +40,20 @@ object ny1 {
     fun R(modifier: fv0, start: Float, top: Float, end: Float, bottom: Float, mask: Int): fv0 = Q(
         modifier, if (mask and 1 != 0) 0f else start, if (mask and 2 != 0) 0f else top,
         if (mask and 4 != 0) 0f else end, if (mask and 8 != 0) 0f else bottom,
+    )
+
+    /** padding(all) */
+    @JvmStatic
+    fun N(modifier: fv0, all: Float): fv0 = fv0.wrap(modifier.real.padding(all.dp))
+
+    /** padding(horizontal, vertical), as D; bit n of mask leaves the n-th at 0. */
+    @JvmStatic
+    fun D(modifier: fv0, horizontal: Float, vertical: Float, mask: Int): fv0 = P(modifier, horizontal, vertical, mask)
+
+    /** widthIn(min, max); bit n of mask leaves the n-th unspecified. */
+    @JvmStatic
+    fun f0(modifier: fv0, min: Float, max: Float, mask: Int): fv0 = fv0.wrap(
+        modifier.real.widthIn(if (mask and 1 != 0) Dp.Unspecified else min.dp, if (mask and 2 != 0) Dp.Unspecified else max.dp)
     )
 
     @JvmStatic

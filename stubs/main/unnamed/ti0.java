@@ -25,9 +25,12 @@ public final class ti0 {
         }, ka0.real(composer), 0);
     }
 
-    /** DisposableEffect(key1, effect): the effect gets the runtime's scope and gives its result. */
+    /** DisposableEffect(key1, effect): the effect gets the scope as ux and gives its result (the runtime's, or a tx). */
     public static void f(Object key, o90 effect, mn composer) {
-        Function1<DisposableEffectScope, DisposableEffectResult> block = scope -> (DisposableEffectResult) effect.invoke(scope);
+        Function1<DisposableEffectScope, DisposableEffectResult> block = scope -> {
+            Object result = effect.invoke(new ux(scope));
+            return result instanceof tx ? ((tx) result)::dispose : (DisposableEffectResult) result;
+        };
         EffectsKt.DisposableEffect(key, block, ka0.real(composer), 0);
     }
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for DisposableEffectResult under its `unnamed` name: dispose runs when the effect leaves. */
+public interface tx {
+    void dispose();
+}
