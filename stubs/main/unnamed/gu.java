@@ -4,13 +4,18 @@ import androidx.compose.animation.core.AnimationSpecKt;
 import androidx.compose.animation.core.Easing;
 import androidx.compose.ui.graphics.ColorKt;
 
-/** Stand-in for the R8-merged holder gu: e is Color(argb) as a packed colour, Y is tween, r drawWithCache, a BackHandler. */
+/** Stand-in for the R8-merged holder gu: e is Color(argb) as a packed colour, Y is tween, r drawWithCache, a BackHandler, i aspectRatio(1). */
 public final class gu {
     private gu() {
     }
 
     public static long e(long argb) {
         return ColorKt.Color(argb);
+    }
+
+    /** aspectRatio(1), a square */
+    public static fv0 i(fv0 modifier) {
+        return fv0.wrap(androidx.compose.foundation.layout.AspectRatioKt.aspectRatio(modifier.real, 1f, false));
     }
 
     /** BackHandler(enabled, onBack); enabled, bit 0 of mask, defaults to true. */

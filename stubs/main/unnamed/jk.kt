@@ -8,6 +8,10 @@ class jk(@JvmField val a: Long) {
         @JvmField
         val c: Long = Color.White.value.toLong()
 
+        /** Color.Black as a packed colour */
+        @JvmField
+        val b: Long = Color.Black.value.toLong()
+
         /** copy(alpha) of a packed colour */
         @JvmStatic
         fun b(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()

@@ -17,7 +17,7 @@ public final class x2 implements tf0 {
     public static final gl D = new gl(ComposeUiNode.Companion.getSetResolvedCompositionLocals());
     public static final gl E = new gl(ComposeUiNode.Companion.getSetMeasurePolicy());
     public static final gl F = new gl(ComposeUiNode.Companion.getSetCompositeKeyHash());
-    public static final Alignment k = Alignment.Companion.getCenter();
+    public static final ze k = new ze(Alignment.Companion.getCenter());
     public static final ze g = new ze(Alignment.Companion.getTopStart());
     public static final Alignment n = Alignment.Companion.getBottomCenter();
     public static final Alignment.Vertical p = Alignment.Companion.getTop();

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * One-argument function, its body chosen by type: 15 adds an infinite animation to its transition
- * while in the composition (animateFloat's DisposableEffect).
+ * while in the composition (animateFloat's DisposableEffect); 22 draws the address QR's modules.
  */
 public final class f implements o90 {
     public final Object first;
@@ -27,6 +27,8 @@ public final class f implements o90 {
                 DisposableEffectResult result = () -> transition.remove(animation);
                 return result;
             }
+            case 22:
+                return app.evbelia.ui.components.QrCodeKt.addressQrDraw((kh) first, (Integer) second, (g00) p1);
             default:
                 throw new IllegalStateException("no function of type " + type);
         }

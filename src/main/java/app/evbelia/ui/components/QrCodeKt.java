@@ -3,6 +3,8 @@ package app.evbelia.ui.components;
 import app.evbelia.ui.icons.UnifyIcons;
 import app.evbelia.util.Log;
 
+import androidx.compose.ui.graphics.vector.ImageVector;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -10,7 +12,6 @@ import unnamed.a02;
 import unnamed.bu0;
 import unnamed.cv0;
 import unnamed.e20;
-import unnamed.ef0;
 import unnamed.f;
 import unnamed.fn;
 import unnamed.fv0;
@@ -355,7 +356,7 @@ public final class QrCodeKt {
                 n10.N(startRestartGroup, setLocalMap, logoLocalMap);
                 w40.q(logoKeyHash, startRestartGroup, setCompositeKeyHash, startRestartGroup);
                 n10.N(startRestartGroup, setModifier, logoMaterialized);
-                ef0 logo = UnifyIcons.INSTANCE.getLogo();
+                ImageVector logo = UnifyIcons.INSTANCE.getLogo();
                 long tint = jk.b;
                 ze0.a(logo, null, gu.i(ny1.A(baseModifier, 0.8F)), tint, startRestartGroup, 3504);
                 startRestartGroup.p(true);
