@@ -186,7 +186,7 @@ public class ka0 implements mn, unnamed.Composer, Snapshot, GroupComposer {
 
     /**
      * A composable lambda of the code in the form that the runtime calls: each runtime composer
-     * among the arguments is handed on as a stand-in.
+     * (and ColumnScope receiver) among the arguments is handed on as a stand-in.
      */
     public static Object lambda(Object block) {
         if (block instanceof FromRuntime) {
@@ -195,7 +195,7 @@ public class ka0 implements mn, unnamed.Composer, Snapshot, GroupComposer {
         if (block instanceof ComposableLambda) {
             return ((ComposableLambda) block).real;
         }
-        return block instanceof s90 || block instanceof Callback2 ? new ToCode(block) : block;
+        return block instanceof s90 || block instanceof Callback2 || block instanceof unnamed.Function3 ? new ToCode(block) : block;
     }
 
     /** A runtime (Kotlin) composable lambda in the form that the code calls. */
@@ -227,6 +227,8 @@ public class ka0 implements mn, unnamed.Composer, Snapshot, GroupComposer {
             for (int i = 0; i < args.length; i++) {
                 if (args[i] instanceof Composer) {
                     args[i] = wrap((Composer) args[i]);
+                } else if (args[i] instanceof androidx.compose.foundation.layout.ColumnScope) {
+                    args[i] = new xk((androidx.compose.foundation.layout.ColumnScope) args[i]);
                 }
             }
             Object result = call(block, args);

@@ -27,8 +27,9 @@ public final class kf {
     }
 
     /** rememberComposableLambda(key, tracked = true, block), the block being the code's lambda. */
-    @SuppressWarnings("rawtypes")
-    public static kotlin.jvm.functions.Function2 E(int key, Object block, mn composer) {
-        return ComposableLambdaKt.rememberComposableLambda(key, true, ka0.lambda(block), ka0.real(composer), 0);
+    /** The runtime's lambda, in whichever function type the caller takes (Function2, Function3). */
+    @SuppressWarnings("unchecked")
+    public static <T> T E(int key, Object block, mn composer) {
+        return (T) ComposableLambdaKt.rememberComposableLambda(key, true, ka0.lambda(block), ka0.real(composer), 0);
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stand-in for the R8-merged holder ti0: n is SideEffect, f DisposableEffect(key), i LaunchedEffect(key),
+ * Stand-in for the R8-merged holder ti0: n is SideEffect, f DisposableEffect(key), i LaunchedEffect(key), s alpha,
  * c Canvas, u
  * kotlin's Intrinsics.areEqual.
  */
@@ -48,6 +48,11 @@ public final class ti0 {
         kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> effect =
                 (scope, continuation) -> block.invoke(new rs(scope), xq.of(continuation));
         EffectsKt.LaunchedEffect(key, effect, ka0.real(composer), 0);
+    }
+
+    /** alpha(alpha) */
+    public static fv0 s(fv0 modifier, float alpha) {
+        return fv0.wrap(androidx.compose.ui.draw.AlphaKt.alpha(modifier.real, alpha));
     }
 
     /** Intrinsics.areEqual */

@@ -9,7 +9,7 @@ public final class ve1 {
     private ve1() {
     }
 
-    public static xe1 a(Arrangement.Horizontal arrangement, Alignment.Vertical alignment, mn composer, int changed) {
-        return new xe1(RowKt.rowMeasurePolicy(arrangement, alignment, ka0.real(composer), changed));
+    public static xe1 a(Object arrangement, Alignment.Vertical alignment, mn composer, int changed) {
+        return new xe1(RowKt.rowMeasurePolicy(arrangement instanceof bc ? ((bc) arrangement).real : (Arrangement.Horizontal) arrangement, alignment, ka0.real(composer), changed));
     }
 }

@@ -10,12 +10,13 @@ import app.evbelia.ui.theme.UnifyRadius;
 
 import java.util.Set;
 
+import androidx.compose.ui.graphics.vector.ImageVector;
+
 import unnamed.a02;
 import unnamed.bc;
 import unnamed.c;
 import unnamed.cv0;
 import unnamed.d90;
-import unnamed.ef0;
 import unnamed.em0;
 import unnamed.fn;
 import unnamed.fv0;
@@ -88,7 +89,7 @@ public final class SplitTunnelingScreenKt {
          // The first argument depends only on whether the category id is in selectedIds. The
          // screen-wide flag goes in a separate argument, so a category can show as on while split
          // tunneling is off.
-         SettingsRowsKt.UnifySwitch(selectedIds.contains(category.getId()), null, selected, composerImpl, 0, 2);
+         SettingsRowsKt.UnifySwitch(selectedIds.contains(category.getId()), null, selected, composerImpl.real, 0, 2);
       } else {
          composerImpl.U();
       }
@@ -126,7 +127,7 @@ public final class SplitTunnelingScreenKt {
                (s90) (switchComposer, switchChanged) -> optionRowSwitch(selected, (mn) switchComposer, (Integer) switchChanged),
                composerImpl
             ),
-            composerImpl,
+            composerImpl.real,
             24576,
             4
          );
@@ -142,7 +143,7 @@ public final class SplitTunnelingScreenKt {
       int force = $changed & 1;
       ka0 composerImpl = (ka0) composer;
       if (composerImpl.R(force, shouldCompose)) {
-         SettingsRowsKt.UnifySwitch(selected, null, false, composerImpl, 0, 6);
+         SettingsRowsKt.UnifySwitch(selected, null, false, composerImpl.real, 0, 6);
       } else {
          composerImpl.U();
       }
@@ -239,7 +240,7 @@ public final class SplitTunnelingScreenKt {
             label, new em0(1.0F, true), textColor, fontSize, fontWeight, 0L, null, null, 0L, 0, false, 0, 0, null, composerImpl,
             0xe & dirty | 0x186000, 0, 262056
          );
-         ef0 chevronRight = UnifyIcons.INSTANCE.getChevronRight();
+         ImageVector chevronRight = UnifyIcons.INSTANCE.getChevronRight();
          long chevronTint = colors.getWhite_0d7_KjU();
          ze0.a(chevronRight, null, ny1.W(companion, 16.0F), chevronTint, composerImpl, 432);
          composerImpl.p(true);
@@ -307,7 +308,7 @@ public final class SplitTunnelingScreenKt {
                null,
                (d90) onClick,
                kf.E(-908401832, new nb1((byte) 1, selectedIds, category, selected), composerImpl),
-               composerImpl,
+               composerImpl.real,
                24576,
                4
             );
@@ -437,7 +438,7 @@ public final class SplitTunnelingScreenKt {
          n10.N(composerImpl, setModifier, nodeModifier);
          SettingsRowsKt.SectionCard_xfWV6H8(
             (String) translate.invoke("title"), null, null, 20.0F, 0.0F, null, false,
-            kf.E(1877270202, new kr((byte) 1, translate, onConnectionClick, selected), composerImpl), composerImpl, 12585984, 118
+            kf.E(1877270202, new kr((byte) 1, translate, onConnectionClick, selected), composerImpl), composerImpl.real, 12585984, 118
          );
          // Dim the category and bypass sections while split tunneling is off
          fv0 sectionsModifier = ti0.s(companion, selected ? 1.0F : 0.5F);
@@ -460,11 +461,11 @@ public final class SplitTunnelingScreenKt {
          // above stays at full opacity so the toggle remains readable.
          SettingsRowsKt.SectionCard_xfWV6H8(
             (String) translate.invoke("categories"), null, null, 16.0F, 0.0F, null, false,
-            kf.E(1497216560, new uo1(translate, selected, onCategoryClick, selectedIds, (byte) 1), composerImpl), composerImpl, 12585984, 118
+            kf.E(1497216560, new uo1(translate, selected, onCategoryClick, selectedIds, (byte) 1), composerImpl), composerImpl.real, 12585984, 118
          );
          SettingsRowsKt.SectionCard_xfWV6H8(
             (String) translate.invoke("bypass_list"), null, null, 8.0F, 0.0F, null, false,
-            kf.E(-1142331289, new uo1(translate, selected, onAppsClick, onDomainsClick, (byte) 2), composerImpl), composerImpl, 12585984, 118
+            kf.E(-1142331289, new uo1(translate, selected, onAppsClick, onDomainsClick, (byte) 2), composerImpl), composerImpl.real, 12585984, 118
          );
          // There are two calls because two nested nodes were opened, at 387 and 414. The inner one
          // closes first, and the count must match the openings.

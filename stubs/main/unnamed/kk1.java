@@ -1,0 +1,37 @@
+package unnamed;
+
+import app.evbelia.ui.screens.SplitTunnelingScreenKt;
+
+import java.util.Set;
+
+/** The app's merged lambda class kk1: SplitTunnelingScreen's restart block. */
+public final class kk1 implements s90 {
+    private final boolean selected;
+    private final Set selectedIds;
+    private final d90 onConnectionClick;
+    private final o90 onCategoryClick;
+    private final d90 onAppsClick;
+    private final d90 onDomainsClick;
+    private final fv0 modifier;
+    private final int changed;
+    private final int defaults;
+
+    public kk1(boolean selected, Set selectedIds, d90 onConnectionClick, o90 onCategoryClick, d90 onAppsClick, d90 onDomainsClick,
+               fv0 modifier, int changed, int defaults) {
+        this.selected = selected;
+        this.selectedIds = selectedIds;
+        this.onConnectionClick = onConnectionClick;
+        this.onCategoryClick = onCategoryClick;
+        this.onAppsClick = onAppsClick;
+        this.onDomainsClick = onDomainsClick;
+        this.modifier = modifier;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object flags) {
+        return SplitTunnelingScreenKt.invokeSplitTunnelingScreen(selected, selectedIds, onConnectionClick, onCategoryClick, onAppsClick,
+                onDomainsClick, modifier, changed, defaults, (mn) composer, (Integer) flags);
+    }
+}

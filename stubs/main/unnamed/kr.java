@@ -1,0 +1,21 @@
+package unnamed;
+
+import app.evbelia.ui.screens.SplitTunnelingScreenKt;
+
+/** The app's merged lambda class kr, by variant: 1 is the split screen's connection card content (a ColumnScope block). */
+public final class kr implements Function3 {
+    private final o90 translate;
+    private final d90 onClick;
+    private final boolean selected;
+
+    public kr(byte kind, o90 translate, d90 onClick, boolean selected) {
+        this.translate = translate;
+        this.onClick = onClick;
+        this.selected = selected;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object composer, Object changed) {
+        return SplitTunnelingScreenKt.optionRowContent(translate, onClick, selected, (xk) scope, (mn) composer, (Integer) changed);
+    }
+}

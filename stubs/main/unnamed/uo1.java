@@ -1,0 +1,33 @@
+package unnamed;
+
+import app.evbelia.ui.screens.SplitTunnelingScreenKt;
+
+import java.util.Set;
+
+/**
+ * The app's merged lambda class uo1, by variant (ColumnScope blocks of the split screen's cards):
+ * 1 is the category rows, 2 the apps and domains buttons.
+ */
+public final class uo1 implements Function3 {
+    private final o90 translate;
+    private final boolean selected;
+    private final Object first;
+    private final Object second;
+    private final byte kind;
+
+    public uo1(o90 translate, boolean selected, Object first, Object second, byte kind) {
+        this.translate = translate;
+        this.selected = selected;
+        this.first = first;
+        this.second = second;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object composer, Object changed) {
+        if (kind == 1) {
+            return SplitTunnelingScreenKt.categoryRowsContent(translate, selected, (o90) first, (Set) second, (xk) scope, (mn) composer, (Integer) changed);
+        }
+        return SplitTunnelingScreenKt.navButtonsContent(translate, selected, (d90) first, (d90) second, (xk) scope, (mn) composer, (Integer) changed);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.ColumnScope;
+
+/** Stand-in for ColumnScope under its `unnamed` name: holds the runtime's. */
+public final class xk {
+    final ColumnScope real;
+
+    xk(ColumnScope real) {
+        this.real = real;
+    }
+}
