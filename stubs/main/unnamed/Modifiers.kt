@@ -13,11 +13,13 @@ import androidx.compose.ui.materialize
 import androidx.compose.ui.unit.dp
 
 object Modifiers {
+    /** Modifier, the empty modifier, as Root names it. */
     @JvmField
-    val EMPTY: fv0 = cv0.a
+    val EMPTY: Modifier = of(androidx.compose.ui.Modifier)
 
+    /** The same, as EmailChangeDialogKt names it. */
     @JvmField
-    val Empty: fv0 = cv0.a
+    val Empty: Modifier = EMPTY
 
     @JvmField
     val FILL_MAX_SIZE: Modifier = of(androidx.compose.ui.Modifier.fillMaxSize())
@@ -25,6 +27,7 @@ object Modifiers {
     @JvmStatic
     fun windowInsetsPadding(modifier: fv0, insets: h31): Modifier = of(modifier.real.windowInsetsPadding(insets.real))
 
+    /** materialize, on the composer name that Root passes (HomeScreen's ComposerImpl is one). */
     @JvmStatic
     fun materialize(composer: NodeOwner, modifier: fv0): Modifier = of(composer.real.materialize(modifier.real))
 

@@ -29,6 +29,15 @@ public class NodeOwner extends ka0 {
         a0(key);
     }
 
+    public void startRestartGroup(int key) {
+        a0(key);
+    }
+
+    /** endRestartGroup: the block stored in the returned scope is run on restart. */
+    public RecomposeScope endRestartGroup() {
+        return restartScope(new RecomposeScope());
+    }
+
     /** The given scope stand-in, whose block the runtime runs on restart; null where the group has no scope. */
     protected <T extends RecomposeScope> T restartScope(T standIn) {
         androidx.compose.runtime.ScopeUpdateScope scope = endRestart(null);
@@ -58,6 +67,10 @@ public class NodeOwner extends ka0 {
         q();
     }
 
+    public void startReusableNode() {
+        c0();
+    }
+
     /** currentCompositionLocalMap, as EmailChangeDialogKt names it */
     public LocalValues currentLocalValues() {
         return new LocalValues(real.getCurrentCompositionLocalMap());
@@ -82,24 +95,9 @@ public class NodeOwner extends ka0 {
         return standIn;
     }
 
-    /** startRestartGroup, as the Kotlin route code names it. */
-    public void startRestartGroup(int key) {
-        a0(key);
-    }
-
-    /** endRestartGroup, as the Kotlin route code names it: the function stored in the scope runs on restart. */
-    public RestartBlock endRestartGroup() {
-        return restartScope(new RestartBlock());
-    }
-
     /** currentCompositionLocalMap, as the route code names it. */
     public LocalValues currentLocals() {
         return getLocalValues();
-    }
-
-    /** startReusableNode, as the route code names it. */
-    public void startReusableNode() {
-        c0();
     }
 
     /** end(isNode), as the route code names it. */

@@ -8,7 +8,7 @@ public class RecomposeScope {
     RecomposeScope() {
     }
 
-    /** Runs the block stored (each subclass's field under the name `block` in turn). */
+    /** Runs the block stored. */
     void run(Object composer, Object changed) {
         if (block != null) {
             block.invoke(composer, changed);
