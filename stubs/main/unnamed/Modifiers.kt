@@ -1,5 +1,6 @@
-// Stand-in for foundation's layout modifiers as HomeScreen names them (sizes and padding in dp,
-// windowInsetsPadding on the insets stand-in), and the composer's materialize.
+// Stand-in for Compose's Modifier helpers as HomeScreen, EmailChangeDialogKt and the route code
+// name them, on the modifier stand-in: EMPTY (Empty) is the empty modifier; sizes and padding in
+// dp, windowInsetsPadding on the insets stand-in, and the composer's materialize.
 package unnamed
 
 import androidx.compose.foundation.layout.fillMaxSize
@@ -16,16 +17,17 @@ object Modifiers {
     @JvmField
     val EMPTY: Modifier = of(androidx.compose.ui.Modifier)
 
+    /** The same, as EmailChangeDialogKt names it. */
+    @JvmField
+    val Empty: Modifier = EMPTY
+
     @JvmField
     val FILL_MAX_SIZE: Modifier = of(androidx.compose.ui.Modifier.fillMaxSize())
 
     @JvmStatic
     fun windowInsetsPadding(modifier: fv0, insets: h31): Modifier = of(modifier.real.windowInsetsPadding(insets.real))
 
-    @JvmStatic
-    fun materialize(composer: ComposerImpl, modifier: fv0): Modifier = of(composer.real.materialize(modifier.real))
-
-    /** materialize, on the composer name that Root passes. */
+    /** materialize, on the composer name that Root passes (HomeScreen's ComposerImpl is one). */
     @JvmStatic
     fun materialize(composer: NodeOwner, modifier: fv0): Modifier = of(composer.real.materialize(modifier.real))
 

@@ -9,6 +9,8 @@ public class NodeOwner extends ka0 {
     public boolean inserting;
     /** compositeKeyHashCode */
     public long compoundKeyHash;
+    /** compositeKeyHashCode, as EmailChangeDialogKt names it */
+    public long compoundHash;
 
     protected NodeOwner(androidx.compose.runtime.Composer real) {
         super(real);
@@ -19,6 +21,7 @@ public class NodeOwner extends ka0 {
         super.sync();
         inserting = S;
         compoundKeyHash = T;
+        compoundHash = T;
     }
 
     /** startRestartGroup */
@@ -42,7 +45,7 @@ public class NodeOwner extends ka0 {
             return null;
         }
         scope.updateScope((composer, changed) -> {
-            standIn.block.invoke(wrap(composer), changed);
+            standIn.run(wrap(composer), changed);
             return kotlin.Unit.INSTANCE;
         });
         return standIn;
@@ -64,13 +67,18 @@ public class NodeOwner extends ka0 {
         q();
     }
 
+    public void startReusableNode() {
+        c0();
+    }
+
+    /** currentCompositionLocalMap, as EmailChangeDialogKt names it */
+    public LocalValues currentLocalValues() {
+        return new LocalValues(real.getCurrentCompositionLocalMap());
+    }
+
     /** currentCompositionLocalMap */
     public LocalMap currentLocalMap() {
         return new LocalMap(real.getCurrentCompositionLocalMap());
-    }
-
-    public void startReusableNode() {
-        c0();
     }
 
     /** endRestartGroup: the block stored in the returned scope is run on restart. */

@@ -7,4 +7,11 @@ public class RecomposeScope {
 
     RecomposeScope() {
     }
+
+    /** Runs the block stored. */
+    void run(Object composer, Object changed) {
+        if (block != null) {
+            block.invoke(composer, changed);
+        }
+    }
 }

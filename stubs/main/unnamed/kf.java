@@ -5,10 +5,9 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 /** Stand-in for the R8-merged holder kf: E is rememberComposableLambda. */
 public final class kf {
     /** RectangleShape */
-    public static final androidx.compose.ui.graphics.Shape l = androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape();
+    public static final gd0 l = gd0.Companion.getRectangle();
     /** Arrangement.Top */
-    public static final androidx.compose.foundation.layout.Arrangement.Vertical e =
-            androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop();
+    public static final zb e = new zb(androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop());
     /** Arrangement.SpaceBetween */
     public static final androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical g =
             androidx.compose.foundation.layout.Arrangement.INSTANCE.getSpaceBetween();
@@ -28,7 +27,9 @@ public final class kf {
     }
 
     /** rememberComposableLambda(key, tracked = true, block), the block being the code's lambda. */
-    public static Object E(int key, Object block, mn composer) {
-        return ComposableLambdaKt.rememberComposableLambda(key, true, ka0.lambda(block), ka0.real(composer), 0);
+    /** The runtime's lambda, in whichever function type the caller takes (Function2, Function3). */
+    @SuppressWarnings("unchecked")
+    public static <T> T E(int key, Object block, mn composer) {
+        return (T) ComposableLambdaKt.rememberComposableLambda(key, true, ka0.lambda(block), ka0.real(composer), 0);
     }
 }
