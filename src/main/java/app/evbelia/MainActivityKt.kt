@@ -57,7 +57,7 @@ import app.evbelia.ui.components.UnifyDialog
 import app.evbelia.ui.components.UnifyHeaderKt
 import app.evbelia.ui.components.UnifyTextField
 import app.evbelia.ui.components.UnifyToast
-import app.evbelia.ui.components.UpdateDialog
+import app.evbelia.ui.components.UpdateDialogKt
 import app.evbelia.ui.components.dismissFocusOnTapOutside
 import app.evbelia.ui.components.stableSystemBars
 import app.evbelia.ui.i18n.LocalTranslator
@@ -82,7 +82,7 @@ import app.evbelia.ui.screens.SettingsScreen
 import app.evbelia.ui.screens.SourceRulesActions
 import app.evbelia.ui.screens.SplitAppsScreen
 import app.evbelia.ui.screens.SplitDomainsScreen
-import app.evbelia.ui.screens.SplitTunnelingScreen
+import app.evbelia.ui.screens.SplitTunnelingScreenKt
 import app.evbelia.ui.screens.StatsScreen
 import app.evbelia.ui.screens.SubscriptionScreen
 import app.evbelia.ui.screens.SupportSettingsScreen
@@ -526,13 +526,18 @@ private fun SettingsRoute(
                 onCopySubUrl = { context.configureCopy(subUrl, R.string.copied) },
                 onLogout = model::signOut,
             )
-            SettingsScreen.SPLIT_TUNNELING -> SplitTunnelingScreen(
-                on = settings.splitTunneling,
-                categories = settings.splitCategories,
-                onToggle = { model.toggleSplitTunneling() },
-                onCategory = model::toggleSplitCategory,
-                onOpenApps = { model.go(AppViewModel.Screen.Settings(SettingsScreen.SPLIT_APPS)) },
-                onOpenDomains = { model.go(AppViewModel.Screen.Settings(SettingsScreen.SPLIT_DOMAINS)) },
+            SettingsScreen.SPLIT_TUNNELING -> SplitTunnelingScreenKt.SplitTunnelingScreen(
+                settings.splitTunneling,
+                settings.splitCategories,
+                { model.toggleSplitTunneling() },
+                { model.toggleSplitCategory(it as String) },
+                { model.go(AppViewModel.Screen.Settings(SettingsScreen.SPLIT_APPS)) },
+                { model.go(AppViewModel.Screen.Settings(SettingsScreen.SPLIT_DOMAINS)) },
+                null,
+                ka0.wrap(currentComposer),
+                0,
+                // modifier takes its default
+                64,
             )
             SettingsScreen.SPLIT_APPS -> {
                 // Load the installed apps when the screen opens.
@@ -1176,13 +1181,16 @@ private fun UpdateOverlay(model: AppViewModel) {
     // smart-cast.
     val offer = update
     if (offer != null) {
-        UpdateDialog(
+        UpdateDialogKt.UpdateDialog(
             offer,
             phase,
             tunnelPhase == TunnelState.Phase.CONNECTED,
             model::startUpdate,
             model::dismissUpdateOffer,
-            toast,
+            ka0.fromRuntime(toast),
+            ka0.wrap(currentComposer),
+            0,
+            0,
         )
     } else {
         // With no offer, the toast stands alone, lifted 16dp above the navigation bar; otherwise
