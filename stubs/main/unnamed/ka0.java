@@ -195,7 +195,12 @@ public class ka0 implements mn, unnamed.Composer, Snapshot, GroupComposer {
         if (block instanceof ComposableLambda) {
             return ((ComposableLambda) block).real;
         }
-        return block instanceof s90 || block instanceof Callback2 || block instanceof unnamed.Function3 ? new ToCode(block) : block;
+        if (block instanceof unnamed.Function3) {
+            // Kotlin checks a lambda's arity by the first function interface it implements.
+            ToCode code = new ToCode(block);
+            return (Function3<Object, Object, Object, Object>) code::invoke;
+        }
+        return block instanceof s90 || block instanceof Callback2 ? new ToCode(block) : block;
     }
 
     /** A runtime (Kotlin) composable lambda in the form that the code calls. */
