@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The program's start (the README's start command): the backend stand-in is started and the app's
@@ -40,8 +41,7 @@ class ProgramStart {
         val backend = StandInBackend.start()
         try {
             pointSettingsAt(backend)
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            settle()
+            val activity = startMainActivity()
             val png = File("target/first-screen.png").absoluteFile
             png.parentFile.mkdirs()
             val root = activity.window.decorView
@@ -78,6 +78,17 @@ fun pointSettingsAt(backend: StandInBackend) {
     Endpoints.toncenter = backend.baseUrl
     Endpoints.walletCallback = backend.baseUrl
     EgressVerifier.ENDPOINTS = backend.echoUrls
+}
+
+/**
+ * Builds MainActivity as the launcher opens it and lets it draw. The display's frames come as the
+ * clock moves on, one each 16 ms (Robolectric's default runs them at once, so a running animation
+ * would never let the looper idle).
+ */
+fun startMainActivity(): MainActivity {
+    ShadowChoreographer.setPaused(true)
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
 }
 
 /**

@@ -13,7 +13,6 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -28,7 +27,7 @@ class MainActivityTest {
     @After fun stop() = backend.close()
 
     @Test fun opensAtLoginAndSignsInWithAnEmailCodeToHome() {
-        val root = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
+        val root = startMainActivity().window.decorView
         awaitText(root, "Send code")
 
         type(root, "user@example.com")
