@@ -26,6 +26,53 @@ public class NodeOwner extends ka0 {
         a0(key);
     }
 
+    public void startRestartGroup(int key) {
+        a0(key);
+    }
+
+    /** endRestartGroup: the block stored in the returned scope is run on restart. */
+    public RecomposeScope endRestartGroup() {
+        return restartScope(new RecomposeScope());
+    }
+
+    /** The given scope stand-in, whose block the runtime runs on restart; null where the group has no scope. */
+    protected <T extends RecomposeScope> T restartScope(T standIn) {
+        androidx.compose.runtime.ScopeUpdateScope scope = endRestart(null);
+        if (scope == null) {
+            return null;
+        }
+        scope.updateScope((composer, changed) -> {
+            standIn.block.invoke(wrap(composer), changed);
+            return kotlin.Unit.INSTANCE;
+        });
+        return standIn;
+    }
+
+    public boolean changedFloat(float value) {
+        return c(value);
+    }
+
+    public void startDefaults() {
+        W();
+    }
+
+    public boolean getDefaultsInvalid() {
+        return A();
+    }
+
+    public void endDefaults() {
+        q();
+    }
+
+    /** currentCompositionLocalMap */
+    public LocalMap currentLocalMap() {
+        return new LocalMap(real.getCurrentCompositionLocalMap());
+    }
+
+    public void startReusableNode() {
+        c0();
+    }
+
     /** endRestartGroup: the block stored in the returned scope is run on restart. */
     public RestartScope endRestart() {
         androidx.compose.runtime.ScopeUpdateScope scope = endRestart(null);
@@ -40,33 +87,9 @@ public class NodeOwner extends ka0 {
         return standIn;
     }
 
-    /** startRestartGroup, as the Kotlin route code names it. */
-    public void startRestartGroup(int key) {
-        a0(key);
-    }
-
-    /** endRestartGroup, as the Kotlin route code names it: the function stored in the scope runs on restart. */
-    public RestartBlock endRestartGroup() {
-        androidx.compose.runtime.ScopeUpdateScope scope = endRestart(null);
-        if (scope == null) {
-            return null;
-        }
-        RestartBlock standIn = new RestartBlock();
-        scope.updateScope((composer, changed) -> {
-            standIn.block.invoke(wrap(composer), changed);
-            return kotlin.Unit.INSTANCE;
-        });
-        return standIn;
-    }
-
     /** currentCompositionLocalMap, as the route code names it. */
     public LocalValues currentLocals() {
         return getLocalValues();
-    }
-
-    /** startReusableNode, as the route code names it. */
-    public void startReusableNode() {
-        c0();
     }
 
     /** end(isNode), as the route code names it. */

@@ -54,7 +54,7 @@ import app.evbelia.ui.components.NoticeKind
 import app.evbelia.ui.components.PageBack
 import app.evbelia.ui.components.PrimaryActionButton
 import app.evbelia.ui.components.UnifyDialog
-import app.evbelia.ui.components.UnifyHeader
+import app.evbelia.ui.components.UnifyHeaderKt
 import app.evbelia.ui.components.UnifyTextField
 import app.evbelia.ui.components.UnifyToast
 import app.evbelia.ui.components.UpdateDialog
@@ -93,6 +93,7 @@ import app.evbelia.vpn.TunnelState
 import kotlinx.coroutines.delay
 import unnamed.BackHandlers
 import unnamed.BoxLayouts
+import unnamed.Callback2
 import unnamed.ChangedFlags
 import unnamed.EffectScope
 import unnamed.Effects
@@ -300,7 +301,7 @@ private fun Root(model: AppViewModel, snapshot: Snapshot, i: Int) {
     if (pa != null) {
         // On restart this runs again with the same model, and bit 1 of the original flags is
         // forced on.
-        pa.block = { mn1: Snapshot, i1x: Int -> Root(model, mn1, ChangedFlags.update(i or 1)) }
+        pa.block = Callback2 { mn1, i1x -> Root(model, mn1 as Snapshot, ChangedFlags.update(i or 1)) }
     }
 }
 
@@ -377,7 +378,7 @@ private fun ServerListRoute(model: AppViewModel, snapshot: Snapshot, i: Int) {
     }
     val pa = owner.endRestartGroup()
     if (pa != null) {
-        pa.block = { mn1: Snapshot, i1x: Int -> ServerListRoute(model, mn1, ChangedFlags.update(i or 1)) }
+        pa.block = Callback2 { mn1, i1x -> ServerListRoute(model, mn1 as Snapshot, ChangedFlags.update(i or 1)) }
     }
 }
 
@@ -486,11 +487,17 @@ private fun SettingsRoute(
     ) {
         // Back goes through the model's own back step. Close always returns to HOME. The home
         // button is hidden only on the referral screen.
-        UnifyHeader(
-            leading = HeaderLeading.BACK,
-            onBack = { model.back() },
-            onClose = { model.go(AppViewModel.Screen.Home) },
-            showHomeButton = screen != SettingsScreen.REFERRAL,
+        UnifyHeaderKt.UnifyHeader(
+            HeaderLeading.BACK,
+            { model.back() },
+            { model.go(AppViewModel.Screen.Home) },
+            null,
+            screen != SettingsScreen.REFERRAL,
+            true,
+            ka0.wrap(currentComposer),
+            0,
+            // modifier and showLogo take their defaults
+            40,
         )
         // Any screen not listed here is treated as a legal document page. Back from such a page
         // always goes to LEGAL rather than to the previous screen.
