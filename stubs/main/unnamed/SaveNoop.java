@@ -1,0 +1,20 @@
+package unnamed;
+
+import app.evbelia.data.RuleSource;
+import app.evbelia.ui.screens.SourceRulesActions;
+
+import java.util.List;
+
+/** The app's merged lambda class SaveNoop, by variant: 6 is SourceRulesActions.None's save, which does nothing. */
+public final class SaveNoop implements t90 {
+    private final byte kind;
+
+    public SaveNoop(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object source, Object first, Object second) {
+        return SourceRulesActions.noneSave((RuleSource) source, (List) first, (List) second);
+    }
+}
