@@ -9,4 +9,8 @@ object Backgrounds {
     @JvmStatic
     fun background(modifier: fv0, color: Long, shape: Shape): Modifier =
         fv0.wrap(modifier.real.background(Color(color.toULong()), shape)) as Modifier
+
+    /** background on a modifier that TrafficChartKt holds as a UiModifier. */
+    @JvmStatic
+    fun background(modifier: UiModifier, color: Long, shape: Shape): Modifier = background(modifier as fv0, color, shape)
 }

@@ -10,4 +10,9 @@ public final class ColorFactory {
     public static long color(long argb) {
         return ColorKt.Color(argb);
     }
+
+    /** Color(argb), as TrafficChartKt names it. */
+    public static long fromArgb(long argb) {
+        return color(argb);
+    }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Stand-in for ComposerImpl under the name `ComposerImpl`, with its readable members: the composer
  * stand-in ({@link ka0#wrap}) is one.
  */
-public class ComposerImpl extends NodeOwner {
+public class ComposerImpl extends ComposerState {
     protected ComposerImpl(androidx.compose.runtime.Composer real) {
         super(real);
     }

@@ -13,6 +13,17 @@ object LayoutConstants {
     @JvmField
     val CENTER_HORIZONTALLY: HorizontalAlignment = HorizontalAlignment(androidx.compose.ui.Alignment.CenterHorizontally)
 
+    /** RectangleShape, Arrangement.Top and the rows' arrangements, as TrafficChartKt names them. */
+    @JvmField
+    val RECTANGLE: Shape = Shapes.Rectangle
+    @JvmField
+    val TOP: androidx.compose.foundation.layout.Arrangement.Vertical = androidx.compose.foundation.layout.Arrangement.Top
+    @JvmField
+    val SPACE_BETWEEN: androidx.compose.foundation.layout.Arrangement.Horizontal = androidx.compose.foundation.layout.Arrangement.SpaceBetween
+    @JvmField
+    val START_ARRANGEMENT: androidx.compose.foundation.layout.Arrangement.Horizontal = androidx.compose.foundation.layout.Arrangement.Start
+    @JvmField
+    val END_ARRANGEMENT: androidx.compose.foundation.layout.Arrangement.Horizontal = androidx.compose.foundation.layout.Arrangement.End
     @JvmField
     val SET_MEASURE_POLICY = NodeSetter(UiConstants.SetMeasurePolicy)
 

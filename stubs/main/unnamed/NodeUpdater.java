@@ -13,4 +13,8 @@ public final class NodeUpdater {
 
     public static void reconcile(NodeOwner composer) {
     }
+
+    /** The same check as reconcile, under the name `commitCompositeKey`. */
+    public static void commitCompositeKey(NodeOwner composer) {
+    }
 }

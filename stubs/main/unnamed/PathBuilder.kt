@@ -4,7 +4,7 @@ package unnamed
 
 import androidx.compose.ui.graphics.Path
 
-open class PathBuilder {
+open class PathBuilder : unnamed.Path {
     @JvmField
     val path: Path = Path()
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Stand-in for RecomposeScopeImpl under its readable name (see ComposerImpl#endRestartGroup): the block stored in it is run on restart. */
-public final class RecomposeScopeImpl extends RecomposeScope {
+public final class RecomposeScopeImpl extends ScopeUpdate {
     RecomposeScopeImpl() {
     }
 }

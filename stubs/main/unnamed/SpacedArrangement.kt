@@ -8,4 +8,10 @@ import androidx.compose.ui.unit.dp
 class SpacedArrangement(space: Float, alignment: AlignmentLambda) {
     @JvmField
     val real: Arrangement.Vertical = Arrangement.spacedBy(space.dp, androidx.compose.ui.Alignment.Top)
+
+    /** As TrafficChartKt builds it: a row's arrangement, spaced by the space from the start. */
+    @JvmField
+    val row: Arrangement.Horizontal = Arrangement.spacedBy(space.dp)
+
+    constructor(space: Float, alignment: SpacingAlignLambda) : this(space, AlignmentLambda(alignment.kind))
 }

@@ -10,4 +10,9 @@ public final class Spacers {
     public static void Spacer(NodeOwner composer, Layout modifier) {
         SpacerKt.Spacer(fv0.real(modifier), composer.real, 0);
     }
+
+    /** Spacer(modifier), as TrafficChartKt names it. */
+    public static void spacer(ComposerHandle composer, UiModifier modifier) {
+        SpacerKt.Spacer(fv0.real(modifier), ((ka0) composer).real, 0);
+    }
 }

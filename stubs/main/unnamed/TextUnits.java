@@ -11,6 +11,10 @@ public final class TextUnits {
         return TextUnitKt.getSp(value);
     }
 
+    public static long sp(double value) {
+        return TextUnitKt.getSp(value);
+    }
+
     public static long em(double value) {
         return TextUnitKt.getEm(value);
     }

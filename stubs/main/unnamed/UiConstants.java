@@ -13,6 +13,15 @@ public final class UiConstants {
     public static final Function2<?, ?, ?> SetCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
     public static final Function2<?, ?, ?> SetModifier = ComposeUiNode.Companion.getSetModifier();
 
+    /** Alignment.Start, as TrafficChartKt names it. */
+    public static final Alignment.Horizontal START = Alignment.Companion.getStart();
+    public static final VerticalAlignment CENTER_VERTICALLY = new VerticalAlignment(Alignment.Companion.getCenterVertically());
+    public static final VerticalAlignment TOP = new VerticalAlignment(Alignment.Companion.getTop());
+    public static final NodeSetter SET_MEASURE_POLICY = LayoutConstants.SET_MEASURE_POLICY;
+    public static final NodeSetter SET_LOCAL_MAP = LayoutConstants.SET_COMPOSITION_LOCAL_MAP;
+    public static final NodeSetter SET_COMPOSITE_KEY_HASH = LayoutConstants.SET_COMPOSITE_KEY_HASH;
+    public static final NodeSetter SET_MODIFIER = LayoutConstants.SET_MODIFIER;
+
     private UiConstants() {
     }
 }

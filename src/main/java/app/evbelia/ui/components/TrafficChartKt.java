@@ -35,6 +35,7 @@ import unnamed.ModifierRoot;
 import unnamed.NodeSetter;
 import unnamed.NodeUpdater;
 import unnamed.PackedPoint;
+import unnamed.Pair;
 import unnamed.Path;
 import unnamed.PlotDrawScope;
 import unnamed.RoundedShapes;
@@ -374,7 +375,7 @@ public final class TrafficChartKt {
                 // the packed point.
                 points.add(new PackedPoint(x << 32 | (y & 4294967295L)));
             }
-            ValuePair strokePath = ChartPathKt.buildSeriesPaths(g, points, height);
+            Pair strokePath = ChartPathKt.buildSeriesPaths(g, points, height);
             Path stroke = (Path) strokePath.first;
             Path fillPath = (Path) strokePath.second;
             // The fill is drawn only together with a stroke, and before it, so the line stays on
