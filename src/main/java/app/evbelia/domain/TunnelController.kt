@@ -292,7 +292,8 @@ public class TunnelController(
             BundledBlocklist.INSTANCE.forTier(appContext, tier),
             dohDeny,
             PrivateDns.state(appContext).rejectDot,
-            BundledBlocklist.INSTANCE.exceptions(appContext),
+            BundledBlocklist.INSTANCE.exceptions(appContext) + settings.adblockAllow,
+            settings.adblockDeny.toList(),
         )
         return renderWithLiveFiles(
             shape.legs, ConnectPolicy.selectorDefault(_selected.value, shape.legs, shape.selectedTag),
@@ -319,7 +320,7 @@ public class TunnelController(
                     ),
                 ).takeIf { settings.splitTunneling } ?: emptyList(),
                 adblockSrsPath = rulesets.activePath(tier),
-                adblockHosts = BundledBlocklist.INSTANCE.forTier(appContext, tier),
+                adblockHosts = BundledBlocklist.INSTANCE.forTier(appContext, tier) + settings.adblockDeny,
                 adblockLive = liveAdblock,
                 geoipSrsPath = GeoipRuleset.INSTANCE.path(appContext),
                 cacheFilePath = cachePath(slotB),

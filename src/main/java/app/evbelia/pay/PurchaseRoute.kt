@@ -2,9 +2,11 @@ package app.evbelia.pay
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.evbelia.data.AppContainer
+import unnamed.ka0
 
 /**
  * 挂载时预热加密货币支付所需的链上数据（[CryptoPayPrewarm]）。
@@ -37,7 +39,7 @@ fun PurchaseRoute(
     // Without a pending plan there is nothing to pay for.
     val planId = pending ?: return
     val container = AppContainer.get(LocalContext.current)
-    val state = rememberCryptoPayState(OnchainRepository(container.api), planId)
+    val state = CryptoPayStateKt.rememberCryptoPayState(OnchainRepository(container.api), planId, ka0.wrap(currentComposer), 0)
     // Keyed on state, so resume runs once per remembered state, not on every recomposition; an
     // order kept from an earlier visit is checked first.
     LaunchedEffect(state) { onCheckOrder(); state.resume() }
