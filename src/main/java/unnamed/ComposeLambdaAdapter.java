@@ -482,11 +482,11 @@ public final class ComposeLambdaAdapter implements s90 {
                 }
             }
             case 22:
-                return SplitListScreensKt.domainIconRow((String) this.captured, (mn) p1, (Integer) p2);
+                return SplitListScreensKt.customDomainRowIcon((String) this.captured, (mn) p1, (Integer) p2);
             case 23:
-                return SplitListScreensKt.onFilterResult((u90) this.captured, (String) p1, (List) p2);
+                return SplitListScreensKt.submitNewGroup((u90) this.captured, (String) p1, (List) p2);
             case 24:
-                return SplitListScreensKt.appIconRow((InstalledApp) this.captured, (mn) p1, (Integer) p2);
+                return SplitListScreensKt.appModalIcon((InstalledApp) this.captured, (mn) p1, (Integer) p2);
             case 25: {
                 char[] charArray = (char[]) this.captured;
                 CharSequence sequence = (CharSequence) p1;

@@ -282,10 +282,10 @@ public final class ZeroArgTask implements Callback0 {
                 return SettingsRowsKt.copyToClipboard((String) this.primary, (Config) this.secondary, (Scope2) this.tertiary);
             }
             case 11 -> {
-                return SplitListScreensKt.openEntryEditor((SplitCatalog.Entry) this.primary, (Callback1) this.secondary, (Scope2) this.tertiary);
+                return SplitListScreensKt.confirmRemoveService((SplitCatalog.Entry) this.primary, (o90) this.secondary, (lx0) this.tertiary);
             }
             case 12 -> {
-                return SplitListScreensKt.openGroupEditor((SettingsStore.DomainGroup) this.primary, (Callback1) this.secondary, (Scope2) this.tertiary);
+                return SplitListScreensKt.confirmRemoveGroup((SettingsStore.DomainGroup) this.primary, (o90) this.secondary, (lx0) this.tertiary);
             }
             // Covers caseId 13 and any other value not listed above.
             default -> {
