@@ -49,4 +49,8 @@ public final class CollectionsKt {
     public static List toMutableList(Collection items) {
         return kotlin.collections.CollectionsKt.toMutableList(items);
     }
+
+    public static java.util.Set toSet(Iterable items) {
+        return kotlin.collections.CollectionsKt.toSet(items);
+    }
 }

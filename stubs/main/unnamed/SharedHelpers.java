@@ -8,4 +8,9 @@ public final class SharedHelpers {
     public static void updateCompositeKeyHash(int hash, ComposerImpl composer, NodeSetter setter, ComposerImpl owner) {
         Updater.set(owner, setter, hash);
     }
+
+    /** The three strings joined (a string template's concatenation). */
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
 }

@@ -112,4 +112,8 @@ public final class StringsKt {
     public static boolean v0(CharSequence text) {
         return kotlin.text.StringsKt.isBlank(text);
     }
+
+    public static CharSequence trimEnd(CharSequence text) {
+        return kotlin.text.StringsKt.trimEnd(text);
+    }
 }

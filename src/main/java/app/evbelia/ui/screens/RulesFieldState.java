@@ -8,7 +8,7 @@ import java.util.Set;
 import unnamed.CollectionsKt;
 import unnamed.EmptyList;
 import unnamed.IterablesKt;
-import unnamed.MutableState;
+import androidx.compose.runtime.MutableState;
 import unnamed.SharedHelpers;
 import unnamed.StateFactory;
 import unnamed.StringsKt;
@@ -68,7 +68,7 @@ public final class RulesFieldState {
       } else {
          // The draft is split on commas, spaces, newlines, tabs and semicolons before keys are
          // compared.
-         ArrayList combined = CollectionsKt.plus(this.snapshot, StringsKt.split(draft, new char[]{',', ' ', '\n', '\t', ';'}, 6));
+         List combined = CollectionsKt.plus(this.snapshot, StringsKt.split(draft, new char[]{',', ' ', '\n', '\t', ';'}, 6));
          ArrayList keys = new ArrayList<>(IterablesKt.collectionSizeOrDefault(combined));
          int size = combined.size();
          int i = 0;

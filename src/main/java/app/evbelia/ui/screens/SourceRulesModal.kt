@@ -69,8 +69,9 @@ import app.evbelia.ui.components.UnifyPage
 import app.evbelia.ui.components.UnifyTextField
 import app.evbelia.ui.components.UnifyToast
 import app.evbelia.ui.i18n.rememberT
+import app.evbelia.ui.screens.NormaliseDomain.normaliseDomain
 import app.evbelia.ui.icons.UnifyIcons
-import app.evbelia.ui.theme.UnifyColors
+import app.evbelia.ui.theme.UnifyPalette as UnifyColors
 import java.util.Locale
 
 /**
@@ -260,7 +261,7 @@ fun SourceRulesModal(
                 imeAction = ImeAction.Done,
                 onImeAction = { focusManager.clearFocus() },
                 maxLines = RulesFieldMaxLines,
-                contentPadding = FieldInnerPad,
+                horizontalPadding = FieldInnerPad,
             )
 
             CaptionRow(t("ip_addresses")) {
@@ -276,7 +277,7 @@ fun SourceRulesModal(
                 imeAction = ImeAction.Done,
                 onImeAction = { focusManager.clearFocus() },
                 maxLines = RulesFieldMaxLines,
-                contentPadding = FieldInnerPad,
+                horizontalPadding = FieldInnerPad,
             )
 
             CaptionRow(t("cidr_ranges")) {
@@ -292,7 +293,7 @@ fun SourceRulesModal(
                 imeAction = ImeAction.Done,
                 onImeAction = { focusManager.clearFocus() },
                 maxLines = RulesFieldMaxLines,
-                contentPadding = FieldInnerPad,
+                horizontalPadding = FieldInnerPad,
             )
 
             // The column already spaces children by RulesModalGap.
@@ -542,7 +543,7 @@ internal fun mergeKey(rule: String): String {
 /**
  * A null draft marks an untouched field, which is skipped by both validation and the diff.
  */
-fun planRulesSave(
+internal fun planRulesSave(
     domainsDraft: String?,
     domains: List<String>,
     ipDraft: String?,
