@@ -13,8 +13,8 @@ internal fun LazyListScope.connectionsListItems(
 	onOpen: (String) -> Unit,
 	nowMillis: Long,
 	transportLabel: String,
-	serviceFor: (LiveConnection) -> String?,
-	serviceDomainFor: (LiveConnection) -> String?,
+	serviceFor: (String) -> String?,
+	serviceDomainFor: (String) -> String?,
 ) {
 	// Count, keys, types and row content all read one items list. This keeps them aligned per
 	// index.
@@ -29,7 +29,7 @@ internal fun LazyListScope.connectionsListItems(
 		ConnectionRow(
 			connection,
 			appLabel(connection.packageName),
-			{ onOpen(connection.id) },
+			{ onOpen(connection.id.toString()) },
 			nowMillis,
 			transportLabel,
 			serviceFor,

@@ -53,19 +53,20 @@ import app.evbelia.ui.components.DoneActionButton
 import app.evbelia.ui.components.NoticeKind
 import app.evbelia.ui.components.PageTopGap
 import app.evbelia.ui.components.PrimaryActionButton
-import app.evbelia.ui.components.SecondaryBorder
+import app.evbelia.ui.components.secondaryBorder
 import app.evbelia.ui.components.SectionCard
 import app.evbelia.ui.components.UnifyScrollbarChannel
 import app.evbelia.ui.components.UnifyToast
 import app.evbelia.ui.components.ValueRow
 import app.evbelia.ui.components.cssBorder
-import app.evbelia.ui.components.formatElapsed
+import app.evbelia.ui.components.StatusHeroKt.formatElapsed
 import app.evbelia.ui.components.instantClickable
 import app.evbelia.ui.components.unifyScrollbar
 import app.evbelia.ui.i18n.rememberT
+import app.evbelia.ui.screens.NormaliseDomain.normaliseDomain
 import app.evbelia.ui.icons.UnifyIcons
 import app.evbelia.ui.theme.Tabular
-import app.evbelia.ui.theme.UnifyColors
+import app.evbelia.ui.theme.UnifyPalette as UnifyColors
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -121,7 +122,7 @@ fun ConnectionDetailScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(start = 16.dp, end = 16.dp)
-                .padding(top = PageTopGap, bottom = 24.dp),
+                .padding(top = PageTopGap.dp, bottom = 24.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             SectionCard(
@@ -234,7 +235,7 @@ fun ConnectionRow(
             .defaultMinSize(minHeight = 44.dp)
             .clip(RoundedCornerShape(CONNECTION_ROW_RADIUS))
             .background(UnifyColors.bgElevated)
-            .cssBorder(SecondaryBorder, CONNECTION_ROW_RADIUS)
+            .cssBorder(secondaryBorder, CONNECTION_ROW_RADIUS)
             .instantClickable(onClick = onClick)
             .padding(horizontal = 12.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -484,7 +485,7 @@ fun ConnectionsScreen(
 ) {
     val t = rememberT("connections")
     val tAccount = rememberT("account")
-    Column(modifier.fillMaxSize().padding(16.dp, PageTopGap, 16.dp, 16.dp)) {
+    Column(modifier.fillMaxSize().padding(16.dp, PageTopGap.dp, 16.dp, 16.dp)) {
         ConnectionsCard(Modifier.weight(1f), roomy = true) {
             ConnectionsHeader(
                 connections.size,
@@ -523,11 +524,11 @@ fun ConnectionsScreen(
 fun FlowIcon(connection: LiveConnection, displayName: String, size: Dp = 20.dp, domain: String = "") {
     // A known package takes its app icon. Otherwise the domain, when given, supplies the icon.
     if (connection.packageName.isNotEmpty()) {
-        AppIcon(packageName = connection.packageName, label = displayName, sizeDp = size)
+        AppIcon(packageName = connection.packageName, appName = displayName, size = size)
     } else if (domain.isEmpty()) {
-        AppIcon(packageName = "", label = displayName, sizeDp = size)
+        AppIcon(packageName = "", appName = displayName, size = size)
     } else {
-        AppIcon(packageName = "", label = displayName, sizeDp = size, fallbackDomain = domain, dimmed = false)
+        AppIcon(packageName = "", appName = displayName, size = size, domain = domain, persistIcon = false)
     }
 }
 

@@ -47,3 +47,6 @@ object UnifyRadii {
     val md: Dp get() = radius.getDefault_D9Ej5fM().dp
     val lg: Dp get() = radius.getLg_D9Ej5fM().dp
 }
+
+/** TypeKt's Tabular style as the Kotlin UI files read it. */
+val Tabular: androidx.compose.ui.text.TextStyle get() = TypeKt.getTabular().real
