@@ -10,4 +10,9 @@ public final class BoxKt {
     public static MeasurePolicy boxMeasurePolicy(Alignment alignment, boolean propagateMinConstraints) {
         return new MeasurePolicy(androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints));
     }
+
+    /** Box(modifier), with no content (see tf.a). */
+    public static void Box(fv0 modifier, ka0 composer, int changed) {
+        tf.a(modifier, composer, changed);
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in helper for the `unnamed` stand-ins written in Java: turns the packed values that the
-// code passes (TextUnit, Offset and Size as longs) back into Compose's value classes and back.
+// code passes (TextUnit, Offset and Size as longs) back into Compose's value classes and back;
+// ReferralScreensKt also calls sp, spOf and mutableStateOf here.
 @file:JvmName("ComposeValues")
 
 package unnamed
@@ -42,3 +43,12 @@ fun packSize(size: Size): Long =
 fun <T> infiniteRepeatable(animation: DurationBasedAnimationSpec<T>, repeatMode: RepeatMode): InfiniteRepeatableSpec<T> =
     androidx.compose.animation.core.infiniteRepeatable(animation, repeatMode)
 
+
+/** Int.sp in its packed form, as ReferralScreensKt takes it. */
+fun sp(value: Int): Long = l10.p(value)
+
+/** Double.sp in its packed form: the sp unit type's bits with the value's float bits. */
+fun spOf(value: Double): Long = l10.A(value.toFloat(), 0x100000000L)
+
+/** mutableStateOf(value) with the structural policy, held as the MutableState stand-in. */
+fun mutableStateOf(value: Any?): MutableState = MutableState(androidx.compose.runtime.mutableStateOf(value))

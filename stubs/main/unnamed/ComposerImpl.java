@@ -21,6 +21,15 @@ public class ComposerImpl extends ComposerState {
         return g(value);
     }
 
+    public boolean changedLong(long value) {
+        return e(value);
+    }
+
+    /** consume(CompositionLocal) of a local that Kotlin code declares: the runtime's value. */
+    public <T> T consume(androidx.compose.runtime.CompositionLocal<T> local) {
+        return real.consume(local);
+    }
+
     public CompositionLocalMap currentCompositionLocalMap() {
         return new CompositionLocalMap(real.getCurrentCompositionLocalMap());
     }

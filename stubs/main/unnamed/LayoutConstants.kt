@@ -1,5 +1,5 @@
 // Stand-in for the layout node's setters (ComposeUiNode's) and the alignments that HomeScreen names
-// with them: START, CENTER and CENTER_HORIZONTALLY.
+// with them: START, CENTER and CENTER_HORIZONTALLY; ReferralScreensKt names them in CamelCase.
 package unnamed
 
 
@@ -35,6 +35,34 @@ object LayoutConstants {
 
     @JvmField
     val SET_MODIFIER = NodeSetter(UiConstants.SetModifier)
+
+    /** The node setters, the alignments and Center as ReferralScreensKt names them. */
+    @JvmField
+    val SetMeasurePolicy = SET_MEASURE_POLICY
+
+    @JvmField
+    val SetCompositionLocalMap = SET_COMPOSITION_LOCAL_MAP
+
+    @JvmField
+    val SetCompositeKeyHash = SET_COMPOSITE_KEY_HASH
+
+    @JvmField
+    val SetModifier = SET_MODIFIER
+
+    @JvmField
+    val Start: androidx.compose.ui.Alignment.Horizontal = androidx.compose.ui.Alignment.Start
+
+    @JvmField
+    val Center: Alignment = CENTER
+
+    @JvmField
+    val CenterVertically: VerticalAlignment = VerticalAlignment(androidx.compose.ui.Alignment.CenterVertically)
+
+    @JvmField
+    val Top: VerticalAlignment = VerticalAlignment(androidx.compose.ui.Alignment.Top)
+
+    @JvmField
+    val Bottom: VerticalAlignment = VerticalAlignment(androidx.compose.ui.Alignment.Bottom)
 }
 
 /** Stand-in for Compose's Alignment under its readable name: the runtime's, which it hands on to. */

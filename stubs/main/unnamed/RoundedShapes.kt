@@ -7,4 +7,8 @@ import androidx.compose.ui.unit.dp
 object RoundedShapes {
     @JvmStatic
     fun of(size: Float): RoundedCornerShape = RoundedCornerShape(size.dp)
+
+    /** RoundedCornerShape(size in dp), as ReferralScreensKt names it. */
+    @JvmStatic
+    fun rounded(size: Float): RoundedShape = RoundedShape(RoundedCornerShape(size.dp))
 }

@@ -14,4 +14,7 @@ class SpacedArrangement(space: Float, alignment: AlignmentLambda) {
     val row: Arrangement.Horizontal = Arrangement.spacedBy(space.dp)
 
     constructor(space: Float, alignment: SpacingAlignLambda) : this(space, AlignmentLambda(alignment.kind))
+
+    /** As ReferralScreensKt builds it, with its merged lambda class (case 3, Top). */
+    constructor(space: Float, alignment: CommonLambda) : this(space, AlignmentLambda(alignment.kind))
 }

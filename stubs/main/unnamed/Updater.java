@@ -33,7 +33,14 @@ public final class Updater {
     public static void flush(NodeOwner composer) {
     }
 
+    /** The same check as applyNode, as ReferralScreensKt names it after setting the hash. */
+    public static void updateCompositeKeyHash(NodeOwner composer) {
+    }
+
     private static Object runtimeForm(Object value) {
+        if (value instanceof LayoutPolicies.MeasurePolicy) {
+            return new PolicyAdapter((LayoutPolicies.MeasurePolicy) value);
+        }
         if (value instanceof MeasureRule) {
             return ((MeasureRule) value).real;
         }

@@ -474,8 +474,12 @@ fun SecondaryButton(
 
 /** cssBorder as the compiler-output code calls it: on the modifier stand-in, a packed colour and a radius in dp. */
 @JvmName("cssBorder_Hht5A8o")
-fun cssBorderOf(modifier: Layout, color: Long, cornerRadius: Float): fv0 =
-    fv0.wrap(fv0.real(modifier).cssBorder(Color(color.toULong()), cornerRadius.dp))
+fun cssBorderOf(modifier: Layout, color: Long, cornerRadius: Float): unnamed.Modifier =
+    fv0.wrap(fv0.real(modifier).cssBorder(Color(color.toULong()), cornerRadius.dp)) as unnamed.Modifier
+
+/** cssBorderShape as the compiler-output code calls it: on the modifier stand-in, with a packed colour. */
+@JvmName("cssBorderShape_bw27NRU")
+fun cssBorderShapeOf(modifier: Layout, color: Long, shape: Shape): fv0 = fv0.wrap(fv0.real(modifier).cssBorderShape(Color(color.toULong()), shape))
 
 /** cssCircleBorder as the compiler-output code calls it: on the modifier stand-in, with a packed colour. */
 @JvmName("cssCircleBorder_4WTKRHQ")

@@ -3,14 +3,14 @@ package app.evbelia.ui.screens;
 import java.util.List;
 
 import unnamed.CollectionsKt;
-import unnamed.Constraints;
+import unnamed.LayoutPolicies.Constraints;
 import unnamed.EmptyMap;
 import unnamed.Function1;
 import unnamed.GraphicsLayerScope;
 import unnamed.IntrinsicMeasureScope;
 import unnamed.LayerScopeImpl;
 import unnamed.Measurable;
-import unnamed.MeasurePolicy;
+import unnamed.LayoutPolicies.MeasurePolicy;
 import unnamed.MeasureResult;
 import unnamed.MeasureScope;
 import unnamed.Placeable;

@@ -57,12 +57,12 @@ import unnamed.FitWidthRestartLambda;
 import unnamed.FontWeight;
 import unnamed.Function0;
 import unnamed.Function1;
-import unnamed.Function2;
+import kotlin.jvm.functions.Function2;
 import unnamed.Function3;
 import unnamed.HorizontalArrangement;
 import unnamed.IconKt;
 import unnamed.ImageKt;
-import unnamed.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import unnamed.InvitedListLambda;
 import unnamed.InvitedRowRestartLambda;
 import unnamed.LayoutConstants;
@@ -105,7 +105,7 @@ import unnamed.SubscriptionRestartLambda;
 import unnamed.TextKt;
 import unnamed.TrialSectionLambda;
 import unnamed.TrialStatusLambda;
-import unnamed.Triple;
+import kotlin.Triple;
 import unnamed.Unit;
 import unnamed.Updater;
 import unnamed.VerticalAlignment;
@@ -164,7 +164,7 @@ public final class ReferralScreensKt {
                 remembered = ReferralScreensKt$FitWidth$1$1.INSTANCE;
                 composerImpl.updateRememberedValue(remembered);
             }
-            MeasurePolicy measurePolicy = (MeasurePolicy) remembered;
+            Object measurePolicy = remembered;
             // The compound key hash identifies this spot in the composition; it is written onto
             // the node below together with the composition locals read on the next line.
             int hash = Long.hashCode(composerImpl.compoundKeyHash);
@@ -343,7 +343,7 @@ public final class ReferralScreensKt {
             // The badge label is the translated key, so its wording comes from the same namespace
             // as the rest of the row.
             SettingsRowsKt.InviteStatusBadge_Jy8F4Js((String) t.invoke(badgeStyle.component4()), textColor,
-                    backgroundColor, borderColor, null, composerImpl, 0, 16);
+                    backgroundColor, borderColor, null, 0, composerImpl.real, 0, 48);
             composerImpl.end(true);
         } else {
             composerImpl.skipToGroupEnd();
@@ -978,7 +978,7 @@ public final class ReferralScreensKt {
             // Section cards take a title, the spacing value and a remembered content lambda; the
             // invite card's lambda receives t, state and onShare.
             SettingsRowsKt.SectionCard_xfWV6H8((String) t.invoke("invite_friends"), null, null, 0.0F, 8.0F, null,
-                    false, ComposeShared.rememberComposableLambda(-1101422550, new SectionContentLambda(t, state, onShare, (byte) 3), composerImpl), composerImpl, 12610560, 102);
+                    false, (kotlin.jvm.functions.Function3) ComposeShared.rememberComposableLambda(-1101422550, new SectionContentLambda(t, state, onShare, (byte) 3), composerImpl), composerImpl.real, 12610560, 102);
             // The funnel row places its three cards 12 apart, aligned to the top.
             RowMeasurePolicy funnelPolicy = RowKt.rowMeasurePolicy(new SpacedArrangement(12.0F, new CommonLambda((byte) 3)), LayoutConstants.Top, composerImpl, 6);
             int funnelHash = Long.hashCode(composerImpl.compoundKeyHash);
@@ -1001,26 +1001,26 @@ public final class ReferralScreensKt {
             UnifyColors colors = UnifyColors.INSTANCE;
             long yellow = colors.getYellow_0d7_KjU();
             boolean loaded = state.getLoaded();
-            SettingsRowsKt.FunnelCard_T042LqI(signedInLabel, signedIn, yellow, RowScopeWeight.weight(companion), loaded, composerImpl, 0, 0);
+            SettingsRowsKt.FunnelCard_T042LqI(signedInLabel, signedIn, yellow, RowScopeWeight.weight(companion).real, loaded, composerImpl.real, 0, 0);
             String connectedLabel = (String) t.invoke("stat_connected");
             int connected = state.getConnected();
             long white = colors.getWhite_0d7_KjU();
             boolean loaded1 = state.getLoaded();
-            SettingsRowsKt.FunnelCard_T042LqI(connectedLabel, connected, white, RowScopeWeight.weight(companion), loaded1, composerImpl, 0, 0);
+            SettingsRowsKt.FunnelCard_T042LqI(connectedLabel, connected, white, RowScopeWeight.weight(companion).real, loaded1, composerImpl.real, 0, 0);
             String qualifiedLabel = (String) t.invoke("stat_qualified");
             int qualified = state.getQualified();
             long green = colors.getGreen_0d7_KjU();
             boolean loaded2 = state.getLoaded();
-            SettingsRowsKt.FunnelCard_T042LqI(qualifiedLabel, qualified, green, RowScopeWeight.weight(companion), loaded2, composerImpl, 0, 0);
+            SettingsRowsKt.FunnelCard_T042LqI(qualifiedLabel, qualified, green, RowScopeWeight.weight(companion).real, loaded2, composerImpl.real, 0, 0);
             composerImpl.end(true);
             // The rewards card's lambda gets t, state and the locale, so tier thresholds can be
             // pluralised.
             SettingsRowsKt.SectionCard_xfWV6H8((String) t.invoke("rewards"), null, null, 0.0F, 4.0F, null, false,
-                    ComposeShared.rememberComposableLambda(389520723, new SectionContentLambda(t, state, locale), composerImpl), composerImpl, 12610560, 102);
+                    (kotlin.jvm.functions.Function3) ComposeShared.rememberComposableLambda(389520723, new SectionContentLambda(t, state, locale), composerImpl), composerImpl.real, 12610560, 102);
             // The invited card's lambda receives state and t; its content shows skeletons, an
             // empty note or one row per invited friend.
             SettingsRowsKt.SectionCard_xfWV6H8((String) t.invoke("invited_friends"), null, null, 0.0F, 8.0F, null,
-                    false, ComposeShared.rememberComposableLambda(83886194, new InvitedListLambda(state, t, (byte) 4), composerImpl), composerImpl, 12610560, 102);
+                    false, (kotlin.jvm.functions.Function3) ComposeShared.rememberComposableLambda(83886194, new InvitedListLambda(state, t, (byte) 4), composerImpl), composerImpl.real, 12610560, 102);
             composerImpl.end(true);
         } else {
             composerImpl.skipToGroupEnd();
@@ -1063,7 +1063,7 @@ public final class ReferralScreensKt {
                 rememberedValue = new ShareClickLambda(onShare, state, (byte) 25);
                 composerImpl.updateRememberedValue(rememberedValue);
             }
-            SettingsRowsKt.PrimaryActionButton(shareLabel, (Function0) rememberedValue, null, hasLink, share, false, composerImpl, 0, 36);
+            SettingsRowsKt.PrimaryActionButton(shareLabel, (Function0) rememberedValue, null, hasLink, share, false, composerImpl.real, 0, 36);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -1104,7 +1104,7 @@ public final class ReferralScreensKt {
                 // later slots.
                 if (index > 0) {
                     composerImpl.startReplaceGroup(667277156);
-                    SettingsRowsKt.HairlineDivider(null, composerImpl, 0, 1);
+                    SettingsRowsKt.HairlineDivider(null, composerImpl.real, 0, 1);
                 } else {
                     composerImpl.startReplaceGroup(-789228305);
                 }
@@ -1113,7 +1113,7 @@ public final class ReferralScreensKt {
                 // count, using a two-form pair and a three-form triple. A threshold of 3 yields "3
                 // " followed by whichever form pluralNoun returns for 3.
                 String thresholdText = tier.getThreshold() + " " + TranslatorKt.pluralNoun(locale, tier.getThreshold(),
-                        new Pair("friend", "friends"),
+                        new kotlin.Pair("friend", "friends"),
                         new Triple("\u0434\u0440\u0443\u0433", "\u0434\u0440\u0443\u0433\u0430",
                         "\u0434\u0440\u0443\u0437\u0435\u0439"));
                 // Each tier row is full width with the padding values 0 and 8, children centred
@@ -1183,7 +1183,7 @@ public final class ReferralScreensKt {
                     // real rows.
                     if (index > 0) {
                         composerImpl.startReplaceGroup(-989737533);
-                        SettingsRowsKt.HairlineDivider(null, composerImpl, 0, 1);
+                        SettingsRowsKt.HairlineDivider(null, composerImpl.real, 0, 1);
                     } else {
                         composerImpl.startReplaceGroup(-617076112);
                     }
@@ -1230,7 +1230,7 @@ public final class ReferralScreensKt {
                     ReferralRepository.Invited invited = iterator.next();
                     if (index > 0) {
                         composerImpl.startReplaceGroup(-989709437);
-                        SettingsRowsKt.HairlineDivider(null, composerImpl, 0, 1);
+                        SettingsRowsKt.HairlineDivider(null, composerImpl.real, 0, 1);
                     } else {
                         composerImpl.startReplaceGroup(-616205136);
                     }
@@ -1709,7 +1709,7 @@ public final class ReferralScreensKt {
                 }
                 actualPublicIp = publicIpDefault != 0 ? "" : publicIp;
                 if ((defaults & 0x8000) != 0) {
-                    actualBlockState = new AppViewModel.BlockState(0L, 0L, 3, null);
+                    actualBlockState = new AppViewModel.BlockState(0L, 0L);
                 } else {
                     actualBlockState = blockState;
                 }
@@ -1964,7 +1964,7 @@ public final class ReferralScreensKt {
                     239528);
             SpacerKt.Spacer(composerImpl, SizeModifiers.width(companion, 12.0F));
             // Both the pill's text and its styling follow connected.
-            SettingsRowsKt.StatusPill((String) t.invoke(connected ? "connected" : "disconnected"), connected, null, false, composerImpl, 0, 12);
+            SettingsRowsKt.StatusPill((String) t.invoke(connected ? "connected" : "disconnected"), connected, null, false, composerImpl.real, 0, 12);
             composerImpl.end(true);
             SpacerKt.Spacer(composerImpl, SizeModifiers.height(companion, 9.0F));
             // A 1-unit full-width line in the surface colour separates the header row from the
@@ -2028,7 +2028,7 @@ public final class ReferralScreensKt {
             // list.
             ConnectionsScreenKt.ConnectionsHeader(connectionCount,
                     ConnectionsScreenKt.formatConnectionsForClipboard(connections, hostFormatter, t, now, publicIp, connectionFormatter),
-                    (String) accountT.invoke("copy"), onCopy, false, composerImpl, 0, 16);
+                    (String) accountT.invoke("copy"), onCopy, false, composerImpl.real, 0, 16);
             ModifierCompanion companion = ModifierCompanion.INSTANCE;
             SpacerKt.Spacer(composerImpl, SizeModifiers.height(companion, 12.0F));
             // The selection wrapper is rebuilt only when onSelectConnection changes; otherwise the
@@ -2042,7 +2042,7 @@ public final class ReferralScreensKt {
             // The list gets the same formatters, time and public IP as the copy text, plus
             // connected and onConnectionAction.
             ConnectionsScreenKt.ConnectionsList(connections, connected, hostFormatter, (Function1) rememberedValue, now, publicIp, connectionFormatter,
-                    onConnectionAction, ColumnScope.weight(scope, companion), composerImpl, 0, 0);
+                    onConnectionAction, ColumnScope.weight(scope, companion).real, composerImpl.real, 0, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -2166,14 +2166,14 @@ public final class ReferralScreensKt {
             Updater.set(composerImpl, LayoutConstants.SetModifier, materialized);
             // The premium card's lambda receives account texts, the trial and trafficUsed.
             SettingsRowsKt.SectionCard_xfWV6H8((String) accountT.invoke("section_premium"), null, null, 0.0F, 0.0F, null,
-                    false, ComposeShared.rememberComposableLambda(-1424005044, new TrialSectionLambda(accountT, trial, trafficUsed, (byte) 1), composerImpl), composerImpl, 12582912, 126);
+                    false, (kotlin.jvm.functions.Function3) ComposeShared.rememberComposableLambda(-1424005044, new TrialSectionLambda(accountT, trial, trafficUsed, (byte) 1), composerImpl), composerImpl.real, 12582912, 126);
             // The plan card sits inside its own replace group.
             composerImpl.startReplaceGroup(-894693762);
             // The plan card's lambda receives the subscription translator, both callbacks and the
             // two selection states. The states are the same objects on every pass, so the lambda
             // always reads the latest choice.
             SettingsRowsKt.SectionCard_xfWV6H8((String) accountT.invoke("plan"), null, null, 0.0F, 0.0F, null, false,
-                    ComposeShared.rememberComposableLambda(-1844497753, new PlanSectionLambda(subscriptionT, onOpenUrl, onPayCrypto, payMethodState, planState), composerImpl), composerImpl, 12585984, 118);
+                    (kotlin.jvm.functions.Function3) ComposeShared.rememberComposableLambda(-1844497753, new PlanSectionLambda(subscriptionT, onOpenUrl, onPayCrypto, payMethodState, planState), composerImpl), composerImpl.real, 12585984, 118);
             composerImpl.end(false);
             composerImpl.end(true);
         } else {
@@ -2226,17 +2226,17 @@ public final class ReferralScreensKt {
         if (composerImpl.shouldExecute(forceFlag, shouldRun)) {
             // The status row has an empty value and draws a remembered pill lambda in its place.
             SettingsRowsKt.ValueRow_hYmLsZ8((String) t.invoke("status"), "", null, 0L, null, false,
-                    ComposeShared.rememberComposableLambda(810911248, new TrialStatusLambda(trial, t, (byte) 0), composerImpl), composerImpl, 1572912, 60);
+                    (Function2) ComposeShared.rememberComposableLambda(810911248, new TrialStatusLambda(trial, t, (byte) 0), composerImpl), composerImpl.real, 1572912, 60);
             // Days remaining is shown only after the trial is loaded; until then a placeholder
             // character stands in, so an unloaded zero is never shown as a count.
             SettingsRowsKt.ValueRow_hYmLsZ8((String) t.invoke("days_remaining"),
                     trial.getLoaded() ? String.valueOf(trial.getDaysRemaining()) : "\u2014", null, 0L, null, false,
-                    null, composerImpl, 0, 124);
+                    null, composerImpl.real, 0, 124);
             // formatExpiry and formatBytes produce the texts for expiry and traffic.
             SettingsRowsKt.ValueRow_hYmLsZ8((String) t.invoke("expires"),
-                    SettingsScreensKt.formatExpiry(trial.getExpiresAt()), null, 0L, null, false, null, composerImpl, 0, 124);
+                    SettingsScreensKt.formatExpiry(trial.getExpiresAt()), null, 0L, null, false, null, composerImpl.real, 0, 124);
             SettingsRowsKt.ValueRow_hYmLsZ8((String) t.invoke("traffic_used"), SettingsScreensKt.formatBytes(trafficUsed), null,
-                    0L, null, false, null, composerImpl, 0, 124);
+                    0L, null, false, null, composerImpl.real, 0, 124);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -2254,7 +2254,7 @@ public final class ReferralScreensKt {
             // isActive is read twice, once for the key and once for the style, so both always
             // agree within one pass.
             SettingsRowsKt.StatusPill((String) t.invoke(trial.isActive() ? "status_active" : "status_expired"),
-                    trial.isActive(), null, false, composerImpl, 0, 12);
+                    trial.isActive(), null, false, composerImpl.real, 0, 12);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -2432,7 +2432,7 @@ public final class ReferralScreensKt {
             }
             // The pay button is always enabled; the selected method and plan are read only when it
             // is tapped.
-            SettingsRowsKt.PrimaryActionButton(payLabel, (Function0) payClick, null, false, null, false, composerImpl, 0, 60);
+            SettingsRowsKt.PrimaryActionButton(payLabel, (Function0) payClick, null, false, null, false, composerImpl.real, 0, 60);
         } else {
             composerImpl.skipToGroupEnd();
         }

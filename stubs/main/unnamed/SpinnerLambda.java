@@ -1,0 +1,20 @@
+package unnamed;
+
+import app.evbelia.ui.screens.ComposableSingletons$ReferralScreensKt;
+
+/** The app's merged lambda class SpinnerLambda, by variant: 3 is the subscription screen's link text (a BoxScope block). */
+public final class SpinnerLambda implements t90 {
+    private final byte kind;
+
+    public SpinnerLambda(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object composer, Object changed) {
+        switch (kind) {
+            default:
+                return ComposableSingletons$ReferralScreensKt.appLinkLambda$lambda$0((xk) scope, (mn) composer, (Integer) changed);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+/**
+ * Stand-in for Compose's ComposableLambda made outside a composition (composableLambdaInstance)
+ * under its `unnamed` name, as a BoxScope block (t90): holds the runtime's, which calls the code's
+ * block with a composer stand-in.
+ */
+public final class nm implements t90 {
+    final androidx.compose.runtime.internal.ComposableLambda real;
+
+    public nm(int key, boolean tracked, Object block) {
+        real = ComposableLambdaKt.composableLambdaInstance(key, tracked, ka0.lambda(block));
+    }
+
+    @Override
+    public Object invoke(Object scope, Object composer, Object changed) {
+        real.invoke(scope, ka0.real((mn) composer), (Integer) changed);
+        return a02.a;
+    }
+}
