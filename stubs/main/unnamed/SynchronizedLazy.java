@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 /** Stand-in for kotlin.SynchronizedLazyImpl (lazy { }): made once, under a lock; hands on to kotlin-stdlib. */
-public final class SynchronizedLazy implements Lazy {
+public class SynchronizedLazy implements Lazy {
 
     private final kotlin.Lazy<Object> real;
 

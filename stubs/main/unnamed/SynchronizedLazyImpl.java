@@ -2,22 +2,10 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-/** Stand-in for kotlin.SynchronizedLazyImpl (lazy { }): made once, under a lock; hands on to kotlin-stdlib. */
-public final class SynchronizedLazyImpl implements Lazy {
-
-    private final kotlin.Lazy<Object> real;
+/** Stand-in for kotlin.SynchronizedLazyImpl under its other `unnamed` name: the same object as {@link SynchronizedLazy}. */
+public final class SynchronizedLazyImpl extends SynchronizedLazy {
 
     public SynchronizedLazyImpl(Function0<?> initializer) {
-        this.real = kotlin.LazyKt.lazy((Function0<Object>) initializer);
-    }
-
-    @Override
-    public Object getValue() {
-        return real.getValue();
-    }
-
-    @Override
-    public boolean isInitialized() {
-        return real.isInitialized();
+        super(initializer);
     }
 }
