@@ -53,4 +53,14 @@ public final class gq1 {
     public static boolean n0(CharSequence text, char c) {
         return StringsKt.contains(text, c, false);
     }
+
+    /** contains(other, ignoreCase) */
+    public static boolean m0(CharSequence text, CharSequence other, boolean ignoreCase) {
+        return kotlin.text.StringsKt.contains(text, other, ignoreCase);
+    }
+
+    /** removeSuffix */
+    public static String B0(String text, CharSequence suffix) {
+        return kotlin.text.StringsKt.removeSuffix(text, suffix);
+    }
 }

@@ -4,7 +4,7 @@ import androidx.compose.animation.core.AnimationSpecKt;
 import androidx.compose.animation.core.Easing;
 import androidx.compose.ui.graphics.ColorKt;
 
-/** Stand-in for the R8-merged holder gu: e is Color(argb) as a packed colour, Y is tween, r drawWithCache, a BackHandler, i aspectRatio(1). */
+/** Stand-in for the R8-merged holder gu: e is Color(argb) as a packed colour, Y is tween, r drawWithCache, a BackHandler, i aspectRatio(1), I Char.isWhitespace. */
 public final class gu {
     private gu() {
     }
@@ -37,5 +37,10 @@ public final class gu {
     /** tween(durationMillis, easing); the delay, which R8 dropped with its defaults mask, is the default 0. */
     public static ly1 Y(int durationMillis, Easing easing, int mask) {
         return new ly1(AnimationSpecKt.tween(durationMillis, 0, easing));
+    }
+
+    /** Char.isWhitespace */
+    public static boolean I(char c) {
+        return kotlin.text.CharsKt.isWhitespace(c);
     }
 }

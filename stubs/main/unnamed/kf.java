@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-/** Stand-in for the R8-merged holder kf: E is rememberComposableLambda. */
+/** Stand-in for the R8-merged holder kf: E is rememberComposableLambda, w listOf(element), x listOf(elements). */
 public final class kf {
     /** RectangleShape */
     public static final gd0 l = gd0.Companion.getRectangle();
@@ -31,5 +31,15 @@ public final class kf {
     @SuppressWarnings("unchecked")
     public static <T> T E(int key, Object block, mn composer) {
         return (T) ComposableLambdaKt.rememberComposableLambda(key, true, ka0.lambda(block), ka0.real(composer), 0);
+    }
+
+    /** listOf(element) */
+    public static java.util.List w(Object element) {
+        return kotlin.collections.CollectionsKt.listOf(element);
+    }
+
+    /** listOf(elements) */
+    public static java.util.List x(Object[] elements) {
+        return kotlin.collections.ArraysKt.asList(elements);
     }
 }

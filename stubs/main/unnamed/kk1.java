@@ -1,10 +1,11 @@
 package unnamed;
 
+import app.evbelia.ui.screens.SplitListScreensKt;
 import app.evbelia.ui.screens.SplitTunnelingScreenKt;
 
 import java.util.Set;
 
-/** The app's merged lambda class kk1: SplitTunnelingScreen's restart block. */
+/** The app's merged lambda class kk1: SplitTunnelingScreen's restart block; by its other constructor, a split list row's. */
 public final class kk1 implements s90 {
     private final boolean selected;
     private final Set selectedIds;
@@ -15,6 +16,7 @@ public final class kk1 implements s90 {
     private final fv0 modifier;
     private final int changed;
     private final int defaults;
+    private Object[] row;
 
     public kk1(boolean selected, Set selectedIds, d90 onConnectionClick, o90 onCategoryClick, d90 onAppsClick, d90 onDomainsClick,
                fv0 modifier, int changed, int defaults) {
@@ -29,8 +31,18 @@ public final class kk1 implements s90 {
         this.defaults = defaults;
     }
 
+    public kk1(String title, String subtitle, Boolean checked, boolean enabled, d90 onClick, s90 icon, s90 trailing, int changed,
+               int defaults) {
+        this(enabled, null, onClick, null, null, null, null, changed, defaults);
+        this.row = new Object[] {title, subtitle, checked, icon, trailing};
+    }
+
     @Override
     public Object invoke(Object composer, Object flags) {
+        if (row != null) {
+            return SplitListScreensKt.restartSplitRow((String) row[0], (String) row[1], (Boolean) row[2], selected, onConnectionClick,
+                    (s90) row[3], (s90) row[4], changed, defaults, (mn) composer, (Integer) flags);
+        }
         return SplitTunnelingScreenKt.invokeSplitTunnelingScreen(selected, selectedIds, onConnectionClick, onCategoryClick, onAppsClick,
                 onDomainsClick, modifier, changed, defaults, (mn) composer, (Integer) flags);
     }

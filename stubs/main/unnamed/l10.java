@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.ui.unit.TextUnitKt;
 
-/** Stand-in for the R8-merged holder l10: p is Int.sp, o Double.em, G rememberUpdatedState, A packs a TextUnit, e checks one for arithmetic. */
+/** Stand-in for the R8-merged holder l10: p is Int.sp, o Double.em, G rememberUpdatedState, A packs a TextUnit, e checks one for arithmetic, b LazyColumn, y mutableStateOf. */
 public final class l10 {
     private l10() {
     }
@@ -29,5 +29,16 @@ public final class l10 {
     /** checkArithmetic */
     public static void e(long packed) {
         ComposeValues.checkArithmetic(packed);
+    }
+
+    /** LazyColumn(modifier, contentPadding, verticalArrangement = spacing) as the split apps list calls it; the other arguments stay at their defaults. */
+    public static void b(int changed, int mask, Object state, bc spacing, Object alignment, mn composer, Object fling,
+            o90 content, Object userScroll, fv0 modifier, j31 padding, boolean reverse) {
+        LazyLists.lazyColumn(modifier.real, padding, spacing, content, ka0.real(composer), 0);
+    }
+
+    /** mutableStateOf(value) (structural policy) as the code names it: a state the code reads and sets. */
+    public static lx0 y(Object value) {
+        return new lx0(androidx.compose.runtime.SnapshotStateKt.mutableStateOf(value, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy()));
     }
 }

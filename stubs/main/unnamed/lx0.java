@@ -12,4 +12,10 @@ public final class lx0 implements lp1<Object> {
     public Object getValue() {
         return real.getValue();
     }
+
+    /** MutableState's setter, for the states that l10.y makes. */
+    @SuppressWarnings("unchecked")
+    public void setValue(Object value) {
+        ((androidx.compose.runtime.MutableState<Object>) real).setValue(value);
+    }
 }

@@ -3,8 +3,11 @@ package unnamed;
 import app.evbelia.data.AvailableUpdate;
 import app.evbelia.ui.AppViewModel;
 import app.evbelia.ui.components.UpdateDialogKt;
+import app.evbelia.data.SettingsStore;
+import app.evbelia.data.SplitCatalog;
+import app.evbelia.ui.screens.SplitListScreensKt;
 
-/** The app's merged lambda class no1: the update dialog's content. */
+/** The app's merged lambda class no1: the update dialog's content; with a kind, a split list row's actions (0 a group's, 1 a service's). */
 public final class no1 implements s90 {
     private final boolean connected;
     private final o90 rememberT;
@@ -12,6 +15,7 @@ public final class no1 implements s90 {
     private final AppViewModel.UpdatePhase phase;
     private final d90 onUpdateNow;
     private final AvailableUpdate update;
+    private Object[] row;
 
     public no1(boolean connected, o90 rememberT, AppViewModel.UpdatePhase.Downloading downloading, AppViewModel.UpdatePhase phase,
                d90 onUpdateNow, AvailableUpdate update) {
@@ -23,8 +27,18 @@ public final class no1 implements s90 {
         this.update = update;
     }
 
+    public no1(boolean enabled, o90 t, Object target, o90 onRemove, lx0 editorState, lx0 removeTargetState, byte kind) {
+        this(enabled, t, null, null, null, null);
+        this.row = new Object[] {target, onRemove, editorState, removeTargetState, kind};
+    }
+
     @Override
     public Object invoke(Object composer, Object changed) {
+        if (row != null) {
+            return (Byte) row[4] == 0
+                    ? SplitListScreensKt.groupRowActions(connected, rememberT, (SettingsStore.DomainGroup) row[0], (o90) row[1], (lx0) row[2], (lx0) row[3], (mn) composer, (Integer) changed)
+                    : SplitListScreensKt.serviceRowActions(connected, rememberT, (SplitCatalog.Entry) row[0], (o90) row[1], (lx0) row[2], (lx0) row[3], (mn) composer, (Integer) changed);
+        }
         return UpdateDialogKt.updateDialogContent(connected, rememberT, downloading, phase, onUpdateNow, update, (mn) composer, (Integer) changed);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-/** Stand-in for the R8-merged holder t30: Y is the runtime's updateChangedFlags, A kotlin's enumEntries. */
+/** Stand-in for the R8-merged holder t30: Y is the runtime's updateChangedFlags, A kotlin's enumEntries, q collectIsPressedAsState. */
 public final class t30 {
     private t30() {
     }
@@ -13,5 +13,10 @@ public final class t30 {
 
     public static <E extends Enum<E>> s30<E> A(E[] values) {
         return RuntimeUtils.enumEntries(values);
+    }
+
+    /** collectIsPressedAsState of an interaction source */
+    public static lx0 q(pw0 interactionSource, mn composer) {
+        return new lx0(androidx.compose.foundation.interaction.PressInteractionKt.collectIsPressedAsState(interactionSource.real, ka0.real(composer), 0));
     }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-/** Stand-in for kotlin's MapsKt: W is mapOf(pairs). */
+/** Stand-in for kotlin's MapsKt: W is mapOf(pairs), V mapCapacity. */
 public final class tt0 {
     private tt0() {
     }
@@ -17,5 +17,10 @@ public final class tt0 {
             converted[i] = new Pair<>((K) pairs[i].f, (V) pairs[i].g);
         }
         return MapsKt.mapOf(converted);
+    }
+
+    /** mapCapacity(expectedSize) */
+    public static int V(int expectedSize) {
+        return MapsKt.mapCapacity(expectedSize);
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import app.evbelia.ui.screens.SplitListScreensKt;
 import app.evbelia.ui.screens.SplitTunnelingScreenKt;
 
 import java.util.Set;
 
 /**
  * The app's merged lambda class uo1, by variant (ColumnScope blocks of the split screen's cards):
- * 1 is the category rows, 2 the apps and domains buttons.
+ * 1 is the category rows, 2 the apps and domains buttons; without a kind (0), the split domains
+ * list's deleted services card.
  */
 public final class uo1 implements Function3 {
     private final o90 translate;
@@ -23,8 +25,15 @@ public final class uo1 implements Function3 {
         this.kind = kind;
     }
 
+    public uo1(o90 translate, Object deleted, boolean enabled, Object onRestore) {
+        this(translate, enabled, deleted, onRestore, (byte) 0);
+    }
+
     @Override
     public Object invoke(Object scope, Object composer, Object changed) {
+        if (kind == 0) {
+            return SplitListScreensKt.deletedServicesContent(translate, (java.util.List) first, selected, (o90) second, (xk) scope, (mn) composer, (Integer) changed);
+        }
         if (kind == 1) {
             return SplitTunnelingScreenKt.categoryRowsContent(translate, selected, (o90) first, (Set) second, (xk) scope, (mn) composer, (Integer) changed);
         }

@@ -37,6 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @Composable
+@JvmName("AppIcon_jIwJxvA")
 fun AppIcon(
     packageName: String,
     appName: String,

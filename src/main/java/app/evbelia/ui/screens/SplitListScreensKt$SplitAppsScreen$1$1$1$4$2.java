@@ -29,7 +29,7 @@ final class SplitListScreensKt$SplitAppsScreen$1$1$1$4$2 implements s90 {
         } else {
             // Only the package name and label come from the app; every other argument is passed as
             // shown.
-            AppIconKt.AppIcon_jIwJxvA(this.$app.getPackageName(), this.$app.getLabel(), null, 0.0f, null, false, (ka0) snapshot, 0, 60);
+            AppIconKt.AppIcon_jIwJxvA(this.$app.getPackageName(), this.$app.getLabel(), null, 0.0f, null, false, ((ka0) snapshot).real, 0, 60);
         }
     }
 }

@@ -39,7 +39,7 @@ import unnamed.ck;
 import unnamed.cv0;
 import unnamed.d90;
 import unnamed.dt;
-import unnamed.ef0;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import unnamed.ek1;
 import unnamed.el1;
 import unnamed.em0;
@@ -114,7 +114,7 @@ import unnamed.x2;
 import unnamed.x8;
 import unnamed.xe;
 import unnamed.xe1;
-import unnamed.xg1;
+import unnamed.h31;
 import unnamed.xk;
 import unnamed.xx;
 import unnamed.y20;
@@ -164,7 +164,7 @@ public final class SplitListScreensKt {
         if (impl.R(dirty & 1, (dirty & 0x93) != 146)) {
             o90 t = TranslatorKt.rememberT("split", impl, 6);
             UnifyDialogKt.UnifyDialog((String) t.invoke("remove_title"), onDismiss, false, null, false, null,
-                    kf.E(1527290496, new je(t, name, onRemove, onDismiss, (byte) 4), impl), impl,
+                    kf.E(1527290496, new je(t, name, onRemove, onDismiss, (byte) 4), impl), impl.real,
                     dirty >> 3 & 0x70 | 0x180000, 60);
         } else {
             impl.U();
@@ -192,7 +192,7 @@ public final class SplitListScreensKt {
                 clickSlot = new el1(onRemove, onDismiss, (byte) 5);
                 impl.j0(clickSlot);
             }
-            SettingsRowsKt.DestructiveButton(removeLabel, (d90) clickSlot, null, impl, 0, 4);
+            SettingsRowsKt.DestructiveButton(removeLabel, (d90) clickSlot, null, impl.real, 0, 4);
         } else {
             impl.U();
         }
@@ -277,7 +277,7 @@ public final class SplitListScreensKt {
             n10.N(impl, setLocals, innerLocals);
             w40.q(innerHash, impl, setHash, impl);
             n10.N(impl, setModifier, innerMaterialized);
-            AppIconKt.AppIcon_jIwJxvA("", name, null, 0.0F, domain, false, impl,
+            AppIconKt.AppIcon_jIwJxvA("", name, null, 0.0F, domain, false, impl.real,
                     dirty << 3 & 0x70 | 6 | dirty << 9 & 0xe000, 44);
             iv1.b(name, null, UnifyColors.INSTANCE.getWhite_0d7_KjU(), l10.p(14), null, 0L, null, null, 0L, 2, false,
                     1, 0, null, impl, dirty & 0xe | 0x6000, 24960, 241642);
@@ -365,7 +365,7 @@ public final class SplitListScreensKt {
                     kf.E(338479299, new o5(errorState, (byte) 3), impl), false, null,
                     kf.E(-1076933690, new vo1(normalised, t, isCidr, takenDomains, onSubmit, onDismiss, nameState,
                             domainState, ipState, cidrState, errorState), impl),
-                    impl, dirtyAll >> 3 & 0x70 | 0x180c00, 52);
+                    impl.real, dirtyAll >> 3 & 0x70 | 0x180c00, 52);
         } else {
             impl.U();
         }
@@ -414,7 +414,7 @@ public final class SplitListScreensKt {
                 dismissSlot = new z8(errorState, (byte) 25);
                 impl.j0(dismissSlot);
             }
-            NotificationKt.UnifyToast(message, kind, (d90) dismissSlot, null, 0L, impl, 432, 24);
+            NotificationKt.UnifyToast(message, kind, (d90) dismissSlot, null, 0L, impl.real, 432, 24);
         } else {
             impl.U();
         }
@@ -467,7 +467,7 @@ public final class SplitListScreensKt {
                 placeholder = (String) t.invoke("group_name_placeholder");
             }
             ControlsKt.UnifyTextField_KSz0b98(nameDraft, onNameChange, placeholder, null, false, 0, 6, null, null,
-                    null, null, 0, ControlsKt.getFieldInnerPad(), impl, 1572912, 0, 4024);
+                    null, null, 0, ControlsKt.getFieldInnerPad(), impl.real, 1572912, 0, 4024);
             float blockGap = FormBlockGap;
             y20.b(impl, ny1.B(root, blockGap));
             FieldLabel((String) t.invoke("domain"), impl, 0);
@@ -479,7 +479,7 @@ public final class SplitListScreensKt {
                 impl.j0(domainSlot);
             }
             ControlsKt.UnifyTextField_KSz0b98(domainDraft, (o90) domainSlot, "example.com", null, false, 5, 6, null,
-                    null, null, null, 0, ControlsKt.getFieldInnerPad(), impl, 1769904, 0, 3992);
+                    null, null, null, 0, ControlsKt.getFieldInnerPad(), impl.real, 1769904, 0, 3992);
             y20.b(impl, ny1.B(root, blockGap));
             FieldLabel((String) t.invoke("ip_addresses"), impl, 0);
             y20.b(impl, ny1.B(root, labelGap));
@@ -490,7 +490,7 @@ public final class SplitListScreensKt {
                 impl.j0(ipSlot);
             }
             ControlsKt.UnifyTextField_KSz0b98(ipDraft, (o90) ipSlot, (String) t.invoke("add_ip_address"), null, false,
-                    5, 6, null, null, null, null, 0, ControlsKt.getFieldInnerPad(), impl, 1769520, 0, 3992);
+                    5, 6, null, null, null, null, 0, ControlsKt.getFieldInnerPad(), impl.real, 1769520, 0, 3992);
             y20.b(impl, ny1.B(root, blockGap));
             FieldLabel((String) t.invoke("cidr_ranges"), impl, 0);
             y20.b(impl, ny1.B(root, labelGap));
@@ -512,7 +512,7 @@ public final class SplitListScreensKt {
                 imeSubmitSlot = submit;
             }
             ControlsKt.UnifyTextField_KSz0b98(cidrDraft, onCidrChange, cidrPlaceholder, null, false, 5, 7,
-                    (d90) imeSubmitSlot, null, null, null, 0, ControlsKt.getFieldInnerPad(), impl, 1769520, 0, 3864);
+                    (d90) imeSubmitSlot, null, null, null, 0, ControlsKt.getFieldInnerPad(), impl.real, 1769520, 0, 3864);
             y20.b(impl, ny1.B(root, FormActionGap));
             String createLabel = (String) t.invoke("create");
             boolean createChanged = impl.f(normalised) | impl.f(t) | impl.g(isCidr) | impl.h(taken)
@@ -524,7 +524,7 @@ public final class SplitListScreensKt {
                 impl.j0(submit);
                 createSlot = submit;
             }
-            SettingsRowsKt.PrimaryActionButton(createLabel, (d90) createSlot, null, false, null, false, impl, 0, 60);
+            SettingsRowsKt.PrimaryActionButton(createLabel, (d90) createSlot, null, false, null, false, impl.real, 0, 60);
             impl.p(true);
         } else {
             impl.U();
@@ -766,10 +766,10 @@ public final class SplitListScreensKt {
             n10.J(impl);
             n10.N(impl, x2.C, rowMaterialized);
             UnifyIcons icons = UnifyIcons.INSTANCE;
-            ef0 pencil = icons.getPencil();
+            ImageVector pencil = icons.getPencil();
             int enabledBits = dirtyAll << 6 & 0x380;
             RowIconButton(pencil, editLabel, enabled, onEdit, impl, dirtyAll & 0x1c00 | (dirtyAll & 0x70 | enabledBits));
-            ef0 trash = icons.getTrash();
+            ImageVector trash = icons.getTrash();
             int shifted = dirtyAll >> 3;
             RowIconButton(trash, removeLabel, enabled, onRemove, impl, shifted & 0x70 | enabledBits | shifted & 0x1c00);
             impl.p(true);
@@ -788,7 +788,7 @@ public final class SplitListScreensKt {
         return a02.a;
     }
 
-    public static final void RowIconButton(ef0 icon, String contentDescription, boolean enabled, d90 onClick,
+    public static final void RowIconButton(ImageVector icon, String contentDescription, boolean enabled, d90 onClick,
             mn composer, int changed) {
         icon.getClass();
         contentDescription.getClass();
@@ -854,7 +854,7 @@ public final class SplitListScreensKt {
         return (Boolean) state.getValue();
     }
 
-    private static final a02 RowIconButton$lambda$3(ef0 icon, String contentDescription, boolean enabled, d90 onClick,
+    private static final a02 RowIconButton$lambda$3(ImageVector icon, String contentDescription, boolean enabled, d90 onClick,
             int changed, mn composer, int flags) {
         RowIconButton(icon, contentDescription, enabled, onClick, composer, t30.Y(changed | 1));
         return a02.a;
@@ -1074,7 +1074,7 @@ public final class SplitListScreensKt {
                     rulesName = rulesApp.getLabel();
                 }
                 String packageName = rulesApp.getPackageName();
-                nm appIcon = kf.E(-88508780, new r(rulesApp, (byte) 24), impl);
+                kotlin.jvm.functions.Function2 appIcon = kf.E(-88508780, new r(rulesApp, (byte) 24), impl);
                 Object closeSlot = impl.O();
                 if (closeSlot == empty) {
                     closeSlot = new z8(rulesAppState, (byte) 27);
@@ -1084,7 +1084,7 @@ public final class SplitListScreensKt {
                 int stableBits = 0x186000 | SettingsStore.Settings.$stable;
                 int shifted = dirty >> 9;
                 SourceRulesModalKt.SourceRulesModal(current, appSource, rulesName, packageName, appIcon, sourceRules,
-                        closeRules, impl, stableBits | shifted & 0xe | RuleSource.App.$stable << 3
+                        closeRules, impl.real, stableBits | shifted & 0xe | RuleSource.App.$stable << 3
                         | SourceRulesActions.$stable << 15 | shifted & 0x70000);
                 impl.p(false);
             }
@@ -1157,7 +1157,7 @@ public final class SplitListScreensKt {
             n10.N(impl, x2.F, integer);
             n10.J(impl);
             n10.N(impl, x2.C, columnMaterialized);
-            SettingsRowsKt.SectionHeading((String) t.invoke("apps"), null, null, null, false, impl, 0, 30);
+            SettingsRowsKt.SectionHeading((String) t.invoke("apps"), null, null, null, false, impl.real, 0, 30);
             y20.b(impl, ny1.B(root, 16.0F));
             String search = SplitAppsScreen$lambda$1(searchState);
             Object searchSlot = impl.O();
@@ -1166,7 +1166,7 @@ public final class SplitListScreensKt {
                 impl.j0(searchSlot);
             }
             ControlsKt.SearchField(search, (o90) searchSlot, (String) t.invoke("search_apps"),
-                    (String) t.invoke("clear_search"), null, impl, 48, 16);
+                    (String) t.invoke("clear_search"), null, impl.real, 48, 16);
             y20.b(impl, ny1.B(root, 16.0F));
             impl.p(true);
         } else {
@@ -1218,7 +1218,7 @@ public final class SplitListScreensKt {
         int forceFlag = changed & 1;
         ka0 impl = (ka0) composer;
         if (impl.R(forceFlag, shouldRender)) {
-            AppIconKt.AppIcon_jIwJxvA(app.getPackageName(), app.getLabel(), null, 24.0F, null, false, impl, 3072, 52);
+            AppIconKt.AppIcon_jIwJxvA(app.getPackageName(), app.getLabel(), null, 24.0F, null, false, impl.real, 3072, 52);
         } else {
             impl.U();
         }
@@ -1601,7 +1601,7 @@ public final class SplitListScreensKt {
                 impl.j0(sourcesSlot);
             }
             Map serviceSources = (Map) sourcesSlot;
-            xg1 scrollState = i52.G(impl);
+            h31 scrollState = i52.G(impl);
             a50 fillMax = ny1.o;
             fv0 boxModifier = modifierFinal.c(fillMax);
             iu0 boxPolicy = tf.c(x2.g, false);
@@ -1672,15 +1672,15 @@ public final class SplitListScreensKt {
                     (mn) cardComposer, (Integer) cardChanged);
             o90 tr2 = tr;
             lx0 groupModalRef2 = groupModalRef;
-            nm domainsCard = kf.E(-2025751605, domainsContent, impl);
+            kotlin.jvm.functions.Function3 domainsCard = kf.E(-2025751605, domainsContent, impl);
             Map sourcesRef = serviceSources;
-            SettingsRowsKt.SectionCard_xfWV6H8(domainsTitle, null, null, 16.0F, 0.0F, null, false, domainsCard, impl,
+            SettingsRowsKt.SectionCard_xfWV6H8(domainsTitle, null, null, 16.0F, 0.0F, null, false, domainsCard, impl.real,
                     12585984, 118);
             if (!deleted.isEmpty()) {
                 impl.Z(300924499);
                 SettingsRowsKt.SectionCard_xfWV6H8((String) tr2.invoke("deleted_services"), null, null, 16.0F, 0.0F,
                         null, false, kf.E(-1682969370, new uo1(tr2, deletedFinal = deleted, enabled, restoreFinal),
-                                impl), impl, 12585984, 118);
+                                impl), impl.real, 12585984, 118);
                 impl.p(false);
             } else {
                 deletedFinal = deleted;
@@ -1738,14 +1738,14 @@ public final class SplitListScreensKt {
                         hint = null;
                     }
                 }
-                nm groupIcon = kf.E(1056222436, new mo1(editedGroup, (byte) 1), impl);
+                kotlin.jvm.functions.Function2 groupIcon = kf.E(1056222436, new mo1(editedGroup, (byte) 1), impl);
                 Object closeGroupSlot = impl.O();
                 if (closeGroupSlot == empty) {
                     closeGroupSlot = new z8(groupEditorRef, (byte) 22);
                     impl.j0(closeGroupSlot);
                 }
                 SourceRulesModalKt.SourceRulesModal(current, groupSource, groupName, hint, groupIcon, sourceRules,
-                        (d90) closeGroupSlot, impl, SettingsStore.Settings.$stable | 0x186000 | dirty1 >> 9 & 0xe
+                        (d90) closeGroupSlot, impl.real, SettingsStore.Settings.$stable | 0x186000 | dirty1 >> 9 & 0xe
                         | RuleSource.Group.$stable << 3 | SourceRulesActions.$stable << 15 | dirty1 << 3 & 0x70000);
                 impl.p(false);
             } else {
@@ -1774,14 +1774,14 @@ public final class SplitListScreensKt {
                 }
                 String displayName = editedEntry.getDisplayName();
                 String shippedHint = (String) bk.X(service.getShipped());
-                nm serviceIcon = kf.E(-694680462, new qo1(editedEntry, (byte) 1), impl);
+                kotlin.jvm.functions.Function2 serviceIcon = kf.E(-694680462, new qo1(editedEntry, (byte) 1), impl);
                 Object closeServiceSlot = impl.O();
                 if (closeServiceSlot == empty) {
                     closeServiceSlot = new z8(serviceEditorRef, (byte) 23);
                     impl.j0(closeServiceSlot);
                 }
                 SourceRulesModalKt.SourceRulesModal(current, service, displayName, shippedHint, serviceIcon,
-                        sourceRules, (d90) closeServiceSlot, impl, SettingsStore.Settings.$stable | 0x186000
+                        sourceRules, (d90) closeServiceSlot, impl.real, SettingsStore.Settings.$stable | 0x186000
                         | dirty1 >> 9 & 0xe | RuleSource.Service.$stable << 3 | SourceRulesActions.$stable << 15
                         | dirty1 << 3 & 0x70000);
                 impl.p(false);
@@ -1867,14 +1867,14 @@ public final class SplitListScreensKt {
                 impl.j0(searchSlot);
             }
             ControlsKt.SearchField(search, (o90) searchSlot, (String) t.invoke("search_domains"),
-                    (String) t.invoke("clear_search"), null, impl, 48, 16);
+                    (String) t.invoke("clear_search"), null, impl.real, 48, 16);
             String addLabel = (String) t.invoke("add_custom_domains");
             Object addSlot = impl.O();
             if (addSlot == empty) {
                 addSlot = new z8(groupModalState, (byte) 20);
                 impl.j0(addSlot);
             }
-            SettingsRowsKt.PrimaryActionButton(addLabel, (d90) addSlot, null, enabled, null, false, impl, 48, 52);
+            SettingsRowsKt.PrimaryActionButton(addLabel, (d90) addSlot, null, enabled, null, false, impl.real, 48, 52);
             wk columnPolicy = vk.a(new bc(0.0F, new c((byte) 3)), x2.s, impl, 6);
             int hashCode = Long.hashCode(impl.T);
             g51 locals = impl.l();
@@ -1992,7 +1992,7 @@ public final class SplitListScreensKt {
         int forceFlag = changed & 1;
         ka0 impl = (ka0) composer;
         if (impl.R(forceFlag, shouldRender)) {
-            AppIconKt.AppIcon_jIwJxvA("", group.getName(), null, 0.0F, (String) bk.X(group.getDomains()), false, impl,
+            AppIconKt.AppIcon_jIwJxvA("", group.getName(), null, 0.0F, (String) bk.X(group.getDomains()), false, impl.real,
                     6, 44);
         } else {
             impl.U();
@@ -2061,7 +2061,7 @@ public final class SplitListScreensKt {
         int forceFlag = changed & 1;
         ka0 impl = (ka0) composer;
         if (impl.R(forceFlag, shouldRender)) {
-            AppIconKt.AppIcon_jIwJxvA("", domain, null, 0.0F, domain, false, impl, 6, 44);
+            AppIconKt.AppIcon_jIwJxvA("", domain, null, 0.0F, domain, false, impl.real, 6, 44);
         } else {
             impl.U();
         }
@@ -2133,7 +2133,7 @@ public final class SplitListScreensKt {
         ka0 impl = (ka0) composer;
         if (impl.R(forceFlag, shouldRender)) {
             AppIconKt.AppIcon_jIwJxvA("", entry.getDisplayName(), null, 0.0F, (String) bk.X(entry.getDomains()), false,
-                    impl, 6, 44);
+                    impl.real, 6, 44);
         } else {
             impl.U();
         }
@@ -2259,7 +2259,7 @@ public final class SplitListScreensKt {
         int forceFlag = changed & 1;
         ka0 impl = (ka0) composer;
         if (impl.R(forceFlag, shouldRender)) {
-            AppIconKt.AppIcon_jIwJxvA("", group.getName(), null, 24.0F, (String) bk.X(group.getDomains()), false, impl,
+            AppIconKt.AppIcon_jIwJxvA("", group.getName(), null, 24.0F, (String) bk.X(group.getDomains()), false, impl.real,
                     3078, 36);
         } else {
             impl.U();
@@ -2278,7 +2278,7 @@ public final class SplitListScreensKt {
         ka0 impl = (ka0) composer;
         if (impl.R(forceFlag, shouldRender)) {
             AppIconKt.AppIcon_jIwJxvA("", entry.getDisplayName(), null, 24.0F, (String) bk.X(entry.getDomains()),
-                    false, impl, 3078, 36);
+                    false, impl.real, 3078, 36);
         } else {
             impl.U();
         }
@@ -2429,7 +2429,7 @@ public final class SplitListScreensKt {
             impl.p(false);
             if (checked != null) {
                 impl.Z(-2088464595);
-                SettingsRowsKt.UnifySwitch(checked, null, enabled, impl, shifted & 0xe | dirty >> 3 & 0x380, 2);
+                SettingsRowsKt.UnifySwitch(checked, null, enabled, impl.real, shifted & 0xe | dirty >> 3 & 0x380, 2);
             } else {
                 impl.Z(-317845914);
             }
@@ -2492,7 +2492,7 @@ public final class SplitListScreensKt {
         return SplitDomainsScreen$lambda$21$0$0$1(t, deleted, enabled, onRestore, column, composer, changed);
     }
 
-    public static a02 restartRowIconButton(ef0 icon, String contentDescription, boolean enabled, d90 onClick,
+    public static a02 restartRowIconButton(ImageVector icon, String contentDescription, boolean enabled, d90 onClick,
             int changed, mn composer, int flags) {
         return RowIconButton$lambda$3(icon, contentDescription, enabled, onClick, changed, composer, flags);
     }
@@ -2715,8 +2715,7 @@ public final class SplitListScreensKt {
     public static final SettingsStore.DomainGroup promotedGroup(String domain, boolean enabled) {
         domain.getClass();
         return new SettingsStore.DomainGroup("dom-" + Long.toString(System.currentTimeMillis(), 36) + "-"
-                + Integer.toString(domain.hashCode() & 0xffff, 36), domainBrand(domain), kf.w(domain), enabled, null,
-                16, null);
+                + Integer.toString(domain.hashCode() & 0xffff, 36), domainBrand(domain), kf.w(domain), enabled, p20.f);
     }
 
     public static a02 noAppsMatch(o90 t, im0 itemScope, mn composer, int changed) {

@@ -1,0 +1,30 @@
+package unnamed;
+
+import app.evbelia.data.SplitCatalog;
+import app.evbelia.ui.screens.SplitListScreensKt;
+
+import java.util.List;
+
+/** The app's merged lambda class po1, by variant as the split lists use it: a service's toggle (0), restore (1) and removal (2). */
+public final class po1 implements d90 {
+    private final o90 action;
+    private final SplitCatalog.Entry entry;
+    private final byte kind;
+
+    public po1(o90 action, SplitCatalog.Entry entry, byte kind) {
+        this.action = action;
+        this.entry = entry;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        if (kind == 0) {
+            return SplitListScreensKt.toggleService(action, entry);
+        }
+        if (kind == 1) {
+            return SplitListScreensKt.restoreService(action, entry);
+        }
+        return SplitListScreensKt.removeServiceById(action, entry);
+    }
+}
