@@ -1905,9 +1905,9 @@ public final class SplitListScreensKt {
                     impl.j0(toggleSlot);
                 }
                 SplitRow(name, firstDomain, checked, enabled, (d90) toggleSlot,
-                        kf.E(-356350207, new mo1(group, (byte) 0), impl),
-                        kf.E(-396319520, new no1(enabled, t, group, onRemoveGroup, groupEditorState, removeTargetState,
-                                (byte) 0), impl), impl, 1769472, 0);
+                        ka0.fromRuntime(kf.E(-356350207, new mo1(group, (byte) 0), impl)),
+                        ka0.fromRuntime(kf.E(-396319520, new no1(enabled, t, group, onRemoveGroup, groupEditorState, removeTargetState,
+                                (byte) 0), impl)), impl, 1769472, 0);
             }
             impl.p(false);
             impl.Z(-1958082727);
@@ -1920,11 +1920,11 @@ public final class SplitListScreensKt {
                     toggleSlot = new xx(onToggleCustom, domain, active);
                     impl.j0(toggleSlot);
                 }
-                SplitRow(domain, null, checked, enabled, (d90) toggleSlot, kf.E(-835081558, new r(domain, (byte) 22), impl),
-                        kf.E(-590885687,
+                SplitRow(domain, null, checked, enabled, (d90) toggleSlot, ka0.fromRuntime(kf.E(-835081558, new r(domain, (byte) 22), impl)),
+                        ka0.fromRuntime(kf.E(-590885687,
                         (s90) (rowComposer, rowChanged) -> lambda$made$2(enabled, t, domain, disabledCustom,
                         onSaveGroup, onRemoveCustom, groupEditorState, removeTargetState, (mn) rowComposer,
-                        (Integer) rowChanged), impl), impl, 1769520, 0);
+                        (Integer) rowChanged), impl)), impl, 1769520, 0);
             }
             impl.p(false);
             impl.Z(-1957944270);
@@ -1945,9 +1945,9 @@ public final class SplitListScreensKt {
                     impl.j0(toggleSlot);
                 }
                 SplitRow(displayName, firstDomain, checked, enabled, (d90) toggleSlot,
-                        kf.E(-1916619383, new qo1(entry, (byte) 0), impl),
-                        kf.E(-1672423512, new no1(enabled, t, entry, onDeleteService, serviceEditorState,
-                                removeTargetState, (byte) 1), impl), impl, 1769472, 0);
+                        ka0.fromRuntime(kf.E(-1916619383, new qo1(entry, (byte) 0), impl)),
+                        ka0.fromRuntime(kf.E(-1672423512, new no1(enabled, t, entry, onDeleteService, serviceEditorState,
+                                removeTargetState, (byte) 1), impl)), impl, 1769472, 0);
             }
             impl.p(false);
             impl.p(true);

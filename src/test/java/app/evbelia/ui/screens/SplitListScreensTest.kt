@@ -1,0 +1,40 @@
+package app.evbelia.ui.screens
+
+import androidx.compose.runtime.currentComposer
+import app.evbelia.data.InstalledApp
+import app.evbelia.data.SettingsStore
+import app.evbelia.ui.ComposeTree
+import app.evbelia.ui.theme.UnifyTheme
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.ka0
+import unnamed.o90
+import unnamed.s90
+import unnamed.t90
+
+@RunWith(RobolectricTestRunner::class)
+class SplitListScreensTest {
+
+    // The decompiled split apps list: its lazy rows show each app, and tapping a row reaches
+    // onToggle with that app's package name.
+    @Test
+    fun appRowsShowAndToggle() {
+        val toggled = mutableListOf<Any?>()
+        val actions = SourceRulesActions(t90 { _, _, _ -> Unit }, s90 { _, _ -> Unit }, o90 { Unit }, s90 { _, _ -> Unit }, o90 { null })
+        val apps = listOf(InstalledApp("com.example.alpha", "Alpha"), InstalledApp("com.example.beta", "Beta"))
+        val tree = ComposeTree {
+            UnifyTheme {
+                SplitListScreensKt.SplitAppsScreen(
+                    true, apps, setOf("com.example.alpha"), SettingsStore.Settings(), emptyMap(), false,
+                    o90 { toggled += it; Unit }, o90 { Unit }, actions, null, ka0.wrap(currentComposer), 0, 0x200,
+                )
+            }
+        }
+        assertTrue(tree.shows("Alpha"))
+        tree.tap("Beta")
+        assertEquals(listOf<Any?>("com.example.beta"), toggled)
+    }
+}
