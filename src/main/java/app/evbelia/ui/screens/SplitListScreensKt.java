@@ -1665,7 +1665,7 @@ public final class SplitListScreensKt {
             lx0 groupModalRef = groupModalState;
             List servicesShown = filteredServices;
             List customShown = filteredCustom;
-            t90 domainsContent = (cardScope, cardComposer, cardChanged) -> lambda$made$1(tr, enabled, servicesShown,
+            unnamed.Function3 domainsContent = (cardScope, cardComposer, cardChanged) -> lambda$made$1(tr, enabled, servicesShown,
                     customShown, filteredGroups, searchState, groupModalRef, onToggleGroup, disabledCustom,
                     onToggleCustom, serviceSources, enabledServices, onToggleService, onRemoveGroup, groupEditorRef,
                     removeTargetRef, onSaveGroup, onRemoveCustom, onDeleteService, serviceEditorRef, (xk) cardScope,

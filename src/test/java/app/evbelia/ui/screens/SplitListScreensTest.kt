@@ -3,6 +3,7 @@ package app.evbelia.ui.screens
 import androidx.compose.runtime.currentComposer
 import app.evbelia.data.InstalledApp
 import app.evbelia.data.SettingsStore
+import app.evbelia.data.SplitCatalog
 import app.evbelia.ui.ComposeTree
 import app.evbelia.ui.theme.UnifyTheme
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import unnamed.ka0
 import unnamed.o90
 import unnamed.s90
 import unnamed.t90
+import unnamed.u90
 
 @RunWith(RobolectricTestRunner::class)
 class SplitListScreensTest {
@@ -36,5 +38,29 @@ class SplitListScreensTest {
         assertTrue(tree.shows("Alpha"))
         tree.tap("Beta")
         assertEquals(listOf<Any?>("com.example.beta"), toggled)
+    }
+
+    // The decompiled split domains list: services, custom domains and groups show as rows, and
+    // tapping a service's row reaches onToggleService with its id.
+    @Test
+    fun domainRowsShowAndToggleAService() {
+        val toggled = mutableListOf<Any?>()
+        val actions = SourceRulesActions(t90 { _, _, _ -> Unit }, s90 { _, _ -> Unit }, o90 { Unit }, s90 { _, _ -> Unit }, o90 { null })
+        val service = SplitCatalog.Entry("svc", "Service One", "domains", listOf("one.example"))
+        val group = SettingsStore.DomainGroup("g1", "Group One", listOf("grp.example"))
+        val tree = ComposeTree {
+            UnifyTheme {
+                SplitListScreensKt.SplitDomainsScreen(
+                    true, listOf(service), emptySet(), listOf("custom.example"), emptySet(), listOf(group),
+                    o90 { toggled += it; Unit }, o90 { Unit }, o90 { Unit }, s90 { _, _ -> Unit }, u90 { _, _, _, _ -> Unit },
+                    o90 { Unit }, s90 { _, _ -> Unit }, SettingsStore.Settings(), actions, o90 { Unit }, null, null, null,
+                    ka0.wrap(currentComposer), 0, 0, 0x70000,
+                )
+            }
+        }
+        assertTrue(tree.shows("custom.example"))
+        assertTrue(tree.shows("Group One"))
+        tree.tap("Service One")
+        assertEquals(listOf<Any?>("svc"), toggled)
     }
 }
