@@ -1,8 +1,12 @@
 package unnamed;
 
 import app.evbelia.ui.screens.ComposableSingletons$ReferralScreensKt;
+import app.evbelia.ui.screens.ComposableSingletons$SplitListScreensKt;
 
-/** The app's merged lambda class SpinnerLambda, by variant: 3 is the subscription screen's link text (a BoxScope block). */
+/**
+ * The app's merged lambda class SpinnerLambda, by variant: 3 is the subscription screen's link text
+ * (a BoxScope block), 4 the split apps list's loading item.
+ */
 public final class SpinnerLambda implements t90 {
     private final byte kind;
 
@@ -13,6 +17,8 @@ public final class SpinnerLambda implements t90 {
     @Override
     public Object invoke(Object scope, Object composer, Object changed) {
         switch (kind) {
+            case 4:
+                return ComposableSingletons$SplitListScreensKt.splitSpinnerLambda$lambda$0((im0) scope, (mn) composer, (Integer) changed);
             default:
                 return ComposableSingletons$ReferralScreensKt.appLinkLambda$lambda$0((xk) scope, (mn) composer, (Integer) changed);
         }

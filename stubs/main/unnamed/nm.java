@@ -5,12 +5,14 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 /**
  * Stand-in for Compose's ComposableLambda made outside a composition (composableLambdaInstance)
  * under its `unnamed` name, as a BoxScope block (t90): holds the runtime's, which calls the code's
- * block with a composer stand-in.
+ * block with a composer stand-in; the lazy list stand-ins (un0, ln0) hand the code's block itself on.
  */
 public final class nm implements t90 {
     final androidx.compose.runtime.internal.ComposableLambda real;
+    public final Object block;
 
     public nm(int key, boolean tracked, Object block) {
+        this.block = block;
         real = ComposableLambdaKt.composableLambdaInstance(key, tracked, ka0.lambda(block));
     }
 
