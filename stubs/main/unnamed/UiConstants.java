@@ -17,10 +17,10 @@ public final class UiConstants {
     public static final Alignment.Horizontal START = Alignment.Companion.getStart();
     public static final VerticalAlignment CENTER_VERTICALLY = new VerticalAlignment(Alignment.Companion.getCenterVertically());
     public static final VerticalAlignment TOP = new VerticalAlignment(Alignment.Companion.getTop());
-    public static final NodeSetter SET_MEASURE_POLICY = LayoutConstants.SET_MEASURE_POLICY;
-    public static final NodeSetter SET_LOCAL_MAP = LayoutConstants.SET_COMPOSITION_LOCAL_MAP;
-    public static final NodeSetter SET_COMPOSITE_KEY_HASH = LayoutConstants.SET_COMPOSITE_KEY_HASH;
-    public static final NodeSetter SET_MODIFIER = LayoutConstants.SET_MODIFIER;
+    public static final NodeSetter SET_MEASURE_POLICY = new NodeSetter(SetMeasurePolicy);
+    public static final NodeSetter SET_LOCAL_MAP = new NodeSetter(SetLocalMap);
+    public static final NodeSetter SET_COMPOSITE_KEY_HASH = new NodeSetter(SetCompositeKeyHash);
+    public static final NodeSetter SET_MODIFIER = new NodeSetter(SetModifier);
 
     private UiConstants() {
     }

@@ -1,5 +1,6 @@
 package app.evbelia.ui
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -14,16 +15,30 @@ import androidx.compose.ui.semantics.getOrNull
 import app.evbelia.ui.i18n.LocalTranslator
 import app.evbelia.ui.i18n.Translator
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 
-/** Test helper: [content] composed in an activity with the English translator, read through its semantics. */
-class ComposeTree(content: @Composable () -> Unit) {
+/**
+ * Test helper: [content] composed in an activity with the English translator, read through its semantics.
+ * [paced] runs frames 16 ms apart on the looper's clock, for content with an endless animation (a spinner),
+ * which would keep the main looper busy for ever under Robolectric's default frames.
+ */
+class ComposeTree(private val paced: Boolean = false, content: @Composable () -> Unit) {
+    init {
+        if (paced) {
+            ShadowChoreographer.setPaused(true)
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        }
+    }
+
     val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     init {
         val translator = Translator.load(activity, "en")
         activity.setContent { CompositionLocalProvider(LocalTranslator provides translator, content = content) }
-        ShadowLooper.idleMainLooper()
+        idle()
     }
 
     /** Whether some node shows [text]. */
@@ -34,7 +49,7 @@ class ComposeTree(content: @Composable () -> Unit) {
         val node = find(root()) { text in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: throw AssertionError("no clickable \"$text\"")
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        idle()
     }
 
     /** Taps the clickable node described (contentDescription) as [description]. */
@@ -44,8 +59,10 @@ class ComposeTree(content: @Composable () -> Unit) {
                 it.config.getOrNull(SemanticsActions.OnClick) != null
         } ?: throw AssertionError("no clickable described \"$description\"")
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        idle()
     }
+
+    private fun idle() = if (paced) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) else ShadowLooper.idleMainLooper()
 
     private fun root(): SemanticsNode = (rootView(activity.window.decorView) as RootForTest).semanticsOwner.rootSemanticsNode
 
