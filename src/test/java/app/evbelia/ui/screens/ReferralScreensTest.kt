@@ -41,7 +41,7 @@ class ReferralScreensTest {
     @Test
     fun statsShowsServerAndOpensConnections() {
         var opened = 0
-        val tree = ComposeTree(paced = true) {
+        val tree = ComposeTree {
             UnifyTheme {
                 ReferralScreensKt.StatsScreen(
                     true, "Frankfurt 1", "198.51.100.7", 42, 0L, 60_000L, AppViewModel.TrafficState(),
