@@ -37,6 +37,8 @@ import app.evbelia.data.AccountRepository
 import app.evbelia.data.InstalledApp
 import app.evbelia.data.LiveConnection
 import app.evbelia.data.ReferralRepository
+import app.evbelia.data.RuleField
+import app.evbelia.data.RuleSource
 import app.evbelia.data.SettingsStore
 import app.evbelia.data.SplitCatalog
 import app.evbelia.data.SplitPlan
@@ -470,11 +472,11 @@ private fun SettingsRoute(
     // app pickers and the domain lists.
     val sourceRulesActions = remember(model) {
         SourceRulesActions(
-            save = model::saveSourceRules,
-            clearField = model::clearSourceRules,
-            resetService = model::resetSourceRules,
-            renameCustom = model::renameSource,
-            serviceSource = model::serviceSource,
+            { source, rules, accepted -> model.saveSourceRules(source as RuleSource, rules as List<String>, accepted as List<String>) },
+            { source, field -> model.clearSourceRules(source as RuleSource, field as RuleField) },
+            { service -> model.resetSourceRules(service as RuleSource.Service) },
+            { source, name -> model.renameSource(source as RuleSource, name as String) },
+            { id -> model.serviceSource(id as String) },
         )
     }
 
@@ -604,17 +606,16 @@ private fun SettingsRoute(
             SettingsScreen.SUBSCRIPTION -> {
                 // Warm up the purchase flow while the plans are shown.
                 PrewarmPurchase()
-                // A null url shows the "planned" toast instead of "copied".
                 SubscriptionScreen(
                     trial = trial,
-                    usedBytes = me.usedTrafficBytes,
-                    onCopyLink = { url -> showToast(context, if (url != null) R.string.copied else R.string.planned) },
-                    onStatsClick = { model.go(AppViewModel.Screen.Settings(SettingsScreen.STATS)) },
+                    trafficUsed = me.usedTrafficBytes,
+                    onOpenUrl = { url -> openUrlFromContext(context, url) },
+                    onPayCrypto = { plan -> openCryptoPay(model, plan) },
                 )
             }
             SettingsScreen.REFERRAL -> ReferralScreen(
                 state = referral,
-                onCopy = { text -> context.configureCopy(text, R.string.referral_copied) },
+                onShare = { text -> shareTextAction(context, text) },
             )
             // Counts as on only in the CONNECTED phase; any other phase renders as off.
             SettingsScreen.STATS -> StatsScreen(
@@ -648,21 +649,21 @@ private fun SettingsRoute(
                 verified = egress == TunnelState.Egress.VERIFIED,
                 blocked = blockStats,
                 adblockOn = settings.adblock != SettingsStore.Adblock.OFF,
-                onBlockOn = { model.adblockBlockOn(it) },
-                onBlockOff = { model.adblockBlockOff(it) },
-                onAllowHost = { model.adblockAllowHost(it) },
-                onAllowApp = { model.adblockAllowApp(it) },
+                hostLabel = { hostServiceNameOf(model, it) },
+                hostGroupLabel = { hostServiceDomainOf(model, it) },
+                appLabel = { appLabelOf(model, it) },
+                onOpenConnection = { openConnectionDetailFromList(model, it) },
             )
             SettingsScreen.CONNECTIONS -> ConnectionsScreen(
                 connections = connections,
                 connected = phase == TunnelState.Phase.CONNECTED,
-                ownerAttribution = EngineHost.ownerAttribution,
-                onOpenConnection = { id -> model.openConnection(id); model.go(AppViewModel.Screen.Settings(SettingsScreen.CONNECTION_DETAIL)) },
-                onBlockSite = { model.adblockBlockHostManual(it) },
-                onBlockApp = { model.adblockBlockProbe(it) },
-                onMoveToProxy = { model.removeFlowFromSplit(it) },
-                transport = "XHTTP",
-                nowMillis = now,
+                exactSources = EngineHost.ownerAttribution,
+                appLabel = { appLabelOfConnection(model, it) },
+                hostLabel = { hostServiceNameOfConnection(model, it) },
+                hostGroupLabel = { hostServiceDomainOfConnection(model, it) },
+                onOpen = { openConnectionDetailFromSummary(model, it.id) },
+                tunnelName = "XHTTP",
+                now = now,
             )
             // A connection that has since closed renders from openConnectionLast.
             SettingsScreen.CONNECTION_DETAIL -> {
@@ -678,16 +679,16 @@ private fun SettingsRoute(
                 ConnectionDetailScreen(
                     connection = shown,
                     plan = shown?.let { model.planFor(it) } ?: SplitPlan.Nothing,
-                    flowNotice = flowNotice,
-                    onDismissFlowNotice = model::dismissFlowNotice,
+                    appLabel = { appLabelOfFlow(model, it) },
+                    hostLabel = { hostServiceNameOfFlow(model, it) },
+                    notice = flowNotice,
+                    onDismissNotice = model::dismissFlowNotice,
                     // live rows have no close time; a closed connection keeps the one it closed at
-                    closedAtMillis = if (live == null) model.openConnectionClosedAt else 0L,
-                    nowMillis = now,
-                    onBlockSite = { model.adblockBlockHostManual(it) },
-                    onBlockApp = { model.adblockBlockProbe(it) },
-                    onMoveToProxy = { shown?.let { model.removeFlowFromSplit(it) } },
-                    onMoveToDirect = { shown?.let { model.applyFlowToSplit(it) } },
-                    transport = "XHTTP",
+                    statsAt = if (live == null) model.openConnectionClosedAt else 0L,
+                    now = now,
+                    onRemoveFromSplit = { removeFlowFromSplitIfPresent(shown, model) },
+                    onAddToSplit = { applyFlowToSplitIfPresent(shown, model) },
+                    tunnelName = "XHTTP",
                 )
             }
             SettingsScreen.LEGAL -> LegalSettingsScreen(

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.evbelia.backend.StandInBackend
 import app.evbelia.data.api.Endpoints
 import app.evbelia.domain.EgressVerifier
+import app.evbelia.ui.rearmUiDispatcher
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -86,6 +87,7 @@ fun pointSettingsAt(backend: StandInBackend) {
  * would never let the looper idle).
  */
 fun startMainActivity(): MainActivity {
+    rearmUiDispatcher()
     ShadowChoreographer.setPaused(true)
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }

@@ -1516,22 +1516,6 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     /** Hide one curated service from the selectable list — remember it as excluded. */
     fun hideCuratedService(id: String) = updateSettings { curatedServiceHidden(id, it) }
 
-    // ── AdBlock: the user's own blocked and allowed hosts (the live floor and exceptions sets) ──
-    fun adblockBlockOn(host: String) = updateSettings { it.copy(adblockDeny = it.adblockDeny + host, adblockAllow = it.adblockAllow - host) }
-
-    fun adblockBlockOff(host: String) = updateSettings { it.copy(adblockDeny = it.adblockDeny - host) }
-
-    fun adblockAllowHost(host: String) = updateSettings { it.copy(adblockAllow = it.adblockAllow + host, adblockDeny = it.adblockDeny - host) }
-
-    fun adblockBlockHostManual(host: String) = adblockBlockOn(host)
-
-    /** An app's hosts are the names that its live connections reach. */
-    private fun appHosts(pkg: String) = _connections.value.filter { it.packageName == pkg && it.hostIsName }.map { it.host }
-
-    fun adblockAllowApp(pkg: String) = appHosts(pkg).forEach(::adblockAllowHost)
-
-    fun adblockBlockProbe(pkg: String) = appHosts(pkg).forEach(::adblockBlockOn)
-
     /** First domain of the catalog service a host belongs to, with a leading "*."
      *  dropped. Null for a blank host, no matching service, or no usable domain. */
     fun hostServiceDomain(host: String): String? {

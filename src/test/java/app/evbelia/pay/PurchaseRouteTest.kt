@@ -46,7 +46,7 @@ class PurchaseRouteTest {
     private fun <T : Any> await(value: () -> T?): T {
         val until = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(50)
         }

@@ -3,9 +3,11 @@ package app.evbelia.ui
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import android.os.Handler
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -15,12 +17,14 @@ import app.evbelia.ui.i18n.LocalTranslator
 import app.evbelia.ui.i18n.Translator
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
+import kotlin.coroutines.ContinuationInterceptor
 
 /** Test helper: [content] composed in an activity with the English translator, read through its semantics. */
 class ComposeTree(content: @Composable () -> Unit) {
     val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     init {
+        rearmUiDispatcher()
         val translator = Translator.load(activity, "en")
         activity.setContent { CompositionLocalProvider(LocalTranslator provides translator, content = content) }
         ShadowLooper.idleMainLooper()
@@ -56,4 +60,16 @@ class ComposeTree(content: @Composable () -> Unit) {
 
     private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
         if (match(node)) node else node.children.firstNotNullOfOrNull { find(it, match) }
+}
+
+/**
+ * Compose's UI dispatcher lives for the whole JVM, while Robolectric empties the main looper after
+ * each test: a dispatch that an earlier test's background work (an icon load) posted after that
+ * test's last idle is dropped, and the dispatcher then waits for it for good, so no effect or
+ * recomposition runs. Posts its dispatch again when it waits so.
+ */
+fun rearmUiDispatcher() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+    fun field(name: String) = dispatcher.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(dispatcher)
+    if (field("scheduledTrampolineDispatch") == true) (field("handler") as Handler).post(field("dispatchCallback") as Runnable)
 }
