@@ -8,7 +8,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
 import app.evbelia.backend.StandInBackend
+import app.evbelia.data.AppContainer
+import app.evbelia.pay.CryptoPayPrewarm
+import app.evbelia.pay.OnchainRepository
+import app.evbelia.ui.AppViewModel
+import app.evbelia.ui.screens.SettingsScreen
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,17 +23,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The program as a user meets it: it opens at Login, and an email code signs the user in to Home. */
+/** The program as a user meets it: it opens at Login, an email code signs the user in to Home, and its routes draw. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = PHONE)
 class MainActivityTest {
     private val backend = StandInBackend.start().also { pointSettingsAt(it) }
 
-    @After fun stop() = backend.close()
+    @After fun stop() {
+        CryptoPayPrewarm.reset()
+        backend.close()
+    }
 
-    @Test fun opensAtLoginAndSignsInWithAnEmailCodeToHome() {
-        val root = startMainActivity().window.decorView
+    @Test fun opensAtLoginSignsInToHomeAndEveryRouteDraws() {
+        val activity = startMainActivity()
+        val root = activity.window.decorView
         awaitText(root, "Send code")
 
         type(root, "user@example.com")
@@ -39,6 +49,22 @@ class MainActivityTest {
         // The code cells submit once all six digits are in.
         type(root, backend.codesSentTo("user@example.com").last())
         awaitText(root, "Not protected")
+
+        // Signed in, every settings route draws, and the Subscription page's Pay opens the crypto
+        // checkout with an order that the stand-in started (its address on screen).
+        val model = ViewModelProvider(activity)[AppViewModel::class.java]
+        SettingsScreen.values().forEach {
+            model.go(AppViewModel.Screen.Settings(it))
+            settle(100)
+            assertTrue("$it draws nothing", textsOnScreen(root).isNotEmpty())
+        }
+        model.go(AppViewModel.Screen.Settings(SettingsScreen.SUBSCRIPTION))
+        awaitText(root, "Pay")
+        // Pay stands below the page's fold: clicked through its semantics, as an accessibility tap.
+        generateSequence(textNode(root, "Pay").second) { it.parent }
+            .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
+        val checkout = CryptoPayPrewarm.stateFor(OnchainRepository(AppContainer.get(activity).api), "yearly")
+        awaitText(root, checkout.value.order?.payAddress ?: "(no order)")
     }
 
     private fun textNode(root: View, prefix: String): Pair<View, SemanticsNode> =

@@ -36,7 +36,7 @@ fun ReferralScreen(state: ReferralRepository.State, onShare: (String) -> Unit) {
 fun StatsScreen(
     on: Boolean,
     serverName: String,
-    ip: String,
+    ip: String?,
     ping: Int?,
     connectedAtMillis: Long,
     nowMillis: Long,
