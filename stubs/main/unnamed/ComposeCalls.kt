@@ -51,6 +51,15 @@ fun text(
     )
 }
 
+/** foundation's BasicText(text, modifier, style, overflow, softWrap, maxLines, minLines). */
+@Composable
+fun basicText(text: String, style: TextStyle, modifier: Modifier?, overflow: Byte, softWrap: Boolean, maxLines: Int, minLines: Int) {
+    androidx.compose.foundation.text.BasicText(
+        text, modifier ?: Modifier, style, overflow = overflowOf(overflow.toInt()), softWrap = softWrap,
+        maxLines = maxLines, minLines = minLines,
+    )
+}
+
 private fun overflowOf(value: Int): TextOverflow = when (value) {
     2 -> TextOverflow.Ellipsis
     3 -> TextOverflow.Visible

@@ -21,6 +21,12 @@ public final class ListFactory {
         return kotlin.collections.CollectionsKt.listOf(elements);
     }
 
+    /** listOf(element) */
+    @SuppressWarnings("rawtypes")
+    public static List single(Object element) {
+        return kotlin.collections.CollectionsKt.listOf(element);
+    }
+
     /** throwIndexOverflow */
     public static void throwIndexOverflow() {
         kotlin.collections.CollectionsKt.throwIndexOverflow();

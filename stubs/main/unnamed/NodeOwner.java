@@ -12,6 +12,12 @@ public class NodeOwner extends ka0 {
     /** compositeKeyHashCode, as EmailChangeDialogKt names it */
     public long compoundHash;
 
+    /** The composition state, pending values, ids and saved state that ZeroArgTask's case 5 swaps around reset. */
+    public ComposerState composerState;
+    public ValueHolder holder;
+    public int[] ids;
+    public SavedState savedState;
+
     protected NodeOwner(androidx.compose.runtime.Composer real) {
         super(real);
     }
@@ -164,6 +170,13 @@ public class NodeOwner extends ka0 {
 
     public void updateRememberedValue(Object value) {
         j0(value);
+    }
+
+    /** Clears the pending values, ids and saved state (what ZeroArgTask's case 5 resets). */
+    public void reset(Object values, Object state) {
+        holder = (ValueHolder) values;
+        ids = null;
+        savedState = (SavedState) state;
     }
 
     public Object consume(r00 local) {

@@ -40,6 +40,16 @@ public final class bk {
     }
 
     /** plus(collection, elements) */
+    /** Whether the two hold an element in common. */
+    public static boolean R(Iterable<?> first, Object second) {
+        for (Object element : first) {
+            if (((java.util.Collection<?>) second).contains(element)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static List i0(java.util.Collection<?> list, Iterable<?> elements) {
         return CollectionsKt.plus(list, elements);
     }

@@ -12,6 +12,21 @@ public final class c {
         this.kind = kind;
     }
 
+    /** throw KotlinNothingValueException */
+    public static void n() {
+        throw new kotlin.KotlinNothingValueException();
+    }
+
+    /** throw NoSuchElementException(message) */
+    public static void q(String message) {
+        throw new java.util.NoSuchElementException(message);
+    }
+
+    /** throw IllegalArgumentException(message) */
+    public static void t(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
     public static void d() {
         throw new kotlin.NoWhenBranchMatchedException();
     }

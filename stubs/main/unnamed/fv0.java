@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
  * Stand-in for Compose's Modifier under its `unnamed` name, and the one object behind every
  * Modifier name ({@link Layout} and the others): it wraps the runtime's modifier.
  */
-public class fv0 implements Layout, UiModifier {
+public class fv0 implements Layout, UiModifier, ModifierSpec {
     public final Modifier real;
 
     fv0(Modifier real) {

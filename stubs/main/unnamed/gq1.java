@@ -12,6 +12,21 @@ public final class gq1 {
     private gq1() {
     }
 
+    /** indexOfAny(chars, startIndex, ignoreCase) */
+    public static int u0(CharSequence text, char[] chars, int startIndex, boolean ignoreCase) {
+        return kotlin.text.StringsKt.indexOfAny(text, chars, startIndex, ignoreCase);
+    }
+
+    /** indexOf(string, startIndex, ignoreCase) */
+    public static int t0(CharSequence text, String string, int startIndex, boolean ignoreCase, int mask) {
+        return kotlin.text.StringsKt.indexOf(text, string, startIndex, ignoreCase);
+    }
+
+    /** regionMatches(thisOffset, other, otherOffset, length, ignoreCase) */
+    public static boolean z0(CharSequence text, int offset, CharSequence other, int otherOffset, int length, boolean ignoreCase) {
+        return kotlin.text.StringsKt.regionMatches(text, offset, other, otherOffset, length, ignoreCase);
+    }
+
     public static boolean v0(CharSequence text) {
         return StringsKt.isBlank(text);
     }

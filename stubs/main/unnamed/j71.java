@@ -2,9 +2,12 @@ package unnamed;
 
 /**
  * Stand-in for the R8-merged class j71, whose one instance the code knows is the composer's empty
- * slot marker ({@link ln#a}); r is Brush.verticalGradient of colour stops.
+ * slot marker ({@link ln#a}); r is Brush.verticalGradient of colour stops; q the structural equality policy.
  */
 public final class j71 implements EmptyMarker {
+    /** structuralEqualityPolicy */
+    public static final Object q = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
+
     j71() {
     }
 

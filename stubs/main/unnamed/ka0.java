@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function4;
  * R8 dropped or swapped some arguments; they are put back here. {@code S} (inserting) and
  * {@code T} (compositeKeyHashCode) are fields that the code reads, so each call refreshes them.
  */
-public class ka0 implements mn, unnamed.Composer, Snapshot, GroupComposer {
+public class ka0 implements mn, unnamed.Composer, Snapshot, GroupComposer, CompositionHandle {
     public final Composer real;
     /** inserting */
     public boolean S;

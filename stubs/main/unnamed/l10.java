@@ -7,6 +7,11 @@ public final class l10 {
     private l10() {
     }
 
+    /** toComposeRect: a platform RectF as a Rect. */
+    public static cb1 L(android.graphics.RectF rect) {
+        return new cb1(new androidx.compose.ui.geometry.Rect(rect.left, rect.top, rect.right, rect.bottom));
+    }
+
     public static long p(int value) {
         return TextUnitKt.getSp(value);
     }

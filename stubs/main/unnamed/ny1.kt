@@ -1,7 +1,8 @@
 // Stand-in for the R8-merged holder ny1 (foundation's size and padding modifiers and others), on
 // the modifier stand-in: W is size(dp), B height, e0 width, o fillMaxSize, A fillMaxWidth, Q and R
 // padding (start, top, end, bottom), v defaultMinSize, O and P padding
-// (horizontal, vertical), N padding(all), D padding, f0 widthIn, J the composer's materialize, p Float's VectorConverter.
+// (horizontal, vertical), N padding(all), D padding, f0 widthIn, J (and I) the composer's materialize, j kotlin's
+// function-arity check, p Float's VectorConverter.
 package unnamed
 
 import androidx.compose.animation.core.TwoWayConverter
@@ -87,4 +88,12 @@ object ny1 {
     /** The modifier with its composed parts made for this composer. */
     @JvmStatic
     fun J(composer: mn, modifier: fv0): fv0 = fv0.wrap(ka0.real(composer).materialize(modifier.real))
+
+    /** The materialize that a composed modifier's element goes through (the same as J's). */
+    @JvmStatic
+    fun I(composer: mn, modifier: fv0): fv0 = J(composer, modifier)
+
+    /** kotlin's check that an object is a function of the given arity before a cast. */
+    @JvmStatic
+    fun j(arity: Int, function: Any?): Any? = kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, arity)
 }

@@ -11,6 +11,11 @@ public final class qi {
     }
 
     @SuppressWarnings("unchecked")
+    /** Runs the content with the composer and the changed flags. */
+    public static void f(qu1 content, mn composer, int changed) {
+        content.invoke(composer, changed);
+    }
+
     public static void b(r91[] values, Object content, mn composer, int changed) {
         ProvidedValue<?>[] provided = new ProvidedValue<?>[values.length];
         for (int i = 0; i < values.length; i++) {

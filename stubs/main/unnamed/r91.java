@@ -9,4 +9,9 @@ public final class r91 {
     r91(ProvidedValue<?> real) {
         this.real = real;
     }
+
+    /** The value that a local provides (the runtime's own, made by the local's provides). */
+    public r91(p91 local, Object value, boolean explicitNull, Object policy, Object state, boolean canOverride) {
+        this(local.real.provides(value));
+    }
 }

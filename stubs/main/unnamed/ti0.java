@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stand-in for the R8-merged holder ti0: n is SideEffect, f DisposableEffect(key), i LaunchedEffect(key), s alpha,
+ * Stand-in for the R8-merged holder ti0: n is SideEffect, f DisposableEffect(key), i LaunchedEffect(key), Y launch, s alpha,
  * c Canvas, u
  * kotlin's Intrinsics.areEqual.
  */
@@ -48,6 +48,13 @@ public final class ti0 {
         kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> effect =
                 (scope, continuation) -> block.invoke(new rs(scope), xq.of(continuation));
         EffectsKt.LaunchedEffect(key, effect, ka0.real(composer), 0);
+    }
+
+    /** launch(scope, context, start, block): the block gets the runtime's scope as rs. */
+    public static kotlinx.coroutines.Job Y(kotlinx.coroutines.CoroutineScope scope, Object context, s90 block, int mask) {
+        return kotlinx.coroutines.BuildersKt.launch(scope,
+                context == null ? kotlin.coroutines.EmptyCoroutineContext.INSTANCE : (kotlin.coroutines.CoroutineContext) context,
+                kotlinx.coroutines.CoroutineStart.DEFAULT, (s, continuation) -> block.invoke(new rs(s), xq.of(continuation)));
     }
 
     /** alpha(alpha) */

@@ -11,6 +11,8 @@ import androidx.compose.ui.node.ComposeUiNode;
  */
 public final class x2 implements tf0 {
     public static final x2 f0 = new x2();
+    /** Job's key */
+    public static final hs a0 = new hs();
     /** BoxScopeInstance */
     public static final x2 z = f0;
     public static final gl C = new gl(ComposeUiNode.Companion.getSetModifier());

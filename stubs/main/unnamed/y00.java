@@ -11,6 +11,11 @@ public final class y00 {
         this.o = systemBars;
     }
 
+    /** Runs the content with the system bars' insets as its receiver. */
+    public static void a(nm content, mn composer, int changed) {
+        content.invoke(n(composer).o, composer, changed);
+    }
+
     public static y00 n(mn composer) {
         return new y00(new h31(WindowInsets_androidKt.getSystemBars(WindowInsets.Companion, ka0.real(composer), 0)));
     }

@@ -36,6 +36,7 @@ import unnamed.State;
 import unnamed.UiConstants;
 import unnamed.Unit;
 import unnamed.Updater;
+import unnamed.ZeroArgTask;
 
 public final class ConnectionButtonKt {
     /**
@@ -145,7 +146,7 @@ public final class ConnectionButtonKt {
             boolean callbacksChanged = ((dirty & 14) == 4) | ((dirty & 896) == 256) | ((dirty & 7168) == 2048);
             Object clickValue = owner.rememberedValue();
             if (callbacksChanged || clickValue == empty) {
-                clickValue = (Function0) () -> dispatchClick(phase, onConnect, onDisconnect);
+                clickValue = new ZeroArgTask(phase, onConnect, onDisconnect, (byte) 3);
                 owner.updateRememberedValue(clickValue);
             }
             Layout clickable = ListFactory.clickable(bordered, interactionSource, false, null, (Function0) clickValue, 28);

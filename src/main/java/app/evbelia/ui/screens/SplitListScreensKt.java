@@ -29,6 +29,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import unnamed.ComposeLambdaAdapter;
+import unnamed.ZeroArgTask;
 import unnamed.a02;
 import unnamed.a50;
 import unnamed.bc;
@@ -71,7 +73,6 @@ import unnamed.lo;
 import unnamed.lp1;
 import unnamed.lx0;
 import unnamed.mb1;
-import unnamed.md;
 import unnamed.mn;
 import unnamed.mo1;
 import unnamed.n10;
@@ -91,7 +92,6 @@ import unnamed.po1;
 import unnamed.pr0;
 import unnamed.pw0;
 import unnamed.qo1;
-import unnamed.r;
 import unnamed.ro1;
 import unnamed.s10;
 import unnamed.s7;
@@ -1074,7 +1074,7 @@ public final class SplitListScreensKt {
                     rulesName = rulesApp.getLabel();
                 }
                 String packageName = rulesApp.getPackageName();
-                kotlin.jvm.functions.Function2 appIcon = kf.E(-88508780, new r(rulesApp, (byte) 24), impl);
+                kotlin.jvm.functions.Function2 appIcon = kf.E(-88508780, new ComposeLambdaAdapter(rulesApp, (byte) 24), impl);
                 Object closeSlot = impl.O();
                 if (closeSlot == empty) {
                     closeSlot = new z8(rulesAppState, (byte) 27);
@@ -1694,7 +1694,7 @@ public final class SplitListScreensKt {
                 int saveChanged = (dirty1 & 0xe) == 4 ? 1 : 0;
                 Object saveSlot = impl.O();
                 if (saveChanged != 0 || saveSlot == empty) {
-                    saveSlot = new r(onSaveGroup, (byte) 23);
+                    saveSlot = new ComposeLambdaAdapter(onSaveGroup, (byte) 23);
                     impl.j0(saveSlot);
                 }
                 s90 saveGroup = (s90) saveSlot;
@@ -1920,7 +1920,7 @@ public final class SplitListScreensKt {
                     toggleSlot = new xx(onToggleCustom, domain, active);
                     impl.j0(toggleSlot);
                 }
-                SplitRow(domain, null, checked, enabled, (d90) toggleSlot, ka0.fromRuntime(kf.E(-835081558, new r(domain, (byte) 22), impl)),
+                SplitRow(domain, null, checked, enabled, (d90) toggleSlot, ka0.fromRuntime(kf.E(-835081558, new ComposeLambdaAdapter(domain, (byte) 22), impl)),
                         ka0.fromRuntime(kf.E(-590885687,
                         (s90) (rowComposer, rowChanged) -> lambda$made$2(enabled, t, domain, disabledCustom,
                         onSaveGroup, onRemoveCustom, groupEditorState, removeTargetState, (mn) rowComposer,
@@ -2020,7 +2020,7 @@ public final class SplitListScreensKt {
             boolean removeChanged = impl.h(group) | impl.f(onRemoveGroup);
             Object removeSlot = impl.O();
             if (removeChanged || removeSlot == empty) {
-                removeSlot = new md(group, onRemoveGroup, removeTargetState, (byte) 12);
+                removeSlot = new ZeroArgTask(group, onRemoveGroup, removeTargetState, (byte) 12);
                 impl.j0(removeSlot);
             }
             RowActions(enabled, editLabel, removeLabel, onEdit, (d90) removeSlot, impl, 0);
@@ -2159,7 +2159,7 @@ public final class SplitListScreensKt {
             boolean removeChanged = impl.h(entry) | impl.f(onDeleteService);
             Object removeSlot = impl.O();
             if (removeChanged || removeSlot == empty) {
-                removeSlot = new md(entry, onDeleteService, removeTargetState, (byte) 11);
+                removeSlot = new ZeroArgTask(entry, onDeleteService, removeTargetState, (byte) 11);
                 impl.j0(removeSlot);
             }
             RowActions(enabled, editLabel, removeLabel, onEdit, (d90) removeSlot, impl, 0);

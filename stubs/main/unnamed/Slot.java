@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for a slot whose owner is a FrameTable (ZeroArgTask's case 7). */
+public class Slot {
+    public Object owner;
+}

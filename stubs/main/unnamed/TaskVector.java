@@ -1,0 +1,21 @@
+package unnamed;
+
+/** Stand-in for androidx's MutableVector as the request queue holds it: items, size, removeAt. */
+public class TaskVector {
+    public Object[] items = new Object[16];
+    public int size;
+
+    public void add(Object item) {
+        if (size == items.length) {
+            items = java.util.Arrays.copyOf(items, size * 2);
+        }
+        items[size++] = item;
+    }
+
+    public Object removeAt(int index) {
+        Object item = items[index];
+        System.arraycopy(items, index + 1, items, index, size - index - 1);
+        items[--size] = null;
+        return item;
+    }
+}

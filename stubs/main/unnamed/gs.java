@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for CoroutineContext.Element: getKey is its key. */
+public interface gs {
+    hs getKey();
+}

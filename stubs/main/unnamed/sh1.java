@@ -1,0 +1,18 @@
+package unnamed;
+
+/** The merged lambda class sh1, by the variant that ComposeLambdaAdapter's case 21 makes (3): the notifier's pending changes sent. */
+public final class sh1 implements d90 {
+    private final ln1 notifier;
+    private final byte kind;
+
+    public sh1(ln1 notifier, byte kind) {
+        this.notifier = notifier;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        notifier.b.set(null);
+        return a02.a;
+    }
+}
