@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.evbelia.ui.i18n.LocalTranslator
 import app.evbelia.ui.i18n.Translator
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -31,11 +32,11 @@ class ComposeTree(content: @Composable () -> Unit) {
     }
 
     /** Whether some node shows [text]. */
-    fun shows(text: String): Boolean = find(root()) { text in texts(it) } != null
+    fun shows(text: String): Boolean = find { text in texts(it) } != null
 
     /** Taps the clickable node that shows [text]. */
     fun tap(text: String) {
-        val node = find(root()) { text in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val node = find { text in texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: throw AssertionError("no clickable \"$text\"")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
@@ -43,7 +44,7 @@ class ComposeTree(content: @Composable () -> Unit) {
 
     /** Taps the clickable node described (contentDescription) as [description]. */
     fun tapDescribed(description: String) {
-        val node = find(root()) {
+        val node = find {
             description in (it.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()) &&
                 it.config.getOrNull(SemanticsActions.OnClick) != null
         } ?: throw AssertionError("no clickable described \"$description\"")
@@ -51,7 +52,12 @@ class ComposeTree(content: @Composable () -> Unit) {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun root(): SemanticsNode = (rootView(activity.window.decorView) as RootForTest).semanticsOwner.rootSemanticsNode
+    /** The semantics roots: a dialog that shows, over the activity's window. */
+    private fun roots(): List<SemanticsNode> =
+        (listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView) + activity.window.decorView)
+            .mapNotNull { rootView(it) as? RootForTest }.map { it.semanticsOwner.rootSemanticsNode }
+
+    private fun find(match: (SemanticsNode) -> Boolean): SemanticsNode? = roots().firstNotNullOfOrNull { find(it, match) }
 
     private fun rootView(view: View): View? = if (view is RootForTest) view else
         (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { rootView(g.getChildAt(it)) } }

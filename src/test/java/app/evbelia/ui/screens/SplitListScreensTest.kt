@@ -63,4 +63,28 @@ class SplitListScreensTest {
         tree.tap("Service One")
         assertEquals(listOf<Any?>("svc"), toggled)
     }
+
+    // A group's remove (ZeroArgTask's case 12) asks first; confirming reaches onRemoveGroup with
+    // the group's id.
+    @Test
+    fun groupRemoveAsksThenRemoves() {
+        val removed = mutableListOf<Any?>()
+        val actions = SourceRulesActions(t90 { _, _, _ -> Unit }, s90 { _, _ -> Unit }, o90 { Unit }, s90 { _, _ -> Unit }, o90 { null })
+        val group = SettingsStore.DomainGroup("g1", "Group One", listOf("grp.example"))
+        val tree = ComposeTree {
+            UnifyTheme {
+                SplitListScreensKt.SplitDomainsScreen(
+                    true, emptyList(), emptySet(), emptyList(), emptySet(), listOf(group),
+                    o90 { Unit }, o90 { Unit }, o90 { Unit }, s90 { _, _ -> Unit }, u90 { _, _, _, _ -> Unit },
+                    o90 { removed += it; Unit }, s90 { _, _ -> Unit }, SettingsStore.Settings(), actions, o90 { Unit }, null, null, null,
+                    ka0.wrap(currentComposer), 0, 0, 0x70000,
+                )
+            }
+        }
+        tree.tapDescribed("Remove")
+        assertTrue(tree.shows("Group One will go through the VPN again."))
+        assertEquals(emptyList<Any?>(), removed)
+        tree.tap("Remove")
+        assertEquals(listOf<Any?>("g1"), removed)
+    }
 }
