@@ -9,4 +9,9 @@ public class h31 {
     h31(WindowInsets real) {
         this.real = real;
     }
+
+    /** The runtime's insets, for the Kotlin code that pads by them. */
+    public WindowInsets getReal() {
+        return real;
+    }
 }

@@ -220,15 +220,37 @@ public class ka0 implements mn, unnamed.Composer, Snapshot, GroupComposer, Compo
         }
     }
 
-    @SuppressWarnings("rawtypes")
-    private static final class ToCode implements Function2, Function3, Function4 {
+    /** A block handed between the code's form and the runtime's: each call converts its arguments (run). */
+    private abstract static class Converted {
         final Object block;
 
-        ToCode(Object block) {
+        Converted(Object block) {
             this.block = block;
         }
 
-        private Object run(Object... args) {
+        abstract Object run(Object... args);
+
+        public Object invoke(Object p1, Object p2) {
+            return run(p1, p2);
+        }
+
+        public Object invoke(Object p1, Object p2, Object p3) {
+            return run(p1, p2, p3);
+        }
+
+        public Object invoke(Object p1, Object p2, Object p3, Object p4) {
+            return run(p1, p2, p3, p4);
+        }
+    }
+
+    @SuppressWarnings("rawtypes")
+    private static final class ToCode extends Converted implements Function2, Function3, Function4 {
+        ToCode(Object block) {
+            super(block);
+        }
+
+        @Override
+        Object run(Object... args) {
             for (int i = 0; i < args.length; i++) {
                 if (args[i] instanceof Composer) {
                     args[i] = wrap((Composer) args[i]);
@@ -239,33 +261,17 @@ public class ka0 implements mn, unnamed.Composer, Snapshot, GroupComposer, Compo
             Object result = call(block, args);
             return result instanceof a02 || result instanceof Unit ? kotlin.Unit.INSTANCE : result;
         }
-
-        @Override
-        public Object invoke(Object p1, Object p2) {
-            return run(p1, p2);
-        }
-
-        @Override
-        public Object invoke(Object p1, Object p2, Object p3) {
-            return run(p1, p2, p3);
-        }
-
-        @Override
-        public Object invoke(Object p1, Object p2, Object p3, Object p4) {
-            return run(p1, p2, p3, p4);
-        }
     }
 
     @SuppressWarnings("rawtypes")
-    private static final class FromRuntime implements s90, Function3<Object, Object, Object, Object>,
+    private static final class FromRuntime extends Converted implements s90, Function3<Object, Object, Object, Object>,
             Function4<Object, Object, Object, Object, Object> {
-        final Object block;
-
         FromRuntime(Object block) {
-            this.block = block;
+            super(block);
         }
 
-        private Object run(Object... args) {
+        @Override
+        Object run(Object... args) {
             for (int i = 0; i < args.length; i++) {
                 if (args[i] instanceof ka0) {
                     args[i] = ((ka0) args[i]).real;
@@ -273,21 +279,6 @@ public class ka0 implements mn, unnamed.Composer, Snapshot, GroupComposer, Compo
             }
             call(block, args);
             return a02.a;
-        }
-
-        @Override
-        public Object invoke(Object p1, Object p2) {
-            return run(p1, p2);
-        }
-
-        @Override
-        public Object invoke(Object p1, Object p2, Object p3) {
-            return run(p1, p2, p3);
-        }
-
-        @Override
-        public Object invoke(Object p1, Object p2, Object p3, Object p4) {
-            return run(p1, p2, p3, p4);
         }
     }
 }
