@@ -11,7 +11,8 @@ public final class LayoutUtils {
 
     public static void renderText(String text, LayoutSpec style, ModifierSpec modifier, byte overflow, boolean softWrap,
                                   int maxLines, int minLines, CompositionHandle composer, int changed, short defaults) {
+        // The changed flags follow the library's parameter order, not this one's, so none are handed on.
         ComposeCalls.basicText(text, style.real, fv0.real(modifier), overflow, softWrap, maxLines, minLines,
-                ka0.real(composer), changed);
+                ka0.real(composer), 0);
     }
 }

@@ -5,13 +5,6 @@ public class TaskVector {
     public Object[] items = new Object[16];
     public int size;
 
-    public void add(Object item) {
-        if (size == items.length) {
-            items = java.util.Arrays.copyOf(items, size * 2);
-        }
-        items[size++] = item;
-    }
-
     public Object removeAt(int index) {
         Object item = items[index];
         System.arraycopy(items, index + 1, items, index, size - index - 1);

@@ -1,18 +1,13 @@
 package unnamed;
 
-/** Stand-in for the registry that a view tree keeps (ZeroArgTask's last case): one per view, kept as a view tag. */
+/** Stand-in for the registry that a view tree keeps (ZeroArgTask's last case): one per view, made on first use. */
 public class ViewTreeTools {
-    /** The view's registry, made on first use. */
-    public static Registry registryOf(android.view.View view) {
-        Object registry = view.getTag(R_ID);
-        if (!(registry instanceof Registry)) {
-            registry = new Registry();
-            view.setTag(R_ID, registry);
-        }
-        return (Registry) registry;
-    }
+    private static final java.util.Map<android.view.View, Registry> REGISTRIES = new java.util.WeakHashMap<>();
 
-    private static final int R_ID = 0x7f0f0001;
+    /** The view's registry, made on first use. */
+    public static synchronized Registry registryOf(android.view.View view) {
+        return REGISTRIES.computeIfAbsent(view, v -> new Registry());
+    }
 
     /** The registrations of a view tree. */
     public static final class Registry {
