@@ -18,12 +18,14 @@ import app.evbelia.ui.screens.SettingsScreen
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The program as a user meets it: it opens at Login, an email code signs the user in to Home, and its routes draw. */
+/** The program as a user meets it: it opens at Login, and an email code signs the user in to Home; a returning user's routes draw. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = PHONE)
@@ -35,9 +37,8 @@ class MainActivityTest {
         backend.close()
     }
 
-    @Test fun opensAtLoginSignsInToHomeAndEveryRouteDraws() {
-        val activity = startMainActivity()
-        val root = activity.window.decorView
+    @Test fun opensAtLoginAndSignsInWithAnEmailCodeToHome() {
+        val root = startMainActivity().window.decorView
         awaitText(root, "Send code")
 
         type(root, "user@example.com")
@@ -49,9 +50,19 @@ class MainActivityTest {
         // The code cells submit once all six digits are in.
         type(root, backend.codesSentTo("user@example.com").last())
         awaitText(root, "Not protected")
+    }
 
-        // Signed in, every settings route draws, and the Subscription page's Pay opens the crypto
-        // checkout with an order that the stand-in started (its address on screen).
+    // A returning user opens at Home; every settings route draws, and the Subscription page's Pay
+    // opens the crypto checkout with an order that the stand-in started (its address on screen).
+    @Test fun returningUserOpensAtHomeAndEveryRouteDraws() {
+        val auth = AppContainer.get(RuntimeEnvironment.getApplication()).auth
+        runBlocking {
+            auth.sendEmailCode("user@example.com", "en")
+            auth.verifyEmailCode("user@example.com", backend.codesSentTo("user@example.com").last())
+        }
+        val activity = startMainActivity()
+        val root = activity.window.decorView
+        awaitText(root, "Not protected")
         val model = ViewModelProvider(activity)[AppViewModel::class.java]
         SettingsScreen.values().forEach {
             model.go(AppViewModel.Screen.Settings(it))

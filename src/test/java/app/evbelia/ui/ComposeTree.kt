@@ -5,9 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import android.os.Handler
+import android.view.Choreographer
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -86,13 +88,20 @@ class ComposeTree(private val paced: Boolean = false, content: @Composable () ->
 }
 
 /**
- * Compose's UI dispatcher lives for the whole JVM, while Robolectric empties the main looper after
- * each test: a dispatch that an earlier test's background work (an icon load) posted after that
- * test's last idle is dropped, and the dispatcher then waits for it for good, so no effect or
- * recomposition runs. Posts its dispatch again when it waits so.
+ * Compose's UI dispatcher lives for the whole JVM, while Robolectric empties the main looper and
+ * the choreographer after each test: a dispatch or frame that the dispatcher posted late (an
+ * earlier test's icon load) is dropped, and it then waits for it for good, so no effect, frame or
+ * recomposition runs. Ends the earlier tests' compositions, whose animations would run again, and
+ * posts the dispatch and frame again when the dispatcher waits so.
  */
 fun rearmUiDispatcher() {
+    Recomposer.runningRecomposers.value.forEach {
+        (it.javaClass.getDeclaredField("this$0").apply { isAccessible = true }.get(it) as Recomposer).cancel()
+    }
     val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
     fun field(name: String) = dispatcher.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(dispatcher)
     if (field("scheduledTrampolineDispatch") == true) (field("handler") as Handler).post(field("dispatchCallback") as Runnable)
+    if (field("scheduledFrameDispatch") == true) {
+        (field("choreographer") as Choreographer).postFrameCallback(field("dispatchCallback") as Choreographer.FrameCallback)
+    }
 }

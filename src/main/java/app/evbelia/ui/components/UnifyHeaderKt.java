@@ -150,7 +150,7 @@ public final class UnifyHeaderKt {
             // Each branch opens a group with its own key and closes it with p(false), so the two
             // branches keep separate slots.
             if (showLogo) {
-                $composer.a0(-1995487011);
+                $composer.Z(-1995487011);
                 iu0 logoPolicy = tf.c(x2.k, false);
                 int logoKeyHash = Long.hashCode($composer.T);
                 g51 logoLocalMap = $composer.l();
@@ -171,7 +171,7 @@ public final class UnifyHeaderKt {
                 $composer.p(true);
                 $composer.p(false);
             } else {
-                $composer.a0(-1995103572);
+                $composer.Z(-1995103572);
                 $composer.p(false);
             }
             fv0 rowModifier = ny1.P(fullSize, 14.0f, 0.0f, 2);
@@ -213,13 +213,13 @@ public final class UnifyHeaderKt {
                     leading == menuLeading ? "Settings" : "Back", onBack, $composer, (dirty << 6) & 7168);
             tf.a(new em0(1.0f, true), $composer, 0);
             if (showShare) {
-                $composer.a0(416753093);
+                $composer.Z(416753093);
                 // (dirty << 3) & 7168 moves onShare's field (bits 7–8) to bits 10–11. 432 sets the
                 // size and description fields to 3 because both are literals.
                 headerIconButton(icons.getShare(), 20.0f, "Referral", onShare, $composer, ((dirty << 3) & 7168) | 432);
                 $composer.p(false);
             } else {
-                $composer.a0(416991204);
+                $composer.Z(416991204);
                 // Without the share button, a 28-wide element is emitted through tf.a in its
                 // place.
                 tf.a(ny1.W(modifierCompanion, 28.0f), $composer, 6);
@@ -305,11 +305,11 @@ public final class UnifyHeaderKt {
             n10.J($composer);
             n10.N($composer, x2.C, materialized);
             if (icon == UnifyIcons.INSTANCE.getMenu()) {
-                $composer.a0(-42797694);
+                $composer.Z(-42797694);
                 crispBars(size, UnifyColors.INSTANCE.getLight_0d7_KjU(), $composer, shiftedDirty & 14);
                 $composer.p(false);
             } else {
-                $composer.a0(-42631596);
+                $composer.Z(-42631596);
                 long light = UnifyColors.INSTANCE.getLight_0d7_KjU();
                 // (dirty & 14) passes the icon's field through, and 48 marks the null second
                 // argument as fixed.
