@@ -1,5 +1,7 @@
 package app.evbelia
 
+import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -22,8 +24,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** The program as a user meets it: it opens at Login, and an email code signs the user in to Home; a returning user's routes draw. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +56,21 @@ class MainActivityTest {
 
         // The code cells submit once all six digits are in.
         type(root, backend.codesSentTo("user@example.com").last())
+        awaitText(root, "Not protected")
+    }
+
+    // Google sign-in: the app opens the sign-in page, whose answer comes back as the app's own
+    // deep link (the intent that the system hands the open activity), and it signs the user in.
+    @Test fun signsInThroughTheGoogleCallbackLink() {
+        val activity = startMainActivity()
+        val root = activity.window.decorView
+        awaitText(root, "Continue with Google")
+        tap(textNode(root, "I agree to the"), dx = -15 * root.resources.displayMetrics.density)
+        tap(textNode(root, "Continue with Google"))
+        val page = URL(shadowOf(activity).nextStartedActivity.dataString).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")))
+        ReflectionHelpers.callInstanceMethod<Unit>(activity, "onNewIntent", ClassParameter.from(Intent::class.java, link))
         awaitText(root, "Not protected")
     }
 

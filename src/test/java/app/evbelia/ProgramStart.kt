@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import app.evbelia.backend.StandInBackend
 import app.evbelia.data.api.Endpoints
 import app.evbelia.domain.EgressVerifier
@@ -90,6 +91,9 @@ fun startMainActivity(): MainActivity {
     rearmUiDispatcher()
     ShadowChoreographer.setPaused(true)
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    // The view-model factory keeps the first application that it meets for the whole JVM; each
+    // test's activity has its own, so the factory starts again.
+    AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
     return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
 }
 
