@@ -154,7 +154,6 @@ class RulesetStore(
         anti: List<String> = emptyList(),
         port: Boolean = true,
         exempt: List<String> = emptyList(),
-        userDeny: List<String> = emptyList(),
     ): LiveAdblock? {
         /**
          * This switch is separate from UNIFY_ADBLOCK_RULESET. Only the exact value "0" disables
@@ -173,8 +172,7 @@ class RulesetStore(
                 ?.takeIf { validate(it) == null }
             // OFF drops the deny list; a valid cached rule-set replaces it as
             // well, so the floor set only carries it when no rule-set is cached.
-            // The user's own blocked hosts stay in every case.
-            val denyP = (if (tier == Tier.OFF || kept != null) emptyList() else deny) + userDeny
+            val denyP = if (tier == Tier.OFF || kept != null) emptyList() else deny
             // Anti-bypass rules (STRICT only): the suffix list, plus port 853
             // when [port] is set.
             val rules = buildList {

@@ -47,9 +47,6 @@ class SettingsStore(context: Context) {
         val customDnsIp: String = "",
         val dnsCustomServers: List<DnsServer> = emptyList(),
         val adblock: Adblock = Adblock.OFF,
-        // Hosts that the user blocked or allowed from the connections and stats screens.
-        val adblockDeny: Set<String> = emptySet(),
-        val adblockAllow: Set<String> = emptySet(),
         val autoConnect: Boolean = false,
         val autoUpdate: Boolean = true,
         val language: String = "",
@@ -409,8 +406,6 @@ class SettingsStore(context: Context) {
         multiHop = prefs.getBoolean(K_MULTIHOP, false),
         torOverVpn = prefs.getBoolean(K_TOR, false),
         adblock = Adblock.fromWire(prefs.getString(K_ADBLOCK, Adblock.OFF.wire)),
-        adblockDeny = prefs.getStringSet(K_ADBLOCK_USER_DENY, emptySet()).orEmpty().toSet(),
-        adblockAllow = prefs.getStringSet(K_ADBLOCK_USER_ALLOW, emptySet()).orEmpty().toSet(),
         autoConnect = prefs.getBoolean(K_AUTOCONNECT, false),
         autoUpdate = prefs.getBoolean(K_AUTO_UPDATE, true),
         language = prefs.getString(K_LANGUAGE, "") ?: "",
@@ -464,8 +459,6 @@ class SettingsStore(context: Context) {
         putBoolean(K_MULTIHOP, s.multiHop)
         putBoolean(K_TOR, s.torOverVpn)
         putString(K_ADBLOCK, s.adblock.wire)
-        putStringSet(K_ADBLOCK_USER_DENY, s.adblockDeny)
-        putStringSet(K_ADBLOCK_USER_ALLOW, s.adblockAllow)
         putBoolean(K_AUTOCONNECT, s.autoConnect)
         putBoolean(K_AUTO_UPDATE, s.autoUpdate)
         putString(K_LANGUAGE, s.language)
@@ -527,8 +520,6 @@ class SettingsStore(context: Context) {
         private const val K_DNS_CUSTOM = "dns_custom_ip"
         private const val K_DNS_SERVERS = "dns_custom_servers"
         private const val K_ADBLOCK = "adblock"
-        private const val K_ADBLOCK_USER_DENY = "adblock_user_deny"
-        private const val K_ADBLOCK_USER_ALLOW = "adblock_user_allow"
         private const val K_AUTOCONNECT = "auto_connect"
         private const val K_AUTO_UPDATE = "auto_update"
         private const val K_LANGUAGE = "language"
@@ -545,8 +536,6 @@ class SettingsStore(context: Context) {
             K_MULTIHOP to ApplyClass.RESTART,
             K_TOR to ApplyClass.RESTART,
             K_ADBLOCK to ApplyClass.RULESET,
-            K_ADBLOCK_USER_DENY to ApplyClass.RULESET,
-            K_ADBLOCK_USER_ALLOW to ApplyClass.RULESET,
             K_SECURE_DNS to ApplyClass.RESTART,
             K_DNS_SEL to ApplyClass.RESTART,
             K_DNS_CUSTOM to ApplyClass.RESTART,

@@ -292,8 +292,7 @@ public class TunnelController(
             BundledBlocklist.INSTANCE.forTier(appContext, tier),
             dohDeny,
             PrivateDns.state(appContext).rejectDot,
-            BundledBlocklist.INSTANCE.exceptions(appContext) + settings.adblockAllow,
-            settings.adblockDeny.toList(),
+            BundledBlocklist.INSTANCE.exceptions(appContext),
         )
         return renderWithLiveFiles(
             shape.legs, ConnectPolicy.selectorDefault(_selected.value, shape.legs, shape.selectedTag),
@@ -320,7 +319,7 @@ public class TunnelController(
                     ),
                 ).takeIf { settings.splitTunneling } ?: emptyList(),
                 adblockSrsPath = rulesets.activePath(tier),
-                adblockHosts = BundledBlocklist.INSTANCE.forTier(appContext, tier) + settings.adblockDeny,
+                adblockHosts = BundledBlocklist.INSTANCE.forTier(appContext, tier),
                 adblockLive = liveAdblock,
                 geoipSrsPath = GeoipRuleset.INSTANCE.path(appContext),
                 cacheFilePath = cachePath(slotB),

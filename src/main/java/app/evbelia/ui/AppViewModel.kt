@@ -973,8 +973,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     /** Settings fields whose change needs a restart. */
     fun restartSignatureOf(s: SettingsStore.Settings) = listOf(s.secureDns, s.dnsSelection,
         s.customDnsIp, s.dnsCustomServers, s.routing, s.adblock, s.splitCategories, s.splitDomains, s.splitDomainsOff, s.splitGroups,
-        s.splitServices, s.splitApps, s.splitTunneling, s.splitSourceCidrs, s.multiHop, s.torOverVpn, s.splitOverrides, s.splitGroupDomains,
-        s.adblockDeny, s.adblockAllow)
+        s.splitServices, s.splitApps, s.splitTunneling, s.splitSourceCidrs, s.multiHop, s.torOverVpn, s.splitOverrides, s.splitGroupDomains)
 
     // ── Device revoke + UI helpers ──
     private fun revokeDevice(id: String) {
