@@ -10,7 +10,6 @@ import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -18,6 +17,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import app.evbelia.ui.AppViewModel
 import app.evbelia.ui.components.NoticeKind
+import app.evbelia.ui.components.composeWith
 import app.evbelia.ui.screens.HomeScreenKt
 import app.evbelia.ui.screens.SettingsScreen
 import app.evbelia.vpn.TunnelState
@@ -35,12 +35,10 @@ fun mainActivityContent() {
  * back for it), the server and plan shortcuts, the settings menu and the notice. It also runs the
  * launch auto-connect and a reconnect that the activity was started for.
  */
-@Suppress("UNCHECKED_CAST")
 fun HomeRoute(model: AppViewModel, composer: mn, changed: Int) {
     // Root (compiler-output Kotlin) calls this with the composer stand-in: the content is drawn
     // with the runtime's composer behind it.
-    val content: @Composable () -> Unit = { HomeRouteContent(model) }
-    (content as (Composer, Int) -> Unit).invoke(ka0.real(composer), 0)
+    composeWith(composer) { HomeRouteContent(model) }
 }
 
 @Composable

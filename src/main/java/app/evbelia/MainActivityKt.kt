@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -60,6 +59,7 @@ import app.evbelia.ui.components.UnifyHeaderKt
 import app.evbelia.ui.components.UnifyTextField
 import app.evbelia.ui.components.UnifyToast
 import app.evbelia.ui.components.UpdateDialog
+import app.evbelia.ui.components.composeWith
 import app.evbelia.ui.components.dismissFocusOnTapOutside
 import app.evbelia.ui.components.stableSystemBars
 import app.evbelia.ui.i18n.LocalTranslator
@@ -113,12 +113,10 @@ import unnamed.mn
 import unnamed.tw0
 import unnamed.y31
 
-@Suppress("UNCHECKED_CAST")
 fun LoginRoute(model: AppViewModel, composer: mn, changed: Int) {
     // Root (compiler-output Kotlin) calls this with the composer stand-in: the content is drawn
     // with the runtime's composer behind it.
-    val content: @Composable () -> Unit = { LoginRouteContent(model) }
-    (content as (Composer, Int) -> Unit).invoke(ka0.real(composer), 0)
+    composeWith(composer) { LoginRouteContent(model) }
 }
 
 @Composable
@@ -394,12 +392,10 @@ private fun serverSettingsOf(state: StateValue): SettingsStore.Settings = state.
 
 private fun serverTunnelPhaseOf(state: StateValue): TunnelState.Phase = state.value as TunnelState.Phase
 
-@Suppress("UNCHECKED_CAST")
 private fun SettingsRoute(model: AppViewModel, screen: SettingsScreen, composer: mn, changed: Int) {
     // Root calls this with the composer stand-in: the route is drawn with the runtime's composer
     // behind it.
-    val content: @Composable () -> Unit = { SettingsRoute(model, screen) }
-    (content as (Composer, Int) -> Unit).invoke(ka0.real(composer), 0)
+    composeWith(composer) { SettingsRoute(model, screen) }
 }
 
 @Composable
@@ -1147,11 +1143,9 @@ fun UnifyApp() {
     }
 }
 
-@Suppress("UNCHECKED_CAST")
 private fun UpdateOverlay(model: AppViewModel, composer: mn, changed: Int) {
     // Root calls this with the composer stand-in, as it does the routes.
-    val content: @Composable () -> Unit = { UpdateOverlay(model) }
-    (content as (Composer, Int) -> Unit).invoke(ka0.real(composer), 0)
+    composeWith(composer) { UpdateOverlay(model) }
 }
 
 @Composable

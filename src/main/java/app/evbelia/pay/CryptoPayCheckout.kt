@@ -23,7 +23,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,6 +35,7 @@ import app.evbelia.ui.components.SecondaryButton
 import app.evbelia.ui.components.SectionCard
 import app.evbelia.ui.components.UnifySpinner
 import app.evbelia.ui.components.ValueRow
+import app.evbelia.ui.components.composeWith
 import app.evbelia.ui.components.cssBorder
 import app.evbelia.ui.components.instantClickable
 import app.evbelia.ui.i18n.rememberT
@@ -44,7 +44,6 @@ import app.evbelia.ui.icons.UnifyIcons
 import app.evbelia.ui.theme.UnifyPalette as UnifyColors
 import kotlinx.coroutines.delay
 import unnamed.a02
-import unnamed.ka0
 import unnamed.mn
 
 /**
@@ -122,10 +121,8 @@ fun CryptoPayScreen(
 }
 
 /** The pay window's label, in the form that a composable lambda holding [s] calls. */
-@Suppress("UNCHECKED_CAST")
 fun payWindowLabel(s: CryptoPayState.Snapshot, composer: mn, changed: Int?): a02 {
-    val content: @Composable () -> Unit = { PayWindowLabel(s) }
-    (content as (Composer, Int) -> Unit).invoke(ka0.real(composer), changed ?: 0)
+    composeWith(composer, changed ?: 0) { PayWindowLabel(s) }
     return a02.a
 }
 

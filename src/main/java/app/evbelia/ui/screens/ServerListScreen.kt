@@ -16,7 +16,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -25,6 +24,7 @@ import androidx.compose.ui.unit.sp
 import app.evbelia.ui.components.OptionRow
 import app.evbelia.ui.components.StatusPill
 import app.evbelia.ui.components.UnifySwitch
+import app.evbelia.ui.components.composeWith
 import app.evbelia.ui.components.cssBorder
 import app.evbelia.ui.components.instantClickable
 import app.evbelia.ui.i18n.rememberT
@@ -32,7 +32,6 @@ import app.evbelia.ui.i18n.t
 import app.evbelia.ui.icons.UnifyIcons
 import app.evbelia.ui.theme.UnifyPalette as UnifyColors
 import unnamed.a02
-import unnamed.ka0
 import unnamed.mn
 import unnamed.o90
 
@@ -41,7 +40,6 @@ import unnamed.o90
  * stand-in and the changed and defaults masks after the arguments. It draws [ServerList] with the
  * runtime's composer behind [composer]; the defaults leave [modifier] out.
  */
-@Suppress("UNCHECKED_CAST")
 fun ServerListScreen(
     rows: List<ServerRow>,
     pinned: String,
@@ -60,17 +58,14 @@ fun ServerListScreen(
     changed1: Int,
     defaults: Int,
 ) {
-    val content: @Composable () -> Unit = {
+    composeWith(composer) {
         ServerList(rows, pinned, active, autoServer, connected, torOverVpn, onAuto, onTor, onSelect, onHome, onReferral, modifier ?: Modifier)
     }
-    (content as (Composer, Int) -> Unit).invoke(ka0.real(composer), 0)
 }
 
 /** The pill on the row that carries the tunnel, for a composable lambda that holds [t]. */
-@Suppress("UNCHECKED_CAST")
 fun renderActiveStatusPill(t: o90, composer: mn, changed: Int?): a02 {
-    val content: @Composable () -> Unit = { StatusPill(t.invoke("active") as String, active = true, small = true) }
-    (content as (Composer, Int) -> Unit).invoke(ka0.real(composer), changed ?: 0)
+    composeWith(composer, changed ?: 0) { StatusPill(t.invoke("active") as String, active = true, small = true) }
     return a02.a
 }
 
