@@ -32,10 +32,10 @@ public final class ListFactory {
         kotlin.collections.CollectionsKt.throwIndexOverflow();
     }
 
-    /** clickable(interactionSource, indication, enabled, onClick); the label and role, bits 3 and 4 of mask, default. */
+    /** clickable(interactionSource, indication, enabled, onClick); the label and role, bits 3 and 4 of mask, default, and bit 2 defaults enabled to true. */
     public static Layout clickable(Layout modifier, MutableInteractionSource interactionSource, boolean enabled,
                                    Object indication, Function0 onClick, int mask) {
-        return fv0.wrap(ComposeCalls.clickable(fv0.real(modifier), interactionSource.real, enabled, onClick));
+        return fv0.wrap(ComposeCalls.clickable(fv0.real(modifier), interactionSource.real, (mask & 4) != 0 || enabled, onClick));
     }
 
     /** RectangleShape, as EmailChangeDialogKt names it. */

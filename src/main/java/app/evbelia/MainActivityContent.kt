@@ -6,6 +6,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -14,13 +15,18 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
+import app.evbelia.data.ConfigureRepositoryKt
 import app.evbelia.ui.AppViewModel
 import app.evbelia.ui.components.NoticeKind
 import app.evbelia.ui.components.composeWith
 import app.evbelia.ui.screens.HomeScreenKt
 import app.evbelia.ui.screens.SettingsScreen
 import app.evbelia.vpn.TunnelState
+import kotlinx.coroutines.delay
 import unnamed.ka0
 import unnamed.mn
 
@@ -47,7 +53,6 @@ private fun HomeRouteContent(model: AppViewModel) {
     val phase by model.tunnelPhase.collectAsState()
     val stopReason by TunnelState.stopReason.collectAsState()
     val trial by model.trial.collectAsState()
-    val traffic by model.traffic.collectAsState()
     val settings by model.settings.collectAsState()
     val rows by model.rows.collectAsState()
     val activeRowTag by model.activeRowTag.collectAsState()
@@ -64,37 +69,49 @@ private fun HomeRouteContent(model: AppViewModel) {
     val host = context as? MainActivity
     LaunchedEffect(host?.pendingReconnect) { homeRouteReconnect(host, model, consent) }
 
+    // The status hero's session timer: the session's start and a clock that ticks each second
+    // while connected, both on the elapsed clock that TunnelState keeps.
+    var now by remember { mutableLongStateOf(SystemClock.elapsedRealtime()) }
+    LaunchedEffect(phase) {
+        while (phase == TunnelState.Phase.CONNECTED) {
+            now = SystemClock.elapsedRealtime()
+            delay(1_000 - now % 1_000)
+        }
+    }
+
     val row = rows.firstOrNull { it.tag == (activeRowTag ?: pinnedRowTag) }
     HomeScreenKt.HomeScreen(
         phase,
         stopReason,
-        (row?.pingMs ?: 0).toLong(),
-        traffic.downTotal + traffic.upTotal,
+        TunnelState.connectedSinceMillis,
+        now,
         phase == TunnelState.Phase.CONNECTED,
-        null,
+        row?.pingMs,
         trial.daysRemaining,
-        trial.plan != "trial",
-        row?.label,
+        trial.loaded,
+        // Home draws the row's flag itself, so the label goes without its flag emoji, as on Stats.
+        row?.label?.let(ConfigureRepositoryKt::stripFlagEmoji),
         settings.torOverVpn,
         settings.autoServer,
         { model.connect { model.tunnel.consentIntent()?.let { consent.launch(it) } } },
         { model.disconnect() },
         { model.go(AppViewModel.Screen.Settings(SettingsScreen.ROOT)) },
-        { model.go(AppViewModel.Screen.Settings(SettingsScreen.ROOT)) },
+        // The header's share icon opens the referral page, as the server list's does.
+        { model.go(AppViewModel.Screen.Settings(SettingsScreen.REFERRAL)) },
         { model.go(AppViewModel.Screen.Settings(SettingsScreen.SUBSCRIPTION)) },
         { model.go(AppViewModel.Screen.ServerList) },
         notice,
         if (noticeIsError) NoticeKind.ERROR else NoticeKind.SUCCESS,
         { model.dismissNotice() },
         null,
-        null,
+        row?.country,
         online,
         ka0.wrap(currentComposer),
         0,
         0,
         0,
-        // modifier and hiddenServer take their defaults
-        0x300000,
+        // modifier takes its default
+        0x100000,
     )
 }
 

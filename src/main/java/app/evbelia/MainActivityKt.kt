@@ -3,6 +3,7 @@ package app.evbelia
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
 import android.provider.Settings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -328,8 +329,8 @@ private fun ServerListRoute(model: AppViewModel, snapshot: Snapshot, i: Int) {
         val settingsState = RuntimeHelpers.collectAsState(model.settings, owner)
         val tunnelState = RuntimeHelpers.collectAsState(model.tunnelPhase, owner)
         val list: List<ServerRow> = serverRowsOf(rowsState)
-        val s: String = serverPinnedTagOf(pinnedState)
-        val s1: String = serverActiveTagOf(activeState)
+        val s: String? = serverPinnedTagOf(pinnedState)
+        val s1: String? = serverActiveTagOf(activeState)
         val autoServer = serverSettingsOf(settingsState).autoServer
         // z is true only in the CONNECTED phase. Any other phase is passed as not connected.
         if (serverTunnelPhaseOf(tunnelState) == TunnelState.Phase.CONNECTED) {
@@ -384,9 +385,9 @@ private fun ServerListRoute(model: AppViewModel, snapshot: Snapshot, i: Int) {
 
 private fun serverRowsOf(state: StateValue): List<ServerRow> = state.value as List<ServerRow>
 
-private fun serverPinnedTagOf(state: StateValue): String = state.value as String
+private fun serverPinnedTagOf(state: StateValue): String? = state.value as String?
 
-private fun serverActiveTagOf(state: StateValue): String = state.value as String
+private fun serverActiveTagOf(state: StateValue): String? = state.value as String?
 
 private fun serverSettingsOf(state: StateValue): SettingsStore.Settings = state.value as SettingsStore.Settings
 
@@ -632,7 +633,11 @@ private fun SettingsRoute(
                 // the active row's own ping, else the lowest ping any row reports
                 ping = rows.firstOrNull { it.tag == (activeRowTag ?: pinnedRowTag) }?.pingMs
                     ?: rows.mapNotNull { it.pingMs }.minOrNull(),
-                connectedAtMillis = TunnelState.connectedSinceMillis,
+                // The page's one clock, now, also ages its connections, whose start times are on the
+                // wall clock: the session's start, kept on the elapsed clock, is moved onto it.
+                connectedAtMillis = TunnelState.connectedSinceMillis.let {
+                    if (it > 0L) it + System.currentTimeMillis() - SystemClock.elapsedRealtime() else 0L
+                },
                 nowMillis = now,
                 traffic = trafficState,
                 connectionsCount = connections.size,

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowVpnService
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.net.HttpURLConnection
@@ -77,11 +78,7 @@ class MainActivityTest {
     // A returning user opens at Home; every settings route draws, and the Subscription page's Pay
     // opens the crypto checkout with an order that the stand-in started (its address on screen).
     @Test fun returningUserOpensAtHomeAndEveryRouteDraws() {
-        val auth = AppContainer.get(RuntimeEnvironment.getApplication()).auth
-        runBlocking {
-            auth.sendEmailCode("user@example.com", "en")
-            auth.verifyEmailCode("user@example.com", backend.codesSentTo("user@example.com").last())
-        }
+        signIn()
         val activity = startMainActivity()
         val root = activity.window.decorView
         awaitText(root, "Not protected")
@@ -99,6 +96,42 @@ class MainActivityTest {
         val checkout = CryptoPayPrewarm.stateFor(OnchainRepository(AppContainer.get(activity).api), "yearly")
         awaitText(root, checkout.value.order?.payAddress ?: "(no order)")
     }
+
+    // Home by finger taps: the server control opens the server list, where a tapped server
+    // becomes Home's server; the connect button connects (its timer runs) and disconnects.
+    @Test fun picksAServerFromTheListAndConnectsByTap() {
+        ShadowVpnService.setPrepareResult(null) // the user has granted the VPN permission
+        signIn()
+        val root = startMainActivity().window.decorView
+        awaitText(root, "Not protected")
+        tap(textNode(root, "Auto"))
+        tap(textNode(root, "🇳🇱 Netherlands"))
+        awaitText(root, "Netherlands")
+
+        tap(described(root, "Connect"))
+        val service = deliver(null, 1)
+        awaitText(root, "Protected")
+        settle(1_500)
+        assertTrue("the session timer stands still", textsOnScreen(root).any { it.startsWith("00:0") && it != "00:00:00" })
+        tap(described(root, "Disconnect"))
+        deliver(service, 2)
+        awaitText(root, "Not protected")
+        service.destroy()
+    }
+
+    private fun signIn() = runBlocking {
+        val auth = AppContainer.get(RuntimeEnvironment.getApplication()).auth
+        auth.sendEmailCode("user@example.com", "en")
+        auth.verifyEmailCode("user@example.com", backend.codesSentTo("user@example.com").last())
+    }
+
+    /** The node described as [description] (an icon or the connect button). */
+    private fun described(root: View, description: String): Pair<View, SemanticsNode> =
+        composeRoots(root).firstNotNullOf { owner ->
+            semanticsNodes(owner.view).firstOrNull { node ->
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(description)
+            }?.let { owner.view to it }
+        }
 
     private fun textNode(root: View, prefix: String): Pair<View, SemanticsNode> =
         composeRoots(root).firstNotNullOf { owner ->

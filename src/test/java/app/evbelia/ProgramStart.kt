@@ -1,7 +1,10 @@
 package app.evbelia
 
 import android.graphics.Bitmap
+import android.content.Intent
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,18 +18,23 @@ import app.evbelia.backend.StandInBackend
 import app.evbelia.data.api.Endpoints
 import app.evbelia.domain.EgressVerifier
 import app.evbelia.ui.rearmUiDispatcher
+import app.evbelia.vpn.EvbeLiaService
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The program's start (the README's start command): the backend stand-in is started and the app's
@@ -94,6 +102,13 @@ fun startMainActivity(): MainActivity {
     // The view-model factory keeps the first application that it meets for the whole JVM; each
     // test's activity has its own, so the factory starts again.
     AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+    // The device's default network, as a phone on a working network has it: internet, validated.
+    val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    val caps = ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    }
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
 }
 
@@ -134,4 +149,17 @@ fun textsOnScreen(root: View): List<String> {
         else -> emptyList()
     }
     return (compose + views(root)).filter { it.isNotBlank() }
+}
+
+/** Delivers the next intent that the app started for the VPN service to [service] (built when null), as the system would. */
+fun deliver(service: ServiceController<EvbeLiaService>?, startId: Int): ServiceController<EvbeLiaService> {
+    val app = RuntimeEnvironment.getApplication()
+    var intent: Intent? = null
+    val deadline = System.currentTimeMillis() + 10_000
+    while (intent == null && System.currentTimeMillis() < deadline) {
+        intent = shadowOf(app).nextStartedService ?: null.also { Thread.sleep(10) }
+    }
+    assertNotNull("the app started no service", intent)
+    return (service ?: Robolectric.buildService(EvbeLiaService::class.java, intent).create())
+        .withIntent(intent).startCommand(0, startId)
 }

@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.VpnService
 import app.evbelia.backend.StandInBackend
+import app.evbelia.deliver
 import app.evbelia.data.AppContainer
 import app.evbelia.data.api.Endpoints
 import app.evbelia.domain.EgressVerifier
@@ -52,18 +53,6 @@ class TunnelTest {
     @After fun stop() {
         service?.destroy()
         backend.close()
-    }
-
-    /** Delivers the next intent that the app started for the service, as the system would. */
-    private fun deliver(service: ServiceController<EvbeLiaService>?, startId: Int): ServiceController<EvbeLiaService> {
-        var intent: Intent? = null
-        val deadline = System.currentTimeMillis() + 10_000
-        while (intent == null && System.currentTimeMillis() < deadline) {
-            intent = shadowOf(app).nextStartedService ?: null.also { Thread.sleep(10) }
-        }
-        assertNotNull("the app started no service", intent)
-        return (service ?: Robolectric.buildService(EvbeLiaService::class.java, intent).create())
-            .withIntent(intent).startCommand(0, startId)
     }
 
     private fun awaitPhase(phase: TunnelState.Phase) {

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -27,6 +28,7 @@ import app.evbelia.ui.components.UnifySwitch
 import app.evbelia.ui.components.composeWith
 import app.evbelia.ui.components.cssBorder
 import app.evbelia.ui.components.instantClickable
+import app.evbelia.ui.components.stableSystemBars
 import app.evbelia.ui.i18n.rememberT
 import app.evbelia.ui.i18n.t
 import app.evbelia.ui.icons.UnifyIcons
@@ -42,8 +44,8 @@ import unnamed.o90
  */
 fun ServerListScreen(
     rows: List<ServerRow>,
-    pinned: String,
-    active: String,
+    pinned: String?,
+    active: String?,
     autoServer: Boolean,
     connected: Boolean,
     torOverVpn: Boolean,
@@ -73,8 +75,8 @@ fun renderActiveStatusPill(t: o90, composer: mn, changed: Int?): a02 {
 @Composable
 private fun ServerList(
     rows: List<ServerRow>,
-    pinned: String,
-    active: String,
+    pinned: String?,
+    active: String?,
     autoServer: Boolean,
     connected: Boolean,
     torOverVpn: Boolean,
@@ -87,7 +89,9 @@ private fun ServerList(
 ) {
     val t = rememberT("servers")
     LazyColumn(
-        modifier = modifier.fillMaxSize().padding(horizontal = 16.dp),
+        // The settings pages' background and insets.
+        modifier = modifier.fillMaxSize().background(UnifyColors.bgBase).windowInsetsPadding(stableSystemBars)
+            .padding(horizontal = 16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         item {
