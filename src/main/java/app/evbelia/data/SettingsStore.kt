@@ -378,10 +378,10 @@ class SettingsStore(context: Context) {
     }
 
     /**
-     * The protocol is not read back. Every load starts at XRX even though save writes K_PROTOCOL.
+     * Reads every setting back as save writes it; a protocol never saved starts at XRX.
      */
     private fun load(): Settings = Settings(
-        protocol = ConnectPolicy.Preference.XRX,
+        protocol = ConnectPolicy.Preference.fromWire(prefs.getString(K_PROTOCOL, ConnectPolicy.Preference.XRX.wire)),
         autoServer = prefs.getBoolean(K_AUTO_SERVER, true),
         pinnedRemark = prefs.getStringSet(K_PINNED, emptySet())?.toList().orEmpty(),
         secureDns = prefs.getBoolean(K_SECURE_DNS, false),

@@ -1,5 +1,6 @@
 package app.evbelia.data
 
+import app.evbelia.domain.ConnectPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +15,7 @@ class SettingsStoreTest {
         val group = SettingsStore.DomainGroup("g1", "Work", listOf("corp.example"), enabled = false, cidrs = listOf("fd00::/16"))
         val written = SettingsStore(context).apply { update {
             it.copy(
-                autoServer = false, splitApps = setOf("a.b"), splitGroups = listOf(group),
+                protocol = ConnectPolicy.Preference.AUTO, autoServer = false, splitApps = setOf("a.b"), splitGroups = listOf(group),
                 splitAppDomains = mapOf("a.b" to listOf("x.example")), splitSourceCidrs = mapOf("a.b" to listOf("fd00::/16")),
                 splitAutoSeen = mapOf("a.b" to mapOf("x.example" to 42L)),
                 splitOverrides = mapOf("svc" to SettingsStore.CuratedOverride(name = "Mine", hidden = true)),
