@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.net.HttpURLConnection
@@ -98,6 +99,20 @@ class MainActivityTest {
             .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
         val checkout = CryptoPayPrewarm.stateFor(OnchainRepository(AppContainer.get(activity).api), "yearly")
         awaitText(root, checkout.value.order?.payAddress ?: "(no order)")
+    }
+
+    // The installer turns the update down (the host's installer answers a commit without a status,
+    // which the receiver reads as a failure): the dialog leaves its spinner and says why.
+    @Test fun aFailedInstallLeavesTheSpinnerAndSaysWhy() {
+        backend.publish("9.9.9", ByteArray(4096), "")
+        startMainActivity()
+        // The update dialog stands in its own window.
+        repeat(150) { if (ShadowDialog.getLatestDialog() == null) settle(100) }
+        val root = ShadowDialog.getLatestDialog().window!!.decorView
+        awaitText(root, "Update now")
+        tap(textNode(root, "Update now"))
+        awaitText(root, "Installation failed")
+        awaitText(root, "Update now")
     }
 
     private fun textNode(root: View, prefix: String): Pair<View, SemanticsNode> =

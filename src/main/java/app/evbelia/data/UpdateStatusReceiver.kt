@@ -4,13 +4,15 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInstaller
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * Receives the PackageInstaller's verdict on an update session: asks the user to confirm when
- * the system wants that, and publishes a failed install's reason in [failed].
+ * the system wants that, and publishes any other status in [failed] for the view-model's
+ * InstallResultCollector.
  */
 class UpdateStatusReceiver : BroadcastReceiver() {
 
@@ -21,18 +23,17 @@ class UpdateStatusReceiver : BroadcastReceiver() {
                 val confirm = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: return
                 context.startActivity(confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
-            PackageInstaller.STATUS_SUCCESS, PackageInstaller.STATUS_FAILURE_ABORTED -> Unit
-            else -> _failed.value = UpdateInstaller.failureKey(status)
+            else -> _failed.tryEmit(status)
         }
     }
 
     companion object {
-        private val _failed = MutableStateFlow("")
-        /** The last failed install's reason; empty when there is none. */
-        val failed: StateFlow<String> = _failed.asStateFlow()
+        private val _failed = MutableSharedFlow<Int?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        /** Each install status, to every view-model; the last one waits for a new view-model until one takes it. */
+        val failed: SharedFlow<Int?> = _failed.asSharedFlow()
 
         fun clearFailed() {
-            _failed.value = ""
+            _failed.resetReplayCache()
         }
     }
 }

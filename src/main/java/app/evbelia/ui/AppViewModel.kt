@@ -280,11 +280,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     init {
         // Surface update failures reported by the status receiver.
         viewModelScope.launch {
-            // Collection lasts as long as viewModelScope. An empty reason is ignored, so only
-            // non-empty failures flash a notice.
-            UpdateStatusReceiver.failed.collect { reason ->
-                if (reason.isNotEmpty()) flashUpdateNotice("try again later ($reason)")
-            }
+            // Collection lasts as long as viewModelScope. The collector clears each status that it
+            // takes, so a later view-model does not show it again.
+            UpdateStatusReceiver.failed.collect(InstallResultCollector<Unit>(this@AppViewModel))
         }
     }
 
@@ -306,11 +304,6 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     private suspend fun startUpdateDownload(ctx: Application, offer: AvailableUpdate) = StartUpdateAction(ctx, offer, this)()
 
     private suspend fun addGamingApps() = ToggleSplitCategoryAction(this)()
-
-    /** Shows a failure of the update as its one-shot notice. */
-    private fun flashUpdateNotice(key: String) {
-        _updateNotice.value = key to true
-    }
 
     /** Server to ping, or null when automatic server selection is on. */
     private fun _selectedForPing(): String? =
