@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.lifecycleScope
 import app.evbelia.data.AppContainer
+import app.evbelia.util.Diagnostics
 import app.evbelia.vpn.TunnelState
 import app.evbelia.vpn.EvbeLiaService
 import kotlinx.coroutines.launch
@@ -25,6 +26,8 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
+        // The support-log switch takes effect from the app's start.
+        Diagnostics.INSTANCE.init(this)
         // Capture the intent that launched us; onNewIntent covers the
         // case where the task was already running.
         pendingCallback = intent?.data

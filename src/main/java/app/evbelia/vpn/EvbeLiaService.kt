@@ -15,6 +15,7 @@ import app.evbelia.engine.EngineHost
 import app.evbelia.engine.TunProvider
 import app.evbelia.engine.awaitReady
 import app.evbelia.engine.start
+import app.evbelia.util.Diagnostics
 import app.evbelia.util.Log
 import app.evbelia.vpn.TunnelState.Lockdown
 import app.evbelia.vpn.TunnelState.Phase
@@ -50,6 +51,9 @@ class EvbeLiaService : VpnService() {
         // The newest instance replaces any earlier one, which onDestroy relies on to tell a
         // superseded instance apart.
         liveInstance = this
+        // The system may start the tunnel without the activity (always-on), so the support-log
+        // switch is applied here too.
+        Diagnostics.INSTANCE.init(this)
         TunnelState.attach(this)
         TunnelNotification.INSTANCE.ensureChannel(this)
         EngineHost.start(this)

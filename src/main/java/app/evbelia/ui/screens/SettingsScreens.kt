@@ -8,6 +8,7 @@
 
 package app.evbelia.ui.screens
 
+import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -20,8 +21,12 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.evbelia.data.AccountRepository
@@ -44,6 +49,7 @@ import app.evbelia.ui.components.ValueRow
 import app.evbelia.ui.i18n.rememberT
 import app.evbelia.ui.icons.UnifyIcons
 import app.evbelia.ui.theme.UnifyPalette as UnifyColors
+import app.evbelia.util.Diagnostics
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -267,11 +273,24 @@ fun DnsSettingsScreen(
 @Composable
 fun SupportSettingsScreen(onOpenUrl: (String) -> Unit) {
     val t = rememberT("support")
+    val context = LocalContext.current
+    // The support-log switch lives in Diagnostics' own preferences, not in the settings.
+    var logs by remember { mutableStateOf(Diagnostics.INSTANCE.read(context)) }
     SettingsPage {
         SectionCard(t("title")) {
             Text(t("blurb"), color = UnifyColors.light, fontSize = 13.sp)
             PrimaryActionButton(t("telegram"), { onOpenUrl("https://t.me/sample_support_bot") }, icon = UnifyIcons.TelegramGlyph)
             SecondaryButton(t("email"), { onOpenUrl("mailto:support@service.example") })
+        }
+        SectionCard(t("logs")) {
+            ToggleRow(t("logs_switch"), t("logs_desc"), logs) { on ->
+                Diagnostics.INSTANCE.set(context, on)
+                logs = on
+            }
+            // share is false when nothing has been collected (or no app can take it).
+            SettingsRow(t("share_logs"), UnifyIcons.Share) {
+                if (!Diagnostics.INSTANCE.share(context)) Toast.makeText(context, t("logs_empty"), Toast.LENGTH_SHORT).show()
+            }
         }
     }
 }
