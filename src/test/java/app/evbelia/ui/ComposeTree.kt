@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.evbelia.ui.i18n.LocalTranslator
 import app.evbelia.ui.i18n.Translator
 import org.robolectric.Robolectric
@@ -66,6 +67,13 @@ class ComposeTree(private val paced: Boolean = false, content: @Composable () ->
                 it.config.getOrNull(SemanticsActions.OnClick) != null
         } ?: throw AssertionError("no clickable described \"$description\"")
         node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Types [text] into the first field, as the keyboard would. */
+    fun type(text: String) {
+        val field = find { it.config.getOrNull(SemanticsActions.SetText) != null } ?: throw AssertionError("no field")
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         idle()
     }
 

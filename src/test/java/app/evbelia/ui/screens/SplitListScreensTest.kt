@@ -7,6 +7,7 @@ import app.evbelia.data.SplitCatalog
 import app.evbelia.ui.ComposeTree
 import app.evbelia.ui.theme.UnifyTheme
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,24 @@ class SplitListScreensTest {
         assertTrue(tree.shows("Alpha"))
         tree.tap("Beta")
         assertEquals(listOf<Any?>("com.example.beta"), toggled)
+    }
+
+    // Typed into, the apps list's search field (x8's variant 15) filters its rows.
+    @Test
+    fun appSearchFiltersRows() {
+        val actions = SourceRulesActions(t90 { _, _, _ -> Unit }, s90 { _, _ -> Unit }, o90 { Unit }, s90 { _, _ -> Unit }, o90 { null })
+        val apps = listOf(InstalledApp("com.example.alpha", "Alpha"), InstalledApp("com.example.beta", "Beta"))
+        val tree = ComposeTree {
+            UnifyTheme {
+                SplitListScreensKt.SplitAppsScreen(
+                    true, apps, emptySet(), SettingsStore.Settings(), emptyMap(), false,
+                    o90 { Unit }, o90 { Unit }, actions, null, ka0.wrap(currentComposer), 0, 0x200,
+                )
+            }
+        }
+        tree.type("bet")
+        assertTrue(tree.shows("Beta"))
+        assertFalse(tree.shows("Alpha"))
     }
 
     // The decompiled split domains list: services, custom domains and groups show as rows, and
