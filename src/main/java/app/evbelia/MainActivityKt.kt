@@ -705,6 +705,8 @@ private fun SettingsRoute(
                 )
             }
             SettingsScreen.CONFIGURE -> {
+                // Load the hosts and their selection when the page opens.
+                LaunchedEffect(Unit) { reloadConfigure(model) }
                 ConfigureScreen(
                     subUrl = subUrl,
                     configure = configure,

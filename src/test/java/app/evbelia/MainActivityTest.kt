@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Base64
 
 /** The program as a user meets it: it opens at Login, and an email code signs the user in to Home; a returning user's routes draw. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +99,32 @@ class MainActivityTest {
             .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!()
         val checkout = CryptoPayPrewarm.stateFor(OnchainRepository(AppContainer.get(activity).api), "yearly")
         awaitText(root, checkout.value.order?.payAddress ?: "(no order)")
+    }
+
+    // Configure loads the stand-in's servers as it opens; with one ticked off, Save leaves that
+    // server out of the subscription feed.
+    @Test fun configureListsTheServersAndSaveLimitsTheFeed() {
+        val auth = AppContainer.get(RuntimeEnvironment.getApplication()).auth
+        runBlocking {
+            auth.sendEmailCode("user@example.com", "en")
+            auth.verifyEmailCode("user@example.com", backend.codesSentTo("user@example.com").last())
+        }
+        val activity = startMainActivity()
+        val root = activity.window.decorView
+        awaitText(root, "Not protected")
+        ViewModelProvider(activity)[AppViewModel::class.java].go(AppViewModel.Screen.Settings(SettingsScreen.CONFIGURE))
+        awaitText(root, "${backend.baseUrl}/subfeed/")
+        awaitText(root, "Select all")
+        // The loaded rows are laid out as a device's next drawn frame would (Robolectric draws none).
+        composeRoots(root).forEach { it.measureAndLayoutForTest() }
+        val finland = "\uD83C\uDDEB\uD83C\uDDEE Finland"
+        awaitText(root, finland)
+        val feedUrl = textsOnScreen(root).first { it.startsWith("${backend.baseUrl}/subfeed/") }
+        tap(textNode(root, finland))
+        tap(textNode(root, "Save"))
+        val feed = generateSequence { settle(100); String(Base64.getDecoder().decode(URL(feedUrl).readText())) }
+            .take(100).first { "Finland" !in it }
+        assertTrue(feed, "Germany" in feed && "Netherlands" in feed)
     }
 
     private fun textNode(root: View, prefix: String): Pair<View, SemanticsNode> =
