@@ -20,6 +20,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -34,6 +35,7 @@ import app.evbelia.ui.components.DestructiveButton
 import app.evbelia.ui.components.HairlineDivider
 import app.evbelia.ui.components.OptionRow
 import app.evbelia.ui.components.PrimaryActionButton
+import app.evbelia.ui.components.QrCodeKt
 import app.evbelia.ui.components.SectionCard
 import app.evbelia.ui.components.SecondaryButton
 import app.evbelia.ui.components.SettingsRow
@@ -47,6 +49,7 @@ import app.evbelia.ui.theme.UnifyPalette as UnifyColors
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import unnamed.ka0
 
 // The hub's rows, in the order they are listed.
 private val HubItems = listOf(
@@ -174,6 +177,8 @@ fun AccountSettingsScreen(
         SectionCard(t("subscription_link")) {
             ValueRow(t("subscription_link"), subUrl.ifEmpty { "—" }, mono = true,
                 trailing = { CopyIconButton(subUrl, t("copy")) })
+            // The link as a QR code, for a client on another device (modifier defaulted).
+            QrCodeKt.SubscriptionQr(subUrl, null, ka0.wrap(currentComposer), 0, 2)
             OptionRow(t("copy_link"), null, onClick = onCopySubUrl, trailing = {})
             SecondaryButton(t("rotate_link"), onRotateSubUrl)
         }
