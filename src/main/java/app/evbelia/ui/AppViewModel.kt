@@ -2216,7 +2216,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                         _emailStep.value = EmailStep.NewCode(sentTo = otp)
                     }
                     is EmailStep.NewCode -> {
-                        container.account.verifyNewEmailCode(step.draft.trim())
+                        val email = container.account.verifyNewEmailCode(step.draft.trim())
+                        // The session keeps the new address, which the Account page shows.
+                        container.sessions.session.value?.let { container.sessions.save(it.copy(email = email)) }
                         // Null ends the email-change flow.
                         _emailStep.value = null
                         refreshAccount()
