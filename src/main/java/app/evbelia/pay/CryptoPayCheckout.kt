@@ -24,6 +24,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -31,6 +32,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.evbelia.ui.components.PrimaryActionButton
+import app.evbelia.ui.components.QrCodeKt
 import app.evbelia.ui.components.SecondaryButton
 import app.evbelia.ui.components.SectionCard
 import app.evbelia.ui.components.UnifySpinner
@@ -44,12 +46,14 @@ import app.evbelia.ui.icons.UnifyIcons
 import app.evbelia.ui.theme.UnifyPalette as UnifyColors
 import kotlinx.coroutines.delay
 import unnamed.a02
+import unnamed.ka0
 import unnamed.mn
 
 /**
  * The on-chain checkout: token and network pickers, then the order's amount and address to copy,
- * the time left in the pay window and the deposit's progress. On TON and Tron the wallet app opens
- * with the order; once paid, the explorer link and [onPaid]. [onClose] leaves the checkout.
+ * the time left in the pay window and the deposit's progress. An order with a wallet link opens it;
+ * on TON and Tron [onWallet] asks the order's wallet app (Telegram's, TronLink) for the transfer;
+ * once paid, the explorer link and [onPaid]. [onClose] leaves the checkout.
  */
 @Composable
 fun CryptoPayScreen(
@@ -64,6 +68,7 @@ fun CryptoPayScreen(
     onRetry: () -> Unit = {},
     onUseBrowser: () -> Unit = {},
     onOpenUrl: (String) -> Unit = {},
+    onWallet: (String) -> Unit = {},
 ) {
     val t = rememberT("subscription")
     // The pay window counts down once a second while an order waits for its deposit.
@@ -99,6 +104,8 @@ fun CryptoPayScreen(
             else -> SectionCard(t("send_exactly")) {
                 ValueRow(t("amount"), "${order.amountExact} ${s.token}", mono = true, onClick = { onCopy(order.amountExact) })
                 ValueRow(t("address"), order.payAddress, mono = true, onClick = { onCopy(order.payAddress) })
+                // The address as a QR code, badged with the token's icon (modifier defaulted).
+                QrCodeKt.AddressQr(order.payAddress, null, tokenIcon(s.token), ka0.wrap(currentComposer), 0, 2)
                 PayWindowLabel(s)
                 val status = s.status
                 Text(
@@ -110,9 +117,13 @@ fun CryptoPayScreen(
                     color = UnifyColors.light,
                     fontSize = 13.sp,
                 )
-                // The wallet link is read on TON and Tron alone, where a wallet app takes it.
+                // The wallet link is read on TON and Tron alone, where a wallet app takes it, and
+                // offered only where the order has one; the order's wallet app is asked beside it.
                 if (s.walletApps.isNotEmpty()) {
-                    PrimaryActionButton(t("open_wallet"), { s.walletUri?.let(onOpenUrl) })
+                    s.walletUri?.let { uri -> PrimaryActionButton(t("open_wallet"), { onOpenUrl(uri) }) }
+                    s.walletApps.forEach { app ->
+                        SecondaryButton(if (app == TonConnect.TELEGRAM) "Telegram Wallet" else "TronLink", { onWallet(app) })
+                    }
                 }
                 SecondaryButton(t("use_browser"), onUseBrowser)
             }

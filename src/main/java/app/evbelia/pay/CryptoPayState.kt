@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import java.util.UUID
 
@@ -60,6 +61,8 @@ class CryptoPayState(
     private var autoRetries = 0
 
     val value: Snapshot get() = state.value
+    /** The snapshot as it changes, for the screen to observe. */
+    val snapshots: StateFlow<Snapshot> get() = state
 
     init {
         startOrder()

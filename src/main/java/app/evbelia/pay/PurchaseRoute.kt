@@ -2,7 +2,9 @@ package app.evbelia.pay
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.evbelia.data.AppContainer
@@ -38,12 +40,14 @@ fun PurchaseRoute(
 ) {
     // Without a pending plan there is nothing to pay for.
     val planId = pending ?: return
-    val container = AppContainer.get(LocalContext.current)
+    val context = LocalContext.current
+    val container = AppContainer.get(context)
     val state = CryptoPayStateKt.rememberCryptoPayState(OnchainRepository(container.api), planId, ka0.wrap(currentComposer), 0)
     // Keyed on state, so resume runs once per remembered state, not on every recomposition; an
     // order kept from an earlier visit is checked first.
     LaunchedEffect(state) { onCheckOrder(); state.resume() }
-    val s = state.value
+    // Observed, so the screen follows a choice, the order that arrives and the countdown.
+    val s by state.snapshots.collectAsState()
     // The model keeps each order that the checkout opens.
     LaunchedEffect(s.order) { s.order?.let(onOrderCreated) }
     CryptoPayScreen(
@@ -63,5 +67,7 @@ fun PurchaseRoute(
         state::retry,
         onUseBrowser,
         onOpenUrl,
+        // The order's wallet app is asked for the transfer; the polled status shows the payment.
+        { app -> if (app == TonConnect.TELEGRAM) state.payWithTelegram(context) {} else state.payWithTronLink(context) {} },
     )
 }

@@ -43,6 +43,25 @@ class PurchaseRouteTest {
         assertTrue(tree.shows("${order.amountExact} USDT"))
     }
 
+    // The route observes the checkout: a token chosen on screen brings its order to screen, a TON
+    // order with the Telegram wallet's button.
+    @Test
+    fun purchaseRouteFollowsATokenChange() {
+        Endpoints.api = backend.baseUrl
+        val container = AppContainer.get(RuntimeEnvironment.getApplication())
+        runBlocking {
+            container.auth.sendEmailCode("payer@example.com", "en")
+            container.auth.verifyEmailCode("payer@example.com", backend.codesSentTo("payer@example.com").last())
+        }
+        val checkout = CryptoPayPrewarm.stateFor(OnchainRepository(container.api), "monthly")
+        await { checkout.value.order }
+        val tree = ComposeTree { PurchaseRoute("monthly", {}, {}, {}, {}) }
+        tree.tap("GRAM")
+        val order = await { checkout.value.order?.takeIf { it.chain == "ton" } }
+        await { tree.shows(order.payAddress).takeIf { it } }
+        assertTrue(tree.shows("Telegram Wallet"))
+    }
+
     private fun <T : Any> await(value: () -> T?): T {
         val until = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < until) {
