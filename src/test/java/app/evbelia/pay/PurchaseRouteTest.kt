@@ -28,12 +28,7 @@ class PurchaseRouteTest {
     // hands it to the caller and shows its amount and address.
     @Test
     fun purchaseRouteShowsTheOrderItStarted() {
-        Endpoints.api = backend.baseUrl
-        val container = AppContainer.get(RuntimeEnvironment.getApplication())
-        runBlocking {
-            container.auth.sendEmailCode("payer@example.com", "en")
-            container.auth.verifyEmailCode("payer@example.com", backend.codesSentTo("payer@example.com").last())
-        }
+        val container = signedIn()
         // Warmed ahead as the subscription screen does, so the order is there when the route opens.
         val order = await { CryptoPayPrewarm.stateFor(OnchainRepository(container.api), "monthly").value.order }
         var kept: OnchainRepository.Order? = null
@@ -47,12 +42,7 @@ class PurchaseRouteTest {
     // order with the Telegram wallet's button.
     @Test
     fun purchaseRouteFollowsATokenChange() {
-        Endpoints.api = backend.baseUrl
-        val container = AppContainer.get(RuntimeEnvironment.getApplication())
-        runBlocking {
-            container.auth.sendEmailCode("payer@example.com", "en")
-            container.auth.verifyEmailCode("payer@example.com", backend.codesSentTo("payer@example.com").last())
-        }
+        val container = signedIn()
         val checkout = CryptoPayPrewarm.stateFor(OnchainRepository(container.api), "monthly")
         await { checkout.value.order }
         val tree = ComposeTree { PurchaseRoute("monthly", {}, {}, {}, {}) }
@@ -60,6 +50,17 @@ class PurchaseRouteTest {
         val order = await { checkout.value.order?.takeIf { it.chain == "ton" } }
         await { tree.shows(order.payAddress).takeIf { it } }
         assertTrue(tree.shows("Telegram Wallet"))
+    }
+
+    /** The app's container, signed in to the stand-in backend by an email code. */
+    private fun signedIn(): AppContainer {
+        Endpoints.api = backend.baseUrl
+        val container = AppContainer.get(RuntimeEnvironment.getApplication())
+        runBlocking {
+            container.auth.sendEmailCode("payer@example.com", "en")
+            container.auth.verifyEmailCode("payer@example.com", backend.codesSentTo("payer@example.com").last())
+        }
+        return container
     }
 
     private fun <T : Any> await(value: () -> T?): T {
