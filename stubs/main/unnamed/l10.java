@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.ui.unit.TextUnitKt;
 
-/** Stand-in for the R8-merged holder l10: p is Int.sp, o Double.em, G rememberUpdatedState, A packs a TextUnit, e checks one for arithmetic, b LazyColumn, y mutableStateOf. */
+/** Stand-in for the R8-merged holder l10: p is Int.sp, o Double.sp, G rememberUpdatedState, A packs a TextUnit, e checks one for arithmetic, b LazyColumn, y mutableStateOf. */
 public final class l10 {
     private l10() {
     }
@@ -21,9 +21,9 @@ public final class l10 {
         return new lx0(androidx.compose.runtime.SnapshotStateKt.rememberUpdatedState(value, ka0.real(composer), 0));
     }
 
-    /** Double.em */
+    /** Double.sp */
     public static long o(double value) {
-        return TextUnitKt.getEm(value);
+        return TextUnitKt.getSp(value);
     }
 
     /** TextUnit(value, unitType) from the unit type's bits. */

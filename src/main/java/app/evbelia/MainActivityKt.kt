@@ -726,7 +726,7 @@ private fun SettingsRoute(
             else -> LegalDocScreen(
                 // no doc key -> terms
                 docKey = screen.docKey ?: "terms",
-                onBack = { model.go(AppViewModel.Screen.Settings(SettingsScreen.LEGAL)) },
+                onBack = { model.back() },
                 onOpenLink = { url -> context.openUrl(url) },
             )
         }

@@ -171,6 +171,28 @@ class MainActivityTest {
         assertTrue(feed, "Germany" in feed && "Netherlands" in feed)
     }
 
+    // The split page runs past the phone's window: a finger's swipe up brings its Apps row into
+    // reach, and a tap on it opens the apps page.
+    @Test fun swipesTheSplitPageUpAndOpensItsApps() {
+        signIn()
+        val activity = startMainActivity()
+        val root = activity.window.decorView
+        awaitText(root, "Not protected")
+        ViewModelProvider(activity)[AppViewModel::class.java].go(AppViewModel.Screen.Settings(SettingsScreen.SPLIT_TUNNELING))
+        awaitText(root, "Banking")
+        // A finger drags up across most of the window, a move each frame.
+        val (view, _) = textNode(root, "Banking")
+        val down = SystemClock.uptimeMillis()
+        (0..11).forEach { step ->
+            val action = if (step == 0) MotionEvent.ACTION_DOWN else if (step == 11) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, view.width / 2f, view.height * (0.8f - 0.06f * step), 0))
+            settle(20)
+        }
+        settle(1_000) // the fling comes to rest
+        tap(textNode(root, "Apps"))
+        awaitText(root, "Search apps")
+    }
+
     private fun textNode(root: View, prefix: String): Pair<View, SemanticsNode> =
         composeRoots(root).firstNotNullOf { owner ->
             semanticsNodes(owner.view).firstOrNull { node ->

@@ -145,7 +145,7 @@ public final class EmailChangeDialogKt {
         // 9362 is 2+16+128+1024+8192, the "unchanged" flag of each of the five slots. The body
         // runs if any slot differs or bit 1 is set.
         if (composer2.shouldExecute($dirty & 1, ($dirty & 9363) != 9362)) {
-            TextComposables.Text(headline, null, UnifyColors.INSTANCE.getLight_0d7_KjU(), TextUnits.sp(12), null, 0L, null, null, TextUnits.em(19.5d), 0, false, 0, 0, null, composer2, ($dirty & 14) | 24576, 48, 260074);
+            TextComposables.Text(headline, null, UnifyColors.INSTANCE.getLight_0d7_KjU(), TextUnits.sp(12), null, 0L, null, null, TextUnits.sp(19.5d), 0, false, 0, 0, null, composer2, ($dirty & 14) | 24576, 48, 260074);
             Spacers.Spacer(composer2, ListAdapter.spacerHeight(Modifiers.Empty, 12.0f));
             // Shifting by 3 moves draft into OtpCells' first slot, and the mask 8078 clears bits 4
             // to 6. Those bits come from busy, and they no longer apply because OtpCells receives

@@ -114,7 +114,7 @@ import unnamed.x2;
 import unnamed.x8;
 import unnamed.xe;
 import unnamed.xe1;
-import unnamed.h31;
+import unnamed.xg1;
 import unnamed.xk;
 import unnamed.xx;
 import unnamed.y20;
@@ -1601,7 +1601,7 @@ public final class SplitListScreensKt {
                 impl.j0(sourcesSlot);
             }
             Map serviceSources = (Map) sourcesSlot;
-            h31 scrollState = i52.G(impl);
+            xg1 scrollState = i52.G(impl);
             a50 fillMax = ny1.o;
             fv0 boxModifier = modifierFinal.c(fillMax);
             iu0 boxPolicy = tf.c(x2.g, false);
