@@ -152,11 +152,7 @@ class MainActivityTest {
     // Configure loads the stand-in's servers as it opens; with one ticked off, Save leaves that
     // server out of the subscription feed.
     @Test fun configureListsTheServersAndSaveLimitsTheFeed() {
-        signIn()
-        val activity = startMainActivity()
-        val root = activity.window.decorView
-        awaitText(root, "Not protected")
-        ViewModelProvider(activity)[AppViewModel::class.java].go(AppViewModel.Screen.Settings(SettingsScreen.CONFIGURE))
+        val root = signedInAt(SettingsScreen.CONFIGURE)
         awaitText(root, "${backend.baseUrl}/subfeed/")
         awaitText(root, "Select all")
         // The loaded rows are laid out as a device's next drawn frame would (Robolectric draws none).
@@ -174,11 +170,7 @@ class MainActivityTest {
     // The split page runs past the phone's window: a finger's swipe up brings its Apps row into
     // reach, and a tap on it opens the apps page.
     @Test fun swipesTheSplitPageUpAndOpensItsApps() {
-        signIn()
-        val activity = startMainActivity()
-        val root = activity.window.decorView
-        awaitText(root, "Not protected")
-        ViewModelProvider(activity)[AppViewModel::class.java].go(AppViewModel.Screen.Settings(SettingsScreen.SPLIT_TUNNELING))
+        val root = signedInAt(SettingsScreen.SPLIT_TUNNELING)
         awaitText(root, "Banking")
         // A finger drags up across most of the window, a move each frame.
         val (view, _) = textNode(root, "Banking")
@@ -191,6 +183,16 @@ class MainActivityTest {
         settle(1_000) // the fling comes to rest
         tap(textNode(root, "Apps"))
         awaitText(root, "Search apps")
+    }
+
+    /** A signed-in user's window: the program opens at Home and goes to the settings [page]. */
+    private fun signedInAt(page: SettingsScreen): View {
+        signIn()
+        val activity = startMainActivity()
+        val root = activity.window.decorView
+        awaitText(root, "Not protected")
+        ViewModelProvider(activity)[AppViewModel::class.java].go(AppViewModel.Screen.Settings(page))
+        return root
     }
 
     private fun textNode(root: View, prefix: String): Pair<View, SemanticsNode> =
