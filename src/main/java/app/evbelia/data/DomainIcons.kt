@@ -8,6 +8,7 @@ import app.evbelia.util.Log
 import app.evbelia.vpn.TunnelState
 import java.io.File
 import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Resolves a favicon for a hostname through a shared [FaviconStore]. Decoded icons also land in a small
@@ -75,6 +76,8 @@ internal object DomainIcons {
                 s.markUnusable(k, allowFetch)
                 null
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             // Never let an icon-fetch hiccup escape; the caller gets null instead.
             Log.w(TAG, "favicon load failed (${t.javaClass.simpleName})")
