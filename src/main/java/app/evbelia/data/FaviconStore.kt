@@ -6,6 +6,7 @@ import java.security.SecureRandom
 import java.util.Locale
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
@@ -233,7 +234,7 @@ class FaviconStore(
         } catch (e: Throwable) {
             null
         }
-        lock.withLock { inflight.remove(clean) } // clear-before-fulfil: no stale join window
+        withContext(NonCancellable) { lock.withLock { inflight.remove(clean) } } // clear-before-fulfil: no stale join window
         call.complete(leader)
         return leader
     }
