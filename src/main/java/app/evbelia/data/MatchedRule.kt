@@ -96,7 +96,7 @@ data class MatchedRule(
             // match in lowercase.
             val a = cidr.trim().removePrefix("[").trim(' ').removeSuffix("]").removeSuffix("...")
             return a.startsWith("10.") || a.startsWith("192.168.") || a.startsWith("169.254.") ||
-                a.startsWith("100.64.") ||
+                """^100\.(6[4-9]|[7-9]\d|1[01]\d|12[0-7])\.""".toPattern().matcher(a).find() ||
                 """^172\.(1[6-9]|2\d|3[01])\.""".toPattern().matcher(a).find() ||
                 a.startsWith("fc") || a.startsWith("fd") || a.startsWith("fe80:")
         }
