@@ -146,9 +146,10 @@ class SettingsStore(context: Context) {
                 else if (groupDomains(source.id).any { it.equals(source.domain, ignoreCase = true) })
                     withoutGroupDomain(source.id, source.domain)
                 else if (grp.domains.any { it.equals(source.domain, ignoreCase = true) })
-                    // A group with one domain and no CIDRs would be left empty, so the group
-                    // itself is dropped instead.
-                    if (grp.domains.size == 1 && grp.cidrs.isEmpty()) withoutDomainGroup(source.id)
+                    // A group with one domain, no CIDRs and no added domains would be left empty,
+                    // so the group itself is dropped instead.
+                    if (grp.domains.size == 1 && grp.cidrs.isEmpty() && groupDomains(source.id).isEmpty())
+                        withoutDomainGroup(source.id)
                     else withoutSourceRule(RuleSource.Group(source.id), source.domain, true)
                 else this
             }
