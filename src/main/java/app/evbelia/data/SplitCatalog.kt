@@ -301,7 +301,7 @@ object SplitCatalog {
                 val skip = dep.isEmpty() ||
                     isDomestic(dep) ||
                     dep in pruneAgainst ||
-                    pruneAgainst.any { it.endsWith(".$dep") }
+                    pruneAgainst.any { dep.endsWith(".$it") }
                 if (skip) continue
                 // Keep dep only if it equals or falls under an allowed parent. With parent
                 // "google.com", "gemini.google.com" is kept and "youtube.com" is dropped.
