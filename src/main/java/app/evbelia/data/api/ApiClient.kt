@@ -97,8 +97,8 @@ class ApiClient(
         }
         val requestBody = when {
             body != null -> bodyBytes.toRequestBody(JSON)
-            // OkHttp rejects a POST or PUT built without a body.
-            method == "POST" || method == "PUT" -> ByteArray(0).toRequestBody(JSON) // POST/PUT always carry a body
+            // OkHttp rejects a POST, PUT or PATCH built without a body.
+            method == "POST" || method == "PUT" || method == "PATCH" -> ByteArray(0).toRequestBody(JSON) // POST/PUT/PATCH always carry a body
             else -> null
         }
         builder.method(method, requestBody)
