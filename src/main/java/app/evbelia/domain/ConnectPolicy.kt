@@ -8,7 +8,9 @@ import java.net.InetSocketAddress
 import java.net.Socket
 import java.security.MessageDigest
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.Channel
@@ -226,14 +228,27 @@ object ConnectPolicy {
     }
 
     /** TCP connect check on the IO dispatcher. */
-    suspend fun tcpReachable(host: String, port: Int): Boolean = withContext(Dispatchers.IO) {
+    suspend fun tcpReachable(host: String, port: Int): Boolean = coroutineScope {
+        val socket = Socket()
+        // Closing the socket on cancellation ends a blocking connect at once.
+        val closer = launch(start = CoroutineStart.UNDISPATCHED) {
+            try {
+                awaitCancellation()
+            } finally {
+                socket.close()
+            }
+        }
         try {
             // Any failure, including timeout, refusal or an unresolvable host, reads as
             // unreachable; use closes the socket either way.
-            Socket().use { it.connect(InetSocketAddress(host, port), PROBE_TIMEOUT_MS) }
+            withContext(Dispatchers.IO) {
+                socket.use { it.connect(InetSocketAddress(host, port), PROBE_TIMEOUT_MS) }
+            }
             true
         } catch (e: Exception) {
             false
+        } finally {
+            closer.cancel()
         }
     }
 
