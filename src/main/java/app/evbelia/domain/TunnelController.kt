@@ -396,7 +396,7 @@ public class TunnelController(
     /** The plain resolver IP for the current DNS selection, or empty when none applies. */
     private fun selectedResolverIp(settings: SettingsStore.Settings): String =
         settings.dnsCustomServers.firstOrNull { it.id == settings.dnsSelection }?.ip
-            ?: settings.customDnsIp.takeIf { settings.dnsSelection == LEGACY_CUSTOM_ID && DnsPresets.isIpv4Literal(it.trim()) }
+            ?: settings.customDnsIp.trim().takeIf { settings.dnsSelection == LEGACY_CUSTOM_ID && DnsPresets.isIpv4Literal(it) }
             ?: if (settings.secureDns) "" else DnsPresets.plainFor(settings.dnsSelection)
 
     private fun splitDomainsFor(settings: SettingsStore.Settings): List<String> =
