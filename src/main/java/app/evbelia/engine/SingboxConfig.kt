@@ -269,15 +269,15 @@ object SingboxConfig {
             put(JSONObject().put("protocol", "dns").put("action", "hijack-dns"))
             // Port 53 traffic is hijacked even when sniffing did not identify it as DNS.
             put(JSONObject().put("port", 53).put("action", "hijack-dns"))
-            // Server endpoints go direct; bare addresses become /32.
+            // Server endpoints go direct; bare IPv4 addresses become /32, bare IPv6 addresses /128.
             if (opts.serverEndpoints.isNotEmpty()) {
                 val endpointCidrs = JSONArray().apply {
                     for (endpoint in opts.serverEndpoints) {
                         val value = endpoint.trim()
                         if (value.isEmpty()) continue
                         // Blank entries are skipped, and an address without a prefix length is
-                        // given "/32".
-                        put(if ('/' in value) value else "$value/32")
+                        // given "/32", or "/128" when it is IPv6.
+                        put(if ('/' in value) value else if (':' in value) "$value/128" else "$value/32")
                     }
                 }
                 if (endpointCidrs.length() > 0) {
