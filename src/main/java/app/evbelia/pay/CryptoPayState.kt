@@ -4,6 +4,7 @@ import android.content.Context
 import app.evbelia.data.api.ApiException
 import app.evbelia.pay.OnchainRepository.Status
 import app.evbelia.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -58,6 +59,8 @@ class CryptoPayState(
     private val state = MutableStateFlow(Snapshot())
     private var pollJob: Job? = null
     private var retryJob: Job? = null
+    private var startJob: Job? = null
+    private var prewarmJob: Job? = null
     private var autoRetries = 0
 
     val value: Snapshot get() = state.value
@@ -75,9 +78,11 @@ class CryptoPayState(
             // Polling restarts only when an order exists and no poll loop is active, so repeated
             // resumes do not stack loops.
             order != null && (pollJob?.isActive != true) -> poll(order.orderId)
-            // With no order and an error shown, resuming starts the order again.
-            order == null && state.value.error != null -> retry()
+            // With no order and an error shown or no start in flight, resuming starts the order again.
+            order == null && (state.value.error != null || startJob?.isActive != true) -> retry()
         }
+        // A warm-up that close() cut short starts again; orders it already made are skipped.
+        if (prewarmJob?.isCancelled == true) prewarm()
     }
 
     fun tick() {
@@ -127,6 +132,10 @@ class CryptoPayState(
         pollJob = null
         retryJob?.cancel()
         retryJob = null
+        startJob?.cancel()
+        startJob = null
+        prewarmJob?.cancel()
+        prewarmJob = null
     }
 
     private fun select(token: String, network: String) {
@@ -156,13 +165,13 @@ class CryptoPayState(
         val s = state.value
         // A pair with no wire method starts no order.
         val wire = CryptoMethods.wireFor(s.token, s.network) ?: return
-        scope.launch {
+        startJob = scope.launch {
             try {
                 // The cached order may come from prewarm, so no new order is started for that wire
                 // method; putIfAbsent keeps whichever order was stored first if prewarm finished
                 // meanwhile.
-                val order = orders[wire] ?: repo.start(plan, wire, groupId)
-                orders.putIfAbsent(wire, order)
+                val started = orders[wire] ?: repo.start(plan, wire, groupId)
+                val order = orders.putIfAbsent(wire, started) ?: started
                 // Selection moved on while we awaited (user switched networks mid-flight):
                 // _this_ order is for a stale pair, so don't clobber the UI or poll it.
                 if (CryptoMethods.wireFor(state.value.token, state.value.network) != wire) return@launch
@@ -170,6 +179,7 @@ class CryptoPayState(
                 state.value = state.value.copy(order = order, status = Status.Awaiting, loading = false, error = null)
                 poll(order.orderId)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 val detail = if (e is ApiException) " HTTP ${e.status} ${e.message}" else ""
                 Log.w(TAG, "onchain start failed: ${e.javaClass.simpleName}$detail")
                 state.value = state.value.copy(loading = false, error = "start_failed")
@@ -216,12 +226,12 @@ class CryptoPayState(
             .flatMap { t -> CryptoMethods.networksFor(t).mapNotNull { n -> CryptoMethods.wireFor(t, n) } }
             .distinct()
             .filter { it != selected }
-        scope.launch {
+        prewarmJob = scope.launch {
             // Chunks run one after another, and each waits for all its starts; for example, 9 wire
             // methods run as 4, then 4, then 1.
             for (chunk in holdings.chunked(PREWARM_CONCURRENCY)) {
                 chunk.map { wire ->
-                    scope.launch {
+                    launch {
                         // Skips a wire method whose order already exists, so it is not started
                         // twice.
                         if (orders.containsKey(wire)) return@launch
