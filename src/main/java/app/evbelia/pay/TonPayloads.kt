@@ -7,7 +7,15 @@ object TonPayloads {
 
     /** Body BoC = 32-bit text-op 0 + UTF-8 of [s], truncated to 123 bytes. */
     fun comment(s: String): String =
-        TonCellBuilder().uint(0, 32).bytes(s.toByteArray().take(123).toByteArray()).toBoc()
+        TonCellBuilder().uint(0, 32).bytes(utf8Prefix(s, 123)).toBoc()
+
+    /** UTF-8 of [s], cut to at most [max] bytes without splitting a character. */
+    private fun utf8Prefix(s: String, max: Int): ByteArray {
+        val b = s.toByteArray()
+        var n = minOf(b.size, max)
+        while (n > 0 && n < b.size && (b[n].toInt() and 0xC0) == 0x80) n--
+        return b.copyOf(n)
+    }
 
     /** USDT jetton master address on TON. */
     const val USDT_TON_MASTER = "EQCxE6mUtQJKFnGfaROTKOt1lZbDiiX1kCixRv7Nw2Id_sDs"
@@ -45,8 +53,8 @@ object TonPayloads {
         if (!comment.isNullOrBlank()) {
             // Bits left in the cell once the 32-bit text op is written.
             val free = 991 - b.length
-            // The comment is cut to whole bytes, e.g. 319 free bits allow 39 bytes.
-            b.uint(0, 32).bytes(comment.toByteArray().take(free / 8).toByteArray())
+            // The comment is cut to whole characters within the free bytes, e.g. 319 free bits allow 39 bytes.
+            b.uint(0, 32).bytes(utf8Prefix(comment, free / 8))
         }
         return b.toBoc()
     }
