@@ -1426,11 +1426,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 is TunnelController.NeedsConsent -> d()
                 else -> {
                     // Falls back to the exception's class name when there is no message.
-                    _notice.value = if (failure is ApiException && failure.isClockSkew()) {
+                    notify(if (failure is ApiException && failure.isClockSkew()) {
                         "Device clock is wrong."
                     } else {
                         failure.message ?: failure.javaClass.simpleName
-                    }
+                    })
                 }
             }
         }
@@ -1445,7 +1445,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             } catch (e: Exception) {
                 // Nothing local is cleared when the deletion fails, so a retry is safe.
                 Log.w("UnifyViewModel", "account delete failed: ${e.message}")
-                _notice.value = "Could not delete the account. Try again."
+                notify("Could not delete the account. Try again.")
                 return@launch
             }
             // Signing out happens only after the server deletion succeeded.
@@ -1541,7 +1541,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             } catch (e: Exception) {
                 Log.warn("UnifyViewModel", "tg link code failed: ", e)
                 // The link code stays unchanged on failure; only the notice is set.
-                _notice.value = "Could not get a link code. Try again."
+                notify("Could not get a link code. Try again.")
             }
         }
     }
@@ -1871,7 +1871,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 _subUrl.value = container.account.rotateSubscriptionUrl()
             } catch (e: Exception) {
                 Log.w("UnifyViewModel", "sub rotate failed: ${e.javaClass.simpleName}")
-                _notice.value = "Could not rotate the link. Try again."
+                notify("Could not rotate the link. Try again.")
             }
         }
     }
@@ -1888,7 +1888,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 notify("Saved \u2014 refresh in your client.", false)
             } catch (e: Exception) {
                 Log.w("UnifyViewModel", "configure save failed: ${e.javaClass.simpleName}")
-                _notice.value = "Could not save. Try again."
+                notify("Could not save. Try again.")
             } finally {
                 // Copies the current state rather than the snapshot so edits made during the save
                 // are kept.
@@ -1935,12 +1935,15 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         _usernameEditor.value = null
         // The editor is already closed at this point, so a rejected draft is discarded as well.
         if (draft.isEmpty() || draft == _me.value.username) return
+        val previous = _me.value.username
         _me.value = _me.value.copy(username = draft)
         viewModelScope.launch {
             try {
                 container.account.setUsername(draft)
             } catch (e: Exception) {
                 Log.w("UnifyViewModel", "username save failed: ${e.message}")
+                _me.value = _me.value.copy(username = previous)
+                notify("Could not save the name. Try again.")
             }
             // A failed refresh keeps the locally set name.
             try {
@@ -1968,7 +1971,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
         target?.let {
             // A failed switch is shown as a notice, and the screen still returns home.
-            container.tunnel.switchTo(it).onFailure { e -> _notice.value = e.message }
+            container.tunnel.switchTo(it).onFailure { e -> e.message?.let { notify(it) } }
         }
         resetTo(Screen.Home)
     }
@@ -2032,6 +2035,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             _trial.value = AccountRepository.Trial()
             _me.value = AccountRepository.Account()
             _referral.value = ReferralRepository.State()
+            _devices.value = null
+            _subUrl.value = ""
+            _telegram.value = AccountRepository.TelegramLink()
+            _tgCode.value = null
             _pings.value = emptyMap()
             _installedApps.value = emptyList()
             appsAreWarm = false
