@@ -170,7 +170,7 @@ private fun DialogBody(
     // Restarts when alignment flips or the scroll range changes, such as when the keyboard resizes
     // the panel; it only scrolls for fitted, top-aligned panels.
     LaunchedEffect(topAligned, bodyScroll.maxValue) {
-        if (fitToVisible && topAligned) bodyScroll.animateScrollTo(bodyScroll.maxValue - bodyScroll.value)
+        if (fitToVisible && topAligned) bodyScroll.animateScrollTo(bodyScroll.maxValue)
     }
     Box(
         modifier = Modifier
