@@ -187,7 +187,7 @@ fun LoginScreen(
                     isEnabled = !state.busy,
                     keyboardType = KeyboardType.Email,
                     imeAction = ImeAction.Go,
-                    onImeAction = onRequestOtp,
+                    onImeAction = { if (state.agreed) onRequestOtp() },
                 )
                 Spacer(Modifier.height(16.dp))
                 // Sign-in and both provider buttons need the consent box ticked and no request in
