@@ -91,8 +91,8 @@ val RulesCaptionHeight = 20.dp
 const val RulesFieldMaxLines = 6
 val RulesModalGap = 12.dp
 /**
- * Total gap above the Save button; the spacer before it subtracts RulesModalGap because the column
- * already inserts that much.
+ * Total gap above the Save button; the spacer before it subtracts RulesModalGap twice because the
+ * column already inserts that much on each side of it.
  */
 val RulesSaveGap = 24.dp
 /**
@@ -132,7 +132,7 @@ fun SourceRulesModal(
         settings.splitGroups.any { it.id == source.id }
     // Keyed on source, so switching to another group starts unseen again.
     var seen by remember(source) { mutableStateOf(false) }
-    LaunchedEffect(present) {
+    LaunchedEffect(source, present) {
         if (present) seen = true
     }
     // A group deleted while the modal is open makes gone true and closes it; a group already
@@ -296,8 +296,8 @@ fun SourceRulesModal(
                 horizontalPadding = FieldInnerPad,
             )
 
-            // The column already spaces children by RulesModalGap.
-            Spacer(Modifier.height(RulesSaveGap - RulesModalGap))
+            // The column already spaces children by RulesModalGap, on both sides of this spacer.
+            Spacer(Modifier.height(RulesSaveGap - RulesModalGap - RulesModalGap))
             // Goes through save(), which validates and may keep the modal open.
             PrimaryActionButton(t("save"), { save() })
         }
