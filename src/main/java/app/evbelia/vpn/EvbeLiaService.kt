@@ -168,34 +168,40 @@ class EvbeLiaService : VpnService() {
         // The tunnel is built during startSingbox via the Engine.tunProvider registered in onCreate,
         // using the TunSpec JSON carried by the sing-box config's tun inbound.
         try {
-            startNetworkWatcher()
-            // Arm the speculative open first so it overlaps the rest of bring-up.
-            tunPrestage.arm(noBackupFilesDir, singboxConfig, tunProvider::establishFromSpec)
+            synchronized(lock) {
+                // A teardown that ran before this point has already ended the tunnel.
+                if (TunnelState.phase.value == Phase.DISCONNECTED) {
+                    Log.i(TAG, "connect skipped: tunnel was stopped"); return
+                }
+                startNetworkWatcher()
+                // Arm the speculative open first so it overlaps the rest of bring-up.
+                tunPrestage.arm(noBackupFilesDir, singboxConfig, tunProvider::establishFromSpec)
 
-            Engine.checkConfig("xray", xrayConfig)
-            Engine.checkConfig("singbox", singboxConfig)
+                Engine.checkConfig("xray", xrayConfig)
+                Engine.checkConfig("singbox", singboxConfig)
 
-            // An unchanged config under a running core is kept as is, so a reconnect does not
-            // restart Xray.
-            if (!Engine.xrayRunning()) {
-                Engine.startXray(xrayConfig)
-            } else if (Engine.xrayConfig() != xrayConfig) {
-                // A different config under a live core: restart it rather than keep the old transport.
-                Engine.stopXray(); Engine.startXray(xrayConfig)
+                // An unchanged config under a running core is kept as is, so a reconnect does not
+                // restart Xray.
+                if (!Engine.xrayRunning()) {
+                    Engine.startXray(xrayConfig)
+                } else if (Engine.xrayConfig() != xrayConfig) {
+                    // A different config under a live core: restart it rather than keep the old transport.
+                    Engine.stopXray(); Engine.startXray(xrayConfig)
+                }
+
+                val slot = Engine.nextCacheSlot()
+                Engine.startSingbox(singboxConfig, tunFdForEngine(), slot)
+
+                // Drops any prestaged descriptor that openTun did not take during startSingbox.
+                tunPrestage.discard()
+
+                // Nanoseconds to whole milliseconds, truncating: 1_234_567_890 ns gives 1234 ms.
+                val ms = (System.nanoTime() - started) / 1_000_000
+                TunnelState.onConnected(System.currentTimeMillis(), SystemClock.elapsedRealtime())
+                goForeground(Phase.CONNECTED)
+
+                Log.i(TAG, "tunnel up in ${ms}ms")
             }
-
-            val slot = Engine.nextCacheSlot()
-            Engine.startSingbox(singboxConfig, tunFdForEngine(), slot)
-
-            // Drops any prestaged descriptor that openTun did not take during startSingbox.
-            tunPrestage.discard()
-
-            // Nanoseconds to whole milliseconds, truncating: 1_234_567_890 ns gives 1234 ms.
-            val ms = (System.nanoTime() - started) / 1_000_000
-            TunnelState.onConnected(System.currentTimeMillis(), SystemClock.elapsedRealtime())
-            goForeground(Phase.CONNECTED)
-
-            Log.i(TAG, "tunnel up in ${ms}ms")
         } catch (t: Throwable) {
             Log.e(TAG, "connect failed", t)
             teardown(reason = StopReason.ENGINE_FAILURE, restartId = latestStartId)
