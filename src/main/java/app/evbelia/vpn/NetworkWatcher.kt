@@ -32,14 +32,21 @@ class NetworkWatcher(private val context: Context) {
         if (callback != null) return
         val cb = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) = publish(network)
-            override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) =
+            override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) {
+                // Before API 31 every matching network reports here; only the published one is
+                // followed while one is published.
+                val current = published
+                if (Build.VERSION.SDK_INT < 31 && current != null && network != current) return
                 publish(network, capabilities)
+            }
             override fun onLost(network: Network) {
                 // Losing a network other than the last published one leaves the engine's state
                 // alone.
                 if (network != published) return
                 published = null
                 Engine.updateDefaultInterface("", NO_INTERFACE, false, false)
+                // Publishes the network that remains instead of waiting for it to change.
+                manager?.activeNetwork?.takeIf { it != network }?.let(::publish)
             }
         }
         // NOT_VPN keeps a VPN's own interface from being reported as the default.
