@@ -268,10 +268,10 @@ public final class ZeroArgTask implements Callback0 {
                 Item item = (Item) Lists.firstOrNull(list);
                 Integer key = item != null ? item.key : null;
                 List filtered = itemSource.filter(key);
-                // The first filtered item is replaced by one carrying key and the index of the
-                // last filtered item; with a single item, that is its own index.
+                // The first filtered item is replaced by one carrying key and that item's own
+                // index.
                 if (key != null && !filtered.isEmpty()) {
-                    Item head = (Item) Lists.last(filtered);
+                    Item head = (Item) filtered.get(0);
                     List rest = Lists.drop(filtered, 1);
                     int index = head.index;
                     filtered = Lists.plus(ListFactory.single(new Item(index, null, key)), rest);
