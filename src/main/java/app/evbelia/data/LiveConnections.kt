@@ -63,7 +63,7 @@ fun isPrivateAddress(address: String): Boolean {
     // A name is never an address; IPv6 literals carry hex letters, so they go on.
     if (!a.contains(':') && a.any { it.isLetter() }) return false
     return a.startsWith("10.") || a.startsWith("192.168.") || a.startsWith("169.254.") ||
-        a.startsWith("100.64.") ||
+        Pattern.compile("^100\\.(6[4-9]|[7-9]\\d|1[01]\\d|12[0-7])\\.").matcher(a).find() ||
         Pattern.compile("^172\\.(1[6-9]|2\\d|3[01])\\.").matcher(a).find() ||
         a.startsWith("fc") || a.startsWith("fd") || a.startsWith("fe80:")
 }
