@@ -52,6 +52,11 @@ class MainActivityTest {
         awaitText(root, "Send code")
 
         type(root, "user@example.com")
+        // The keyboard's Go sends no code before the consent box is ticked.
+        semanticsNodes(root).first { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
+            .config[SemanticsActions.OnImeAction].action!!.invoke()
+        settle(1_000)
+        assertTrue(backend.codesSentTo("user@example.com").isEmpty())
         // The consent tick box stands just left of its sentence.
         tap(textNode(root, "I agree to the"), dx = -15 * root.resources.displayMetrics.density)
         tap(textNode(root, "Send code"))

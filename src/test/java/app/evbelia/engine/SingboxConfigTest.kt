@@ -18,7 +18,7 @@ class SingboxConfigTest {
     private val legs = XrayConfig.legsFor(entries)
     private val opts = SingboxConfig.Options(
         mtu = SingboxConfig.mtuFor(entries[0]),
-        serverEndpoints = listOf("203.0.113.9", " "),
+        serverEndpoints = listOf("203.0.113.9", "2001:db8::9", " "),
         splitDomains = listOf("example.org"),
         selfPackage = "app.evbelia",
     )
@@ -37,7 +37,8 @@ class SingboxConfigTest {
         assertEquals(legs[1].tag, outbound(c, "exit").getString("default"))
         val rules = c.getJSONObject("route").getJSONArray("rules")
         val byOutbound = (0 until rules.length()).map { rules.getJSONObject(it) }.filter { it.has("outbound") }
-        assertEquals("203.0.113.9/32", byOutbound[0].getJSONArray("ip_cidr").let { assertEquals(1, it.length()); it.getString(0) })
+        val endpoints = byOutbound[0].getJSONArray("ip_cidr")
+        assertEquals(listOf("203.0.113.9/32", "2001:db8::9/128"), (0 until endpoints.length()).map(endpoints::getString))
         assertEquals(listOf("direct", "exit"), byOutbound.take(2).map { it.getString("outbound") })
         assertTrue(byOutbound.any { it.optJSONArray("domain_suffix")?.optString(0) == "example.org" && it.getString("outbound") == "direct" })
         assertEquals("exit", c.getJSONObject("route").getString("final"))

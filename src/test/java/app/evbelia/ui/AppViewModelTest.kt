@@ -75,6 +75,16 @@ class AppViewModelTest {
         assertEquals(LoginStep.EMAIL, model.login.value.step)
     }
 
+    @Test fun signsOutAndForgetsTheAccount() {
+        signIn()
+        runBlocking { model.refreshAccount() }
+        assertTrue(model.subUrl.value.isNotEmpty())
+        model.signOut()
+        await("signed out") { model.screen.value == AppViewModel.Screen.Login }
+        assertEquals("", model.subUrl.value)
+        assertNull(model.devices.value)
+    }
+
     /** Opens a sign-in page as the browser would and returns where it sends the app back to. */
     private fun callbackFrom(page: String): Uri {
         val http = URL(page).openConnection() as HttpURLConnection
