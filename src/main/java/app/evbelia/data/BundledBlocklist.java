@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.CloseableKt;
 import unnamed.CollectionsKt;
 import unnamed.EmptyList;

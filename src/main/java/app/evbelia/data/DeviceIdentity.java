@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import java.security.MessageDigest;
 
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.StringBuilderKt;
 import unnamed.StringsJvmKt;
 import unnamed.StringsKt;

@@ -3,7 +3,7 @@ package app.evbelia.data;
 import java.io.IOException;
 import java.util.Locale;
 
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.DefaultConstructorMarker;
 import unnamed.Function1;
 import unnamed.HttpUrl;

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.DelimitedSequence;
 import unnamed.HostPort;
 import unnamed.MappingFunction;

@@ -1,7 +1,7 @@
 package app.evbelia.data.api;
 
 import unnamed.CharsKt;
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.StringsKt;
 
 public final class DeviceName {

@@ -9,7 +9,7 @@ import java.util.Locale;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 
 public final class Hmac {
     public static final int $stable = 0;
