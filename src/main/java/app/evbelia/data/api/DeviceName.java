@@ -1,6 +1,6 @@
 package app.evbelia.data.api;
 
-import unnamed.CharsKt;
+import kotlin.text.CharsKt;
 import kotlin.text.Charsets;
 import unnamed.StringsKt;
 
