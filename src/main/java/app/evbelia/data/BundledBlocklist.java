@@ -10,7 +10,7 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 import kotlin.text.Charsets;
-import unnamed.CloseableKt;
+import kotlin.io.CloseableKt;
 import unnamed.CollectionsKt;
 import unnamed.EmptyList;
 import unnamed.FilteredSequence;
