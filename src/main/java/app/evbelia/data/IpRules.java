@@ -12,7 +12,7 @@ import unnamed.CollectionsKt__IterablesKt;
 import unnamed.kotlin.ColorFactory;
 import unnamed.HexGroupLambda;
 import unnamed.Intrinsics;
-import unnamed.RangesKt;
+import kotlin.ranges.RangesKt;
 import unnamed.StringBuilderKt;
 import unnamed.StringsKt;
 import unnamed.StringsKt__StringsJVMKt;

@@ -12,7 +12,7 @@ import unnamed.Offset;
 import unnamed.Pair;
 import unnamed.PathBuilder;
 import unnamed.Paths;
-import unnamed.RangesKt;
+import kotlin.ranges.RangesKt;
 import unnamed.Stroke;
 
 public final class ChartPathKt {
