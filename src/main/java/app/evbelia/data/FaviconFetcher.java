@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Locale;
 
 import kotlin.text.Charsets;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Function1;
 import unnamed.HttpUrl;
 import unnamed.HttpUrlBuilder;

@@ -2,7 +2,7 @@ package app.evbelia.data;
 
 import java.io.IOException;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A failed self-update check. The message is a key describing the failure;

@@ -5,7 +5,7 @@ import java.util.List;
 
 import unnamed.ArraysKt;
 import unnamed.kotlin.ColorFactory;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Preconditions;
 import unnamed.StringsKt;
 
