@@ -1,7 +1,7 @@
 package app.evbelia.data;
 
 import unnamed.Function1;
-import unnamed.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 final class FaviconFetcher$fetch$1 extends FunctionReferenceImpl implements Function1 {
    public static final FaviconFetcher$fetch$1 INSTANCE = new FaviconFetcher$fetch$1();
