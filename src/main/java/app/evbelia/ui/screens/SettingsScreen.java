@@ -2,7 +2,7 @@ package app.evbelia.ui.screens;
 
 import java.util.Iterator;
 
-import unnamed.ku;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.s30;
 import unnamed.t30;
 import unnamed.ti0;
@@ -73,7 +73,7 @@ public enum SettingsScreen {
         private Companion() {
         }
 
-        public Companion(ku marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -9,7 +9,7 @@ import unnamed.Callback2Noop;
 import unnamed.Function1Noop;
 import unnamed.SaveNoop;
 import unnamed.a02;
-import unnamed.ku;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.o90;
 import unnamed.s90;
 import unnamed.t90;
@@ -123,7 +123,7 @@ public final class SourceRulesActions {
         private Companion() {
         }
 
-        public Companion(ku marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
