@@ -259,7 +259,7 @@ public class ka0 implements mn, unnamed.Composer, Snapshot, GroupComposer, Compo
                 }
             }
             Object result = call(block, args);
-            return result instanceof a02 || result instanceof Unit ? kotlin.Unit.INSTANCE : result;
+            return result instanceof a02 || result instanceof kotlin.Unit ? kotlin.Unit.INSTANCE : result;
         }
     }
 

@@ -10,7 +10,7 @@ import app.evbelia.vpn.TunnelState;
 import unnamed.Failure;
 import unnamed.Intrinsics;
 import unnamed.Result;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class EngineStandby {
     public static final int $stable = 0;

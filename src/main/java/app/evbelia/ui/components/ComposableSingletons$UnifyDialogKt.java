@@ -5,7 +5,7 @@ import unnamed.ComposableLambda;
 import unnamed.Composer;
 import unnamed.ContentBody;
 import unnamed.NodeOwner;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class ComposableSingletons$UnifyDialogKt {
     public static final ComposableSingletons$UnifyDialogKt INSTANCE = new ComposableSingletons$UnifyDialogKt();

@@ -5,7 +5,7 @@ import unnamed.ComposableLambda;
 import unnamed.Composer;
 import unnamed.ContentBody;
 import unnamed.NodeOwner;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class ComposableSingletons$UpdateDialogKt {
     public static final ComposableSingletons$UpdateDialogKt INSTANCE = new ComposableSingletons$UpdateDialogKt();

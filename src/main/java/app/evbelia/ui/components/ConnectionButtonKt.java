@@ -34,7 +34,7 @@ import unnamed.Shape;
 import unnamed.Shapes;
 import unnamed.State;
 import unnamed.UiConstants;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.Updater;
 import unnamed.ZeroArgTask;
 

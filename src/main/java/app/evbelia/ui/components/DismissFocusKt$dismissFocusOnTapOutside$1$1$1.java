@@ -10,7 +10,7 @@ import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.input.pointer.PointerInputScope;
 import unnamed.SoftwareKeyboardController;
 import unnamed.TapGesturesKt;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Runs tap detection; on each tap it hides the keyboard and clears focus.

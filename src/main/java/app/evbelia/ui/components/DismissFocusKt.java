@@ -12,7 +12,7 @@ import unnamed.ModifierUtils;
 import unnamed.NodeOwner;
 import unnamed.PointerInputKt;
 import unnamed.SoftwareKeyboardController;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public final class DismissFocusKt {
     public static Layout composeDismissFocus(Layout layout, Composer composer, int i) {

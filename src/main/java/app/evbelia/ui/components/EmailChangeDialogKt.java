@@ -34,7 +34,7 @@ import unnamed.TextAlignment;
 import unnamed.TextComposables;
 import unnamed.TextUnits;
 import unnamed.TitleContent;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Three-step email-change dialog: new address, code sent to the current address, code sent to the

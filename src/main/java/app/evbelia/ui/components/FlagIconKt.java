@@ -39,7 +39,7 @@ import unnamed.Snapshot;
 import unnamed.StringsKt;
 import unnamed.Texts;
 import unnamed.UiNode;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.Updater;
 import unnamed.ValuePair;
 

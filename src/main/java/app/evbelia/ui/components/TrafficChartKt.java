@@ -52,7 +52,7 @@ import unnamed.TextUnits;
 import unnamed.UiConstants;
 import unnamed.UiModifier;
 import unnamed.UiNodeTypes;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ValuePair;
 import unnamed.VerticalAlignment;
 import unnamed.WeightModifier;

@@ -50,7 +50,7 @@ import unnamed.RuntimeUtils;
 import unnamed.SharedHelpers;
 import unnamed.SpacedArrangement;
 import unnamed.StringsKt;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.Updater;
 
 /**

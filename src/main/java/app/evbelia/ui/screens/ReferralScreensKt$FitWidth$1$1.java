@@ -16,7 +16,7 @@ import unnamed.MeasureScope;
 import unnamed.Placeable;
 import unnamed.PlacementScope;
 import unnamed.TransformOrigins;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Lays out one child at its natural width, scaling it down uniformly to fit the available width.

@@ -106,7 +106,7 @@ import unnamed.TextKt;
 import unnamed.TrialSectionLambda;
 import unnamed.TrialStatusLambda;
 import kotlin.Triple;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.Updater;
 import unnamed.VerticalAlignment;
 import unnamed.WeightModifier;
