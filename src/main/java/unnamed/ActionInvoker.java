@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ActionInvoker implements Callback2 {
     public final LayoutSpec layout;
     public final ModifierSpec modifier;
@@ -32,6 +34,6 @@ public final class ActionInvoker implements Callback2 {
         // The incoming changed argument is not used. flags | 1 is passed instead, so bit 0 is
         // always set.
         LayoutUtils.renderText(this.name, this.layout, this.modifier, this.changedFlags, this.enabled, this.count, this.visible ? 1 : 0, (CompositionHandle) composer, Bits.changedBits(this.flags | 1), this.extra);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.view.View;
 
 import app.evbelia.data.SettingsStore;
@@ -61,7 +63,7 @@ public final class ZeroArgTask implements Callback0 {
                     // Retries until the write wins. When the index does not match, after equals
                     // before, so the counter is left unchanged.
                     if (atomicCounter.compareAndSet(before, after)) {
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
             }
@@ -117,7 +119,7 @@ public final class ZeroArgTask implements Callback0 {
                         break;
                     }
                     TaskVector vector = taskQueue.tasks;
-                    ((TaskEntry) vector.removeAt(vector.size - 1)).continuation.resumeWith(UnitValue.INSTANCE);
+                    ((TaskEntry) vector.removeAt(vector.size - 1)).continuation.resumeWith(Unit.INSTANCE);
                 }
                 // pending is cleared only once the current bounds lie fully inside the viewport.
                 if (scrollController.pending) {
@@ -129,7 +131,7 @@ public final class ZeroArgTask implements Callback0 {
                 // Computed after the queue is drained, so only entries still outside the viewport
                 // remain queued.
                 resultBox.result = scrollController.computeScroll(scrollSpec, 0L);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5 -> {
                 NodeOwner nodeOwner = (NodeOwner) this.primary;
@@ -160,7 +162,7 @@ public final class ZeroArgTask implements Callback0 {
                             nodeOwner.ids = previousIds;
                             nodeOwner.savedState = previousState;
                             composerState.scope = previousScope;
-                            return UnitValue.INSTANCE;
+                            return Unit.INSTANCE;
                         } catch (Throwable error) {
                             composerState.isComposing = wasComposing;
                             throw error;
@@ -208,7 +210,7 @@ public final class ZeroArgTask implements Callback0 {
                 // A reused frame is marked inactive again before every callback.
                 slotFrame.active = false;
                 callback.invoke(slotFrame, key);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8 -> {
                 Callback1 callback = (Callback1) this.primary;
@@ -254,7 +256,7 @@ public final class ZeroArgTask implements Callback0 {
                 }
                 // Set after the check, so the first pass never requests a relayout.
                 element.measured = true;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9 -> {
                 Anchor anchor = (Anchor) this.primary;
@@ -294,7 +296,7 @@ public final class ZeroArgTask implements Callback0 {
                 Registration registration = (Registration) this.tertiary;
                 view.removeOnAttachStateChangeListener(attachListener);
                 ViewTreeTools.registryOf(view).registrations.remove(registration);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

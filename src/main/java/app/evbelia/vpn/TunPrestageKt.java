@@ -4,7 +4,7 @@ import android.os.ParcelFileDescriptor;
 
 import app.evbelia.util.Log;
 
-import unnamed.UnitValue;
+import kotlin.Unit;
 
 /**
  * The shared [Prestager] for the TUN file descriptor. Its progress messages go to the app log.
@@ -17,9 +17,9 @@ public final class TunPrestageKt {
     private static final Prestager<ParcelFileDescriptor> TunPrestage =
             new Prestager<ParcelFileDescriptor>(TunPrestageKt::logTunPrestage);
 
-    private static UnitValue logTunPrestage(String message) {
+    private static Unit logTunPrestage(String message) {
         Log.INSTANCE.i("EVBELIA", message);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final Prestager<ParcelFileDescriptor> getTunPrestage() {

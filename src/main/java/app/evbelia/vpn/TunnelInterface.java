@@ -16,7 +16,7 @@ import unnamed.IterableSizes;
 import unnamed.ListCopies;
 import unnamed.ResultUtils;
 import unnamed.StringsCompat;
-import unnamed.UnitValue;
+import kotlin.Unit;
 
 /**
  * The TUN interface held by the live connection.
@@ -107,7 +107,7 @@ public final class TunnelInterface {
         Object obj;
         try {
             closing.close();
-            obj = UnitValue.INSTANCE;
+            obj = Unit.INSTANCE;
         } catch (Throwable th2) {
             obj = new Failure(th2);
         }
