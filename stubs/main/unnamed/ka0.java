@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScope;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -59,7 +61,7 @@ public class ka0 implements mn, unnamed.Composer, Snapshot, GroupComposer, Compo
         pa1 standIn = new pa1(recomposeScope);
         scope.updateScope((composer, changed) -> {
             standIn.d.invoke(wrap(composer), changed);
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         });
         return standIn;
     }
@@ -258,8 +260,7 @@ public class ka0 implements mn, unnamed.Composer, Snapshot, GroupComposer, Compo
                     args[i] = new xk((androidx.compose.foundation.layout.ColumnScope) args[i]);
                 }
             }
-            Object result = call(block, args);
-            return result instanceof a02 || result instanceof kotlin.Unit ? kotlin.Unit.INSTANCE : result;
+            return call(block, args);
         }
     }
 
@@ -278,7 +279,7 @@ public class ka0 implements mn, unnamed.Composer, Snapshot, GroupComposer, Compo
                 }
             }
             call(block, args);
-            return a02.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
@@ -19,6 +21,6 @@ public final class nm implements t90 {
     @Override
     public Object invoke(Object scope, Object composer, Object changed) {
         real.invoke(scope, ka0.real((mn) composer), (Integer) changed);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The merged suspend lambda p0 that ComposeLambdaAdapter's case 1 launches with a node, a velocity and an offset: the library's fling block, which the app never starts; this one ends at once. */
 public final class p0 extends ir1 implements s90 {
     private final ih1 node;
@@ -20,11 +22,11 @@ public final class p0 extends ir1 implements s90 {
 
     @Override
     public Object invokeSuspend(Object result) {
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return ((p0) create(scope, (xq) completion)).invokeSuspend(a02.a);
+        return ((p0) create(scope, (xq) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

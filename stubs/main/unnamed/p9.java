@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The merged lambda class p9, by the variant that ComposeLambdaAdapter's case 14 makes (12): a key of the group that is in the changed set, and is a waiting continuation, is gathered into collected.f to be resumed. */
 public final class p9 implements o90 {
     private final java.util.Set changed;
@@ -23,6 +25,6 @@ public final class p9 implements o90 {
             }
             ((java.util.List<Object>) collected.f).add(key);
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /** The merged lambda class sh1, by the variant that ComposeLambdaAdapter's case 21 makes (3): the notifier's pending changes sent. */
 public final class sh1 implements d90 {
     private final ln1 notifier;
@@ -13,6 +15,6 @@ public final class sh1 implements d90 {
     @Override
     public Object invoke() {
         notifier.b.set(null);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.app.RemoteAction;
 import android.graphics.RectF;
 import android.view.textclassifier.TextClassification;
@@ -60,8 +62,8 @@ public final class ComposeLambdaAdapter implements s90 {
                 } else {
                     composerImpl.U();
                 }
-                // Composable branches return the shared a02.a value, never null.
-                return a02.a;
+                // Composable branches return the shared Unit.INSTANCE value, never null.
+                return Unit.INSTANCE;
             }
             case 1: {
                 ih1 coroutineHolder = (ih1) this.captured;
@@ -98,7 +100,7 @@ public final class ComposeLambdaAdapter implements s90 {
                 // getClass on the boxed Integer throws NullPointerException for a null p2;
                 // otherwise p2 is ignored, and t30.Y(1) is passed as the flags instead.
                 pipe.b(composer, t30.Y(1));
-                return a02.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 mn composer = (mn) this.captured;
@@ -137,17 +139,18 @@ public final class ComposeLambdaAdapter implements s90 {
                 if (p2 instanceof pa1) {
                     ((pa1) p2).c();
                 }
-                return a02.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 qu1 scopeOwner = (qu1) this.captured;
                 mn composer = (mn) p1;
                 ((Integer) p2).getClass();
                 qi.f(scopeOwner, composer, t30.Y(1));
-                return a02.a;
+                return Unit.INSTANCE;
             }
             case 7:
-                return CryptoPayScreenKt.payWindowLabel((CryptoPayState.Snapshot) this.captured, (mn) p1, (Integer) p2);
+                CryptoPayScreenKt.payWindowLabel((CryptoPayState.Snapshot) this.captured, (mn) p1, (Integer) p2);
+                return Unit.INSTANCE;
             case 8: {
                 lt1 labelHolder = (lt1) this.captured;
                 mn composer = (mn) p1;
@@ -165,7 +168,7 @@ public final class ComposeLambdaAdapter implements s90 {
                 mn composer = (mn) p1;
                 ((Integer) p2).getClass();
                 content.b(composer, t30.Y(1));
-                return a02.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 mn composer = (mn) p1;
@@ -178,14 +181,14 @@ public final class ComposeLambdaAdapter implements s90 {
                     throw null;
                 }
                 composerImpl.U();
-                return a02.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 ng0 effect = (ng0) this.captured;
                 mn composer = (mn) p1;
                 ((Integer) p2).getClass();
                 effect.a(composer, t30.Y(1));
-                return a02.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 nm scope = (nm) this.captured;
@@ -193,14 +196,14 @@ public final class ComposeLambdaAdapter implements s90 {
                 ((Integer) p2).getClass();
                 // Unlike the other content branches, this passes t30.Y(7) as the flags.
                 y00.a(scope, composer, t30.Y(7));
-                return a02.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 xt1 listenerHolder = (xt1) this.captured;
                 m71 applyScope = (m71) p1;
                 // Only the a field of the b01 argument reaches the listener.
                 listenerHolder.e(((b01) p2).a);
-                return a02.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 iw0 syncGroup = (iw0) this.captured;
@@ -250,24 +253,24 @@ public final class ComposeLambdaAdapter implements s90 {
                             group++;
                         }
                     }
-                    // Jobs that action gathered into collected.f are resumed with a02.a, still
+                    // Jobs that action gathered into collected.f are resumed with Unit.INSTANCE, still
                     // inside the lock.
                     List list = (List) collected.f;
                     if (list != null) {
                         int size = list.size();
                         for (int index = 0; index < size; index++) {
-                            ((sj1) list.get(index)).t(a02.a);
+                            ((sj1) list.get(index)).t(Unit.INSTANCE);
                         }
                     }
                 }
-                return a02.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 w71 releasable = (w71) this.captured;
                 mn composer = (mn) p1;
                 ((Integer) p2).getClass();
                 releasable.b(composer, t30.Y(1));
-                return a02.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 wa1 recomposer = (wa1) this.captured;
@@ -329,10 +332,10 @@ public final class ComposeLambdaAdapter implements s90 {
                 // Resuming outside the synchronized block means whatever it runs does not hold
                 // recomposer.c_2.
                 if (result != null) {
-                    a02 unit = a02.a;
+                    Unit unit = Unit.INSTANCE;
                     ((hi) result).resumeWith(unit);
                 }
-                return a02.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 af1 flowCollector = (af1) this.captured;
@@ -388,10 +391,11 @@ public final class ComposeLambdaAdapter implements s90 {
                 b01 change = (b01) p2;
                 applyScope.a();
                 holder.f = change.a;
-                return a02.a;
+                return Unit.INSTANCE;
             }
             case 19:
-                return ServerListScreenKt.renderActiveStatusPill((o90) this.captured, (mn) p1, (Integer) p2);
+                ServerListScreenKt.renderActiveStatusPill((o90) this.captured, (mn) p1, (Integer) p2);
+                return Unit.INSTANCE;
             case 20: {
                 fm1 observerSet = (fm1) this.captured;
                 Set changedSet = (Set) p1;
@@ -439,9 +443,9 @@ public final class ComposeLambdaAdapter implements s90 {
                 // result mirrors pendingJob, so a null observerSet.f resumes nothing. The resume
                 // runs once, outside the lock.
                 if (result != null) {
-                    pendingJob.t(a02.a);
+                    pendingJob.t(Unit.INSTANCE);
                 }
-                return a02.a;
+                return Unit.INSTANCE;
             }
             case 21: {
                 ln1 notifier = (ln1) this.captured;
@@ -477,7 +481,7 @@ public final class ComposeLambdaAdapter implements s90 {
                     if (notifier.b()) {
                         notifier.a.invoke(new sh1(notifier, (byte) 3));
                     }
-                    result = a02.a;
+                    result = Unit.INSTANCE;
                     return result;
                 }
             }
@@ -630,7 +634,7 @@ public final class ComposeLambdaAdapter implements s90 {
                 mn composer = (mn) p1;
                 ((Integer) p2).getClass();
                 content.a(composer, t30.Y(1));
-                return a02.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Context;
 
 import app.evbelia.data.SettingsStore;
@@ -20,7 +22,7 @@ public final class SwitchingFunction1 implements o90 {
     @Override
     public final Object invoke(Object p) {
         byte type = this.type;
-        a02 unit = a02.a;
+        Unit unit = Unit.INSTANCE;
         switch (type) {
             // Types 0 and 1 ignore their argument and always return true.
             case 0: {

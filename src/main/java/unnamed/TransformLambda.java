@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class TransformLambda implements o90 {
     public final byte type;
     public final s02 node;
@@ -12,7 +14,7 @@ public final class TransformLambda implements o90 {
     @Override
     public final Object invoke(Object p) {
         byte type = this.type;
-        a02 unit = a02.a;
+        Unit unit = Unit.INSTANCE;
         s02 animationNode = this.node;
         switch (type) {
             case 0:

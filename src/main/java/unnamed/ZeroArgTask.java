@@ -281,7 +281,8 @@ public final class ZeroArgTask implements Callback0 {
                 return new ListResult(Lists.plus(list, filtered), itemSource.sizeHint());
             }
             case 10 -> {
-                return SettingsRowsKt.copyToClipboard((String) this.primary, (Config) this.secondary, (Scope2) this.tertiary);
+                SettingsRowsKt.copyToClipboard((String) this.primary, (Config) this.secondary, (Scope2) this.tertiary);
+                return Unit.INSTANCE;
             }
             case 11 -> {
                 return SplitListScreensKt.confirmRemoveService((SplitCatalog.Entry) this.primary, (o90) this.secondary, (lx0) this.tertiary);

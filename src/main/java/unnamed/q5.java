@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Effect without arguments, its body chosen by type: 1 hands an infinite animation a changed
  * initial value or target, with its spec (animateFloat's SideEffect).
@@ -24,7 +26,7 @@ public final class q5 implements d90 {
         switch (type) {
             case 1:
                 ((lg0) second).updateIfChanged((Float) first, (Float) third, (kg0) fourth);
-                return a02.a;
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("no effect of type " + type);
         }

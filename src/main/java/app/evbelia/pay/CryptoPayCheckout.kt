@@ -45,7 +45,6 @@ import app.evbelia.ui.i18n.t
 import app.evbelia.ui.icons.UnifyIcons
 import app.evbelia.ui.theme.UnifyPalette as UnifyColors
 import kotlinx.coroutines.delay
-import unnamed.a02
 import unnamed.ka0
 import unnamed.mn
 
@@ -132,9 +131,9 @@ fun CryptoPayScreen(
 }
 
 /** The pay window's label, in the form that a composable lambda holding [s] calls. */
-fun payWindowLabel(s: CryptoPayState.Snapshot, composer: mn, changed: Int?): a02 {
+fun payWindowLabel(s: CryptoPayState.Snapshot, composer: mn, changed: Int?): Unit {
     composeWith(composer, changed ?: 0) { PayWindowLabel(s) }
-    return a02.a
+    return Unit
 }
 
 // The time left to pay as m:ss; red in its last five minutes.

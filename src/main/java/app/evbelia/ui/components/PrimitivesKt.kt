@@ -12,7 +12,6 @@ import app.evbelia.ui.theme.UnifyRadius
 import java.util.Locale
 import kotlin.math.cos
 
-import unnamed.a02
 import unnamed.a91
 import unnamed.ab0
 import unnamed.b91
@@ -146,7 +145,7 @@ fun FlagPlaceholder(incognito: Boolean, composer: mn, changed: Int, defaults: In
         // A restart reuses the already-resolved values together with the original defaults mask.
         scope.d = s90 { nextComposer, _ ->
             FlagPlaceholder(showIncognito, nextComposer as mn, t30.Y(changed or 1), defaults)
-            a02.a
+            Unit
         }
     }
 }
@@ -251,7 +250,7 @@ fun PlanBadge(premiumDays: Int, showDays: Boolean, onClick: d90, modifier: fv0?,
     if (scope != null) {
         scope.d = s90 { nextComposer, _ ->
             PlanBadge(premiumDays, showDays, onClick, resolvedModifier, nextComposer as mn, t30.Y(changed or 1), defaults)
-            a02.a
+            Unit
         }
     }
 }
@@ -358,7 +357,7 @@ fun ServerSelector(title: String, incognito: Boolean, showPlate: Boolean, onClic
     if (scope != null) {
         scope.d = s90 { nextComposer, _ ->
             ServerSelector(title, incognito, showPlate, onClick, resolvedModifier, resolvedCode, nextComposer as mn, t30.Y(changed or 1), defaults)
-            a02.a
+            Unit
         }
     }
 }
@@ -415,7 +414,7 @@ fun Skeleton_rAjV9yQ(modifier: fv0?, cornerRadius: Float, composer: mn, changed:
             fadeIn = AppearFadeIn(appear, null)
             composerImpl.j0(fadeIn)
         }
-        ti0.i(composerImpl, fadeIn as s90, a02.a)
+        ti0.i(composerImpl, fadeIn as s90, Unit)
         val appearChangedForLayer = composerImpl.h(appear)
         var alphaLayer = composerImpl.O()
         if (appearChangedForLayer || alphaLayer === emptyMarker) {
@@ -423,7 +422,7 @@ fun Skeleton_rAjV9yQ(modifier: fv0?, cornerRadius: Float, composer: mn, changed:
             // updates the layer without rebuilding this composable.
             alphaLayer = o90 { layerScope ->
                 (layerScope as od1).d((appear.d() as Number).toFloat())
-                a02.a
+                Unit
             }
             composerImpl.j0(alphaLayer)
         }
@@ -444,7 +443,7 @@ fun Skeleton_rAjV9yQ(modifier: fv0?, cornerRadius: Float, composer: mn, changed:
     if (scope != null) {
         scope.d = s90 { nextComposer, _ ->
             Skeleton_rAjV9yQ(resolvedModifier, radius, nextComposer as mn, t30.Y(changed or 1), defaults)
-            a02.a
+            Unit
         }
     }
 }
@@ -486,7 +485,7 @@ private fun shimmerDrawResult(phase: lp1<*>, cacheScope: oh): f00 {
     val brush = gq0(gradientColors, gradientStops, start, end)
     val drawBrush = o90 { drawScope ->
         g00.N(drawScope as g00, brush, 0.0F, 126)
-        a02.a
+        Unit
     }
     val drawResult = f00()
     drawResult.a = p(drawBrush, 21.toByte())
@@ -510,7 +509,7 @@ private class ShimmerPhaseProducer(completion: xq?) : ir1(2, completion), s90 {
     }
 
     fun invoke(scope: a91, completion: xq): Any? {
-        return (create(scope, completion) as ShimmerPhaseProducer).invokeSuspend(a02.a)
+        return (create(scope, completion) as ShimmerPhaseProducer).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -526,7 +525,7 @@ private class ShimmerPhaseProducer(completion: xq?) : ir1(2, completion), s90 {
             val onFrame = o90 { frameTimeMillis ->
                 val value = (1.0F - cos((frameTimeMillis as Long) % SHIMMER_PERIOD_MS / SHIMMER_PERIOD_MS.toFloat() * 3.1415927F)) / 2.0F
                 (scope as b91).setValue(value)
-                a02.a
+                Unit
             }
             producerScope = scope
             label = 1
@@ -549,7 +548,7 @@ private class AppearFadeIn(private val appear: s9, completion: xq?) : ir1(2, com
     }
 
     fun invoke(scope: rs, completion: xq): Any? {
-        return (create(scope, completion) as AppearFadeIn).invokeSuspend(a02.a)
+        return (create(scope, completion) as AppearFadeIn).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -571,7 +570,7 @@ private class AppearFadeIn(private val appear: s9, completion: xq?) : ir1(2, com
                 return ss.COROUTINE_SUSPENDED
             }
         }
-        return a02.a
+        return Unit
     }
 }
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 import java.util.Collections;
 import java.util.Map;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.bu0;
 import unnamed.cv0;
 import unnamed.e20;
@@ -210,7 +210,7 @@ public final class QrCodeKt {
      * Fits the matrix to the smaller side of the canvas with whole-number cells and centers it.
      * Only cells equal to 1 are filled, and the matrix is walked as b by b.
      */
-    private static final a02 AddressQr$lambda$1$0$0(kh matrix, Integer intValue, g00 Canvas) {
+    private static final Unit AddressQr$lambda$1$0$0(kh matrix, Integer intValue, g00 Canvas) {
         Canvas.getClass();
         int moduleCount = matrix.b;
         float minDimension = hm1.b(Canvas.c());
@@ -256,13 +256,13 @@ public final class QrCodeKt {
                 }
             }
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 AddressQr$lambda$2(String address, fv0 modifier, Integer intValue, int changed, int intValue2, mn snapshot, int force) {
+    private static final Unit AddressQr$lambda$2(String address, fv0 modifier, Integer intValue, int changed, int intValue2, mn snapshot, int force) {
         // Bit 0 is set on changed before re-entry.
         AddressQr(address, modifier, intValue, snapshot, t30.Y(changed | 1), intValue2);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     public static final void SubscriptionQr(String content, fv0 modifier, mn snapshot, int changed, int intValue) {
@@ -375,7 +375,7 @@ public final class QrCodeKt {
     /**
      * Same fitting and centering as the address draw, with every module drawn.
      */
-    private static final a02 SubscriptionQr$lambda$1$0$0(kh matrix, g00 Canvas) {
+    private static final Unit SubscriptionQr$lambda$1$0$0(kh matrix, g00 Canvas) {
         Canvas.getClass();
         int moduleCount = matrix.b;
         float minDimension = hm1.b(Canvas.c());
@@ -397,27 +397,27 @@ public final class QrCodeKt {
                 }
             }
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SubscriptionQr$lambda$2(String content, fv0 modifier, int changed, int intValue, mn snapshot, int force) {
+    private static final Unit SubscriptionQr$lambda$2(String content, fv0 modifier, int changed, int intValue, mn snapshot, int force) {
         SubscriptionQr(content, modifier, snapshot, t30.Y(changed | 1), intValue);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    public static a02 addressQrDraw(kh matrix, Integer intValue, g00 Canvas) {
+    public static Unit addressQrDraw(kh matrix, Integer intValue, g00 Canvas) {
         return AddressQr$lambda$1$0$0(matrix, intValue, Canvas);
     }
 
-    public static a02 addressQrRestart(String address, fv0 modifier, Integer intValue, int changed, int intValue2, mn snapshot, int force) {
+    public static Unit addressQrRestart(String address, fv0 modifier, Integer intValue, int changed, int intValue2, mn snapshot, int force) {
         return AddressQr$lambda$2(address, modifier, intValue, changed, intValue2, snapshot, force);
     }
 
-    public static a02 subscriptionQrDraw(kh matrix, g00 Canvas) {
+    public static Unit subscriptionQrDraw(kh matrix, g00 Canvas) {
         return SubscriptionQr$lambda$1$0$0(matrix, Canvas);
     }
 
-    public static a02 subscriptionQrRestart(String content, fv0 modifier, int changed, int intValue, mn snapshot, int force) {
+    public static Unit subscriptionQrRestart(String content, fv0 modifier, int changed, int intValue, mn snapshot, int force) {
         return SubscriptionQr$lambda$2(content, modifier, changed, intValue, snapshot, force);
     }
 

@@ -2,7 +2,7 @@ package app.evbelia.ui.components;
 
 import app.evbelia.ui.theme.UnifyColors;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.cv0;
 import unnamed.d90;
 import unnamed.f;
@@ -162,7 +162,7 @@ public final class SpinnerKt {
      * Draws a ring of radius 9 units with a stroke of 1.5 units, then an arc of the same radius
      * rotated by the current angle around the center.
      */
-    private static final a02 UnifySpinner_9IZ8Weo$lambda$1$0(lp1 angle, long color, g00 $this$Canvas) {
+    private static final Unit UnifySpinner_9IZ8Weo$lambda$1$0(lp1 angle, long color, g00 $this$Canvas) {
         $this$Canvas.getClass();
         // Sizes are scaled from a 24-unit design grid
         float unit = hm1.b($this$Canvas.c()) / 24.0F;
@@ -191,19 +191,19 @@ public final class SpinnerKt {
             drawContext.f().g();
             drawContext.w(previousSize);
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 UnifySpinner_9IZ8Weo$lambda$2(fv0 modifier, float size, long color, int changed, int intValue, mn snapshot, int force) {
+    private static final Unit UnifySpinner_9IZ8Weo$lambda$2(fv0 modifier, float size, long color, int changed, int intValue, mn snapshot, int force) {
         UnifySpinner_9IZ8Weo(modifier, size, color, snapshot, t30.Y(changed | 1), intValue);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    public static a02 spinnerDraw(lp1 angle, long color, g00 $this$Canvas) {
+    public static Unit spinnerDraw(lp1 angle, long color, g00 $this$Canvas) {
         return UnifySpinner_9IZ8Weo$lambda$1$0(angle, color, $this$Canvas);
     }
 
-    public static a02 spinnerRestart(fv0 modifier, float size, long color, int changed, int intValue, mn snapshot, int force) {
+    public static Unit spinnerRestart(fv0 modifier, float size, long color, int changed, int intValue, mn snapshot, int force) {
         return UnifySpinner_9IZ8Weo$lambda$2(modifier, size, color, changed, intValue, snapshot, force);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.a50;
 import unnamed.b01;
 import unnamed.bc;
@@ -215,7 +215,7 @@ public final class StatusHeroKt {
             // The original changed and defaults are passed again, so defaulted parameters are
             // reapplied on every restart.
             PingCard_942rkJo(ping, finalModifier, finalHeight, finalCompact, (mn) given0, t30.Y(changed | 1), defaults);
-            return a02.a;
+            return Unit.INSTANCE;
          };
       }
 
@@ -256,7 +256,7 @@ public final class StatusHeroKt {
       if (scope != null) {
          scope.d = (given0, given1) -> {
             drawPlotOf(pingSamples, color, (mn) given0, t30.Y(changed | 1));
-            return a02.a;
+            return Unit.INSTANCE;
          };
       }
 
@@ -271,7 +271,7 @@ public final class StatusHeroKt {
       return halfH - (halfH - padY) * e20.k((float)(value - minV) / spanV, 0.0F, 1.0F);
    }
 
-   private static a02 drawPingChart(List<Integer> samples, long color, g00 drawScope) {
+   private static Unit drawPingChart(List<Integer> samples, long color, g00 drawScope) {
       float w = Float.intBitsToFloat((int)(drawScope.c() >> 32));
       float h = Float.intBitsToFloat((int)(drawScope.c() & 4294967295L));
       // Width comes from the high 32 bits of the size and height from the low 32 bits. A zero or
@@ -343,7 +343,7 @@ public final class StatusHeroKt {
          }
       }
 
-      return a02.a;
+      return Unit.INSTANCE;
    }
 
    public static final void StatusHero(long connectedAt, boolean connected, Integer latencyMs, long now, fv0 modifier, mn snapshot, int changed, int defaults) {
@@ -464,7 +464,7 @@ public final class StatusHeroKt {
          fv0 finalModifier = modifier;
          scope.d = (given0, given1) -> {
             StatusHero(connectedAt, connected, latencyMs, now, finalModifier, (mn) given0, t30.Y(changed | 1), defaults);
-            return a02.a;
+            return Unit.INSTANCE;
          };
       }
 

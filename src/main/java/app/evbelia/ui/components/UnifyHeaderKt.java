@@ -5,7 +5,7 @@ import app.evbelia.ui.theme.UnifyColors;
 
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.a50;
 import unnamed.c;
 import unnamed.cv0;
@@ -238,14 +238,14 @@ public final class UnifyHeaderKt {
         }
     }
 
-    private static final a02 UnifyHeader$lambda$1(HeaderLeading leading, d90 onBack, d90 onShare, fv0 modifier,
+    private static final Unit UnifyHeader$lambda$1(HeaderLeading leading, d90 onBack, d90 onShare, fv0 modifier,
             boolean showShare, boolean showLogo, int $changed, int $default, mn composer, int $changed1) {
         // t30.Y($changed | 1) sets bit 0, which R receives as its first argument on the re-run.
         UnifyHeader(leading, onBack, onShare, modifier, showShare, showLogo, composer, t30.Y($changed | 1), $default);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    public static a02 headerIconButtonRecompose(ImageVector icon, float size, String contentDescription, d90 onClick, int $changed, mn composer, int $changed1) {
+    public static Unit headerIconButtonRecompose(ImageVector icon, float size, String contentDescription, d90 onClick, int $changed, mn composer, int $changed1) {
         return headerIconButton$lambda$7$lambda$6(icon, size, contentDescription, onClick, $changed, composer, $changed1);
     }
 
@@ -326,15 +326,15 @@ public final class UnifyHeaderKt {
         }
     }
 
-    private static final a02 lambda$lambda$2$lambda$1(String $contentDescription, ij1 $this$semantics) {
+    private static final Unit lambda$lambda$2$lambda$1(String $contentDescription, ij1 $this$semantics) {
         $this$semantics.getClass();
         gj1.b($contentDescription, $this$semantics);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 headerIconButton$lambda$7$lambda$6(ImageVector $icon, float $size, String $contentDescription, d90 $onClick, int $changed, mn composer, int $changed1) {
+    private static final Unit headerIconButton$lambda$7$lambda$6(ImageVector $icon, float $size, String $contentDescription, d90 $onClick, int $changed, mn composer, int $changed1) {
         headerIconButton($icon, $size, $contentDescription, $onClick, composer, t30.Y($changed | 1));
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -373,7 +373,7 @@ public final class UnifyHeaderKt {
         }
     }
 
-    private static final a02 crispBars$lambda$10$lambda$9(long tint, g00 $this$Canvas) {
+    private static final Unit crispBars$lambda$10$lambda$9(long tint, g00 $this$Canvas) {
         $this$Canvas.getClass();
         // Canvas size packs width in the high 32 bits and height in the low 32 bits
         float w = Float.intBitsToFloat((int) ($this$Canvas.c() >> 32));
@@ -393,27 +393,27 @@ public final class UnifyHeaderKt {
                     (long) Float.floatToRawIntBits(barX) << 32 | Float.floatToRawIntBits(bar * pairSpacing + startY) & 0xffffffffL,
                     (long) Float.floatToRawIntBits(barW) << 32 | Float.floatToRawIntBits(unit) & 0xffffffffL, 120);
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 crispBars$lambda$11(float $size, long $tint, int $changed, mn composer, int $changed1) {
+    private static final Unit crispBars$lambda$11(float $size, long $tint, int $changed, mn composer, int $changed1) {
         crispBars($size, $tint, composer, t30.Y($changed | 1));
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    public static a02 crispBarsRecompose(float size, long tint, int $changed, mn composer, int $changed1) {
+    public static Unit crispBarsRecompose(float size, long tint, int $changed, mn composer, int $changed1) {
         return crispBars$lambda$11(size, tint, $changed, composer, $changed1);
     }
 
-    public static a02 headerIconButtonSemantics(String contentDescription, ij1 semantics) {
+    public static Unit headerIconButtonSemantics(String contentDescription, ij1 semantics) {
         return lambda$lambda$2$lambda$1(contentDescription, semantics);
     }
 
-    public static a02 crispBarsDraw(long tint, g00 canvas) {
+    public static Unit crispBarsDraw(long tint, g00 canvas) {
         return crispBars$lambda$10$lambda$9(tint, canvas);
     }
 
-    public static a02 unifyHeaderRecompose(HeaderLeading leading, d90 onBack, d90 onShare, fv0 modifier, boolean showShare,
+    public static Unit unifyHeaderRecompose(HeaderLeading leading, d90 onBack, d90 onShare, fv0 modifier, boolean showShare,
             boolean showLogo, int $changed, int $default, mn composer, int $changed1) {
         return UnifyHeader$lambda$1(leading, onBack, onShare, modifier, showShare, showLogo, $changed, $default, composer, $changed1);
     }

@@ -4,7 +4,7 @@ import app.evbelia.ui.theme.UnifyColors;
 
 import java.util.Locale;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.a50;
 import unnamed.bc;
 import unnamed.bu0;
@@ -101,9 +101,9 @@ public final class UnifyPageKt {
                 $composer.j0(backEffect);
             }
             o90 registerEffect = (o90) backEffect;
-            // Keyed on the constant a02.a, the effect registers with PageBack once while this call
+            // Keyed on the constant Unit.INSTANCE, the effect registers with PageBack once while this call
             // stays composed. Its disposer clears the handler only if it is still this page's.
-            ti0.f(a02.a, registerEffect, $composer);
+            ti0.f(Unit.INSTANCE, registerEffect, $composer);
             boolean dismissChanged2 = $composer.f(currentDismiss);
             Object backCallback = $composer.O();
             if (dismissChanged2 || backCallback == empty) {
@@ -236,29 +236,29 @@ public final class UnifyPageKt {
         return new UnifyPageKt$UnifyPage$lambda$1$0$$inlined$onDispose$1(handler);
     }
 
-    private static final a02 registerBackHandler$lambda$3$lambda$2(lp1 $cur$delegate) {
+    private static final Unit registerBackHandler$lambda$3$lambda$2(lp1 $cur$delegate) {
         readPageCallback($cur$delegate).invoke();
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 onDismiss$lambda$0(lp1 $cur$delegate) {
+    private static final Unit onDismiss$lambda$0(lp1 $cur$delegate) {
         readPageCallback($cur$delegate).invoke();
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 noopPageBody() {
-        return a02.a;
+    private static final Unit noopPageBody() {
+        return Unit.INSTANCE;
     }
 
     /**
      * t30.Y($changed | 1) sets bit 0 for the re-run, as in UnifyHeader.
      */
-    private static final a02 renderUnifyPageImpl(String $title, d90 $onDismiss, s90 $actions, s90 $content, int $changed, int $default, mn composer, int $changed1) {
+    private static final Unit renderUnifyPageImpl(String $title, d90 $onDismiss, s90 $actions, s90 $content, int $changed, int $default, mn composer, int $changed1) {
         UnifyPage($title, $onDismiss, $actions, $content, composer, t30.Y($changed | 1), $default);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    public static a02 backHandlerDismiss(lx0 currentDismiss) {
+    public static Unit backHandlerDismiss(lx0 currentDismiss) {
         return onDismiss$lambda$0(currentDismiss);
     }
 
@@ -266,15 +266,15 @@ public final class UnifyPageKt {
         return registerBackHandler(currentDismiss, effectScope);
     }
 
-    public static a02 pageBackDismiss(lp1 currentDismiss) {
+    public static Unit pageBackDismiss(lp1 currentDismiss) {
         return registerBackHandler$lambda$3$lambda$2(currentDismiss);
     }
 
-    public static a02 unifyPageRecompose(String title, d90 onDismiss, s90 actions, s90 content, int $changed, int $default, mn composer, int $changed1) {
+    public static Unit unifyPageRecompose(String title, d90 onDismiss, s90 actions, s90 content, int $changed, int $default, mn composer, int $changed1) {
         return renderUnifyPageImpl(title, onDismiss, actions, content, $changed, $default, composer, $changed1);
     }
 
-    public static a02 noopClick() {
+    public static Unit noopClick() {
         return noopPageBody();
     }
 }

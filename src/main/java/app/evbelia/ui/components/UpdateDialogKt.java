@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.bc;
 import unnamed.bk;
 import unnamed.bu0;
@@ -138,7 +138,7 @@ public final class UpdateDialogKt {
      * the disconnect note when the first flag is true, a progress label and bar while downloading,
      * then the update button.
      */
-    private static final a02 UpdateDialog$lambda$0(boolean unlockedByAd, o90 rememberT, AppViewModel.UpdatePhase.Downloading downloading,
+    private static final Unit UpdateDialog$lambda$0(boolean unlockedByAd, o90 rememberT, AppViewModel.UpdatePhase.Downloading downloading,
             AppViewModel.UpdatePhase updatePhase, d90 onUpdateNow, AvailableUpdate availableUpdate, mn composer, int $changed) {
         gl setModifier = x2.C;
         gl setCompositeKeyHash = x2.F;
@@ -305,24 +305,24 @@ public final class UpdateDialogKt {
         } else {
             composerImpl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The semantics text is the same disconnect_note string that the visible text shows.
      */
-    private static final a02 UpdateDialog$lambda$0$1$0(o90 rememberT, ij1 semantics) {
+    private static final Unit UpdateDialog$lambda$0$1$0(o90 rememberT, ij1 semantics) {
         gj1.b((String) rememberT.invoke("disconnect_note"), semantics);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 UpdateDialog$lambda$1(AvailableUpdate availableUpdate, AppViewModel.UpdatePhase updatePhase, boolean connected,
+    private static final Unit UpdateDialog$lambda$1(AvailableUpdate availableUpdate, AppViewModel.UpdatePhase updatePhase, boolean connected,
             d90 onUpdateNow, d90 onDismiss, s90 icon, int $changed, int $default, mn composer, int restartChanged) {
         UpdateDialog(availableUpdate, updatePhase, connected, onUpdateNow, onDismiss, icon, composer, t30.Y($changed | 1), $default);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    public static a02 updateDialogContent(boolean unlockedByAd, o90 rememberT, AppViewModel.UpdatePhase.Downloading downloading,
+    public static Unit updateDialogContent(boolean unlockedByAd, o90 rememberT, AppViewModel.UpdatePhase.Downloading downloading,
             AppViewModel.UpdatePhase updatePhase, d90 onUpdateNow, AvailableUpdate availableUpdate, mn composer, int $changed) {
         return UpdateDialog$lambda$0(unlockedByAd, rememberT, downloading, updatePhase, onUpdateNow, availableUpdate, composer, $changed);
     }
@@ -331,13 +331,13 @@ public final class UpdateDialogKt {
      * The restart lambda in UpdateDialog calls this with the original $changed and $default, so
      * icon is defaulted again on each restart.
      */
-    public static a02 updateDialogRestart(AvailableUpdate availableUpdate, AppViewModel.UpdatePhase updatePhase, boolean connected,
+    public static Unit updateDialogRestart(AvailableUpdate availableUpdate, AppViewModel.UpdatePhase updatePhase, boolean connected,
             d90 onUpdateNow, d90 onDismiss, s90 icon, int $changed, int $default, mn composer, int restartChanged) {
         return UpdateDialog$lambda$1(availableUpdate, updatePhase, connected, onUpdateNow, onDismiss, icon, $changed, $default, composer,
                 restartChanged);
     }
 
-    public static a02 disconnectNoteSemantics(o90 rememberT, ij1 semantics) {
+    public static Unit disconnectNoteSemantics(o90 rememberT, ij1 semantics) {
         return UpdateDialog$lambda$0$1$0(rememberT, semantics);
     }
 

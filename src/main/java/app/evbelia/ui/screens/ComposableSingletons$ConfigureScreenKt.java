@@ -2,7 +2,7 @@ package app.evbelia.ui.screens;
 
 import app.evbelia.ui.components.SpinnerKt;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.cv0;
 import unnamed.fn;
 import unnamed.fv0;
@@ -35,11 +35,11 @@ public final class ComposableSingletons$ConfigureScreenKt {
         configureSpinnerLambda = new nm(670644811, false, spinnerLambda1);
     }
 
-    public static a02 configureSpinnerLambda$lambda$0(xk boxScope, mn snapshot, int i) {
+    public static Unit configureSpinnerLambda$lambda$0(xk boxScope, mn snapshot, int i) {
         return configureSpinnerContent(boxScope, snapshot, i);
     }
 
-    private static final a02 configureSpinnerContent(xk boxScope, mn snapshot, int i) {
+    private static final Unit configureSpinnerContent(xk boxScope, mn snapshot, int i) {
         boxScope.getClass();
         // changed is false only when i & 17 equals 16. For example, i=16 gives false, while i=0 or
         // i=17 gives true.
@@ -75,7 +75,7 @@ public final class ComposableSingletons$ConfigureScreenKt {
         } else {
             node.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     public final t90 getLambda$670644811$app() {

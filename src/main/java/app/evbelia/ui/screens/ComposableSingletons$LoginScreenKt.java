@@ -2,7 +2,7 @@ package app.evbelia.ui.screens;
 
 import app.evbelia.ui.icons.UnifyIcons;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.cv0;
 import unnamed.e20;
 import unnamed.IconLambda;
@@ -32,15 +32,15 @@ public final class ComposableSingletons$LoginScreenKt {
         telegramLambda = new nm(898539240, false, iconLambda2);
     }
 
-    public static a02 telegramLambda$lambda$0(mn snapshot, int i) {
+    public static Unit telegramLambda$lambda$0(mn snapshot, int i) {
         return telegramIconContent(snapshot, i);
     }
 
-    public static a02 googleLambda$lambda$0(mn snapshot, int i) {
+    public static Unit googleLambda$lambda$0(mn snapshot, int i) {
         return googleIconContent(snapshot, i);
     }
 
-    private static final a02 googleIconContent(mn snapshot, int i) {
+    private static final Unit googleIconContent(mn snapshot, int i) {
         // changed is false only when the low two bits of i equal 2. So i=2 gives false, and i=0, 1
         // or 3 give true.
         boolean changed = (i & 3) != 2;
@@ -52,10 +52,10 @@ public final class ComposableSingletons$LoginScreenKt {
         } else {
             node.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 telegramIconContent(mn snapshot, int i) {
+    private static final Unit telegramIconContent(mn snapshot, int i) {
         boolean changed = (i & 3) != 2;
         int changedFlags = i & 1;
         ka0 node = (ka0) snapshot;
@@ -64,7 +64,7 @@ public final class ComposableSingletons$LoginScreenKt {
         } else {
             node.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     public final s90 getLambda$666310207$app() {

@@ -2,7 +2,7 @@ package app.evbelia.ui.screens;
 
 import app.evbelia.ui.theme.UnifyColors;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.cv0;
 import unnamed.iv1;
 import unnamed.ka0;
@@ -28,11 +28,11 @@ public final class ComposableSingletons$ReferralScreensKt {
         appLinkLambda = new nm(1338382064, false, textLambda1);
     }
 
-    public static a02 appLinkLambda$lambda$0(xk boxScope, mn snapshot, int i) {
+    public static Unit appLinkLambda$lambda$0(xk boxScope, mn snapshot, int i) {
         return appLinkContent(boxScope, snapshot, i);
     }
 
-    private static final a02 appLinkContent(xk boxScope, mn snapshot, int i) {
+    private static final Unit appLinkContent(xk boxScope, mn snapshot, int i) {
         boxScope.getClass();
         // changed is false only when i & 17 equals 16, as with i=16. Both i=0 and i=17 give true.
         boolean changed = (i & 17) != 16;
@@ -46,7 +46,7 @@ public final class ComposableSingletons$ReferralScreensKt {
         } else {
             node.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     public final t90 getLambda$1338382064$app() {

@@ -2,7 +2,7 @@ package app.evbelia.ui.screens;
 
 import app.evbelia.ui.components.FlagIconKt;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.IconLambda;
 import unnamed.ka0;
 import unnamed.mn;
@@ -28,15 +28,15 @@ public final class ComposableSingletons$ServerListScreenKt {
         unselectedFlagLambda = new nm(-1355031307, false, iconLambda2);
     }
 
-    public static a02 selectedFlagLambda$lambda$0(mn snapshot, int i) {
+    public static Unit selectedFlagLambda$lambda$0(mn snapshot, int i) {
         return selectedFlagContent(snapshot, i);
     }
 
-    public static a02 unselectedFlagLambda$lambda$0(mn snapshot, int i) {
+    public static Unit unselectedFlagLambda$lambda$0(mn snapshot, int i) {
         return unselectedFlagContent(snapshot, i);
     }
 
-    private static final a02 selectedFlagContent(mn snapshot, int i) {
+    private static final Unit selectedFlagContent(mn snapshot, int i) {
         // changed is false only when i & 3 equals 2. So i=2 gives false, and any other value of
         // the low two bits gives true.
         boolean changed = (i & 3) != 2;
@@ -49,10 +49,10 @@ public final class ComposableSingletons$ServerListScreenKt {
         } else {
             node.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 unselectedFlagContent(mn snapshot, int i) {
+    private static final Unit unselectedFlagContent(mn snapshot, int i) {
         boolean changed = (i & 3) != 2;
         int changedFlags = i & 1;
         ka0 node = (ka0) snapshot;
@@ -61,7 +61,7 @@ public final class ComposableSingletons$ServerListScreenKt {
         } else {
             node.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     public final s90 getLambda$_1355031307$app() {

@@ -2,7 +2,7 @@ package app.evbelia.ui.screens;
 
 import app.evbelia.ui.components.SpinnerKt;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.cv0;
 import unnamed.fn;
 import unnamed.fv0;
@@ -36,11 +36,11 @@ public final class ComposableSingletons$SplitListScreensKt {
     /**
      * The scope here is typed im0, not xk as in the configure spinner.
      */
-    public static a02 splitSpinnerLambda$lambda$0(im0 splitSpinnerScope, mn snapshot, int i) {
+    public static Unit splitSpinnerLambda$lambda$0(im0 splitSpinnerScope, mn snapshot, int i) {
         return splitSpinnerContent(splitSpinnerScope, snapshot, i);
     }
 
-    private static final a02 splitSpinnerContent(im0 splitSpinnerScope, mn snapshot, int i) {
+    private static final Unit splitSpinnerContent(im0 splitSpinnerScope, mn snapshot, int i) {
         splitSpinnerScope.getClass();
         // changed is false only when i & 17 equals 16. For example, i=16 gives false and i=1 gives
         // true.
@@ -78,7 +78,7 @@ public final class ComposableSingletons$SplitListScreensKt {
         } else {
             node.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     public final t90 getLambda$770034775$app() {

@@ -33,7 +33,6 @@ import app.evbelia.ui.i18n.rememberT
 import app.evbelia.ui.i18n.t
 import app.evbelia.ui.icons.UnifyIcons
 import app.evbelia.ui.theme.UnifyPalette as UnifyColors
-import unnamed.a02
 import unnamed.mn
 import unnamed.o90
 
@@ -66,9 +65,9 @@ fun ServerListScreen(
 }
 
 /** The pill on the row that carries the tunnel, for a composable lambda that holds [t]. */
-fun renderActiveStatusPill(t: o90, composer: mn, changed: Int?): a02 {
+fun renderActiveStatusPill(t: o90, composer: mn, changed: Int?): Unit {
     composeWith(composer, changed ?: 0) { StatusPill(t.invoke("active") as String, active = true, small = true) }
-    return a02.a
+    return Unit
 }
 
 // The page: back and referral above, the Auto and Tor switches, then one row per server.

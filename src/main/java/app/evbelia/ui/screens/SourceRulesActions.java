@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.Callback2Noop;
 import unnamed.Function1Noop;
 import unnamed.SaveNoop;
-import unnamed.a02;
+import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.o90;
 import unnamed.s90;
@@ -51,20 +51,20 @@ public final class SourceRulesActions {
         this.serviceSource = serviceSource;
     }
 
-    private static final a02 None$lambda$0(RuleSource source, List firstList, List secondList) {
-        return a02.a;
+    private static final Unit None$lambda$0(RuleSource source, List firstList, List secondList) {
+        return Unit.INSTANCE;
     }
 
-    private static final a02 None$lambda$1(RuleSource source, RuleField field) {
-        return a02.a;
+    private static final Unit None$lambda$1(RuleSource source, RuleField field) {
+        return Unit.INSTANCE;
     }
 
-    private static final a02 None$lambda$2(RuleSource.Service service) {
-        return a02.a;
+    private static final Unit None$lambda$2(RuleSource.Service service) {
+        return Unit.INSTANCE;
     }
 
-    private static final a02 None$lambda$3(RuleSource source, String name) {
-        return a02.a;
+    private static final Unit None$lambda$3(RuleSource source, String name) {
+        return Unit.INSTANCE;
     }
 
     /**
@@ -75,14 +75,14 @@ public final class SourceRulesActions {
     }
 
     /**
-     * Each none* method ignores its arguments and returns a02.a, except noneServiceSource, which
+     * Each none* method ignores its arguments and returns Unit.INSTANCE, except noneServiceSource, which
      * returns null.
      */
-    public static a02 noneReset(RuleSource.Service service) {
+    public static Unit noneReset(RuleSource.Service service) {
         return None$lambda$2(service);
     }
 
-    public static a02 noneClear(RuleSource source, RuleField field) {
+    public static Unit noneClear(RuleSource source, RuleField field) {
         return None$lambda$1(source, field);
     }
 
@@ -90,11 +90,11 @@ public final class SourceRulesActions {
         return None$lambda$4(key);
     }
 
-    public static a02 noneRename(RuleSource source, String name) {
+    public static Unit noneRename(RuleSource source, String name) {
         return None$lambda$3(source, name);
     }
 
-    public static a02 noneSave(RuleSource source, List firstList, List secondList) {
+    public static Unit noneSave(RuleSource source, List firstList, List secondList) {
         return None$lambda$0(source, firstList, secondList);
     }
 

@@ -2,7 +2,7 @@ package app.evbelia.ui.screens;
 
 import app.evbelia.data.InstalledApp;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.d90;
 import unnamed.o90;
 
@@ -17,9 +17,9 @@ final class SplitListScreensKt$SplitAppsScreen$1$1$1$4$1$1 implements d90 {
 
     @Override
     public Object invoke() {
-        // The callback's result is always a02.a; toggle() does the work.
+        // The callback's result is always Unit.INSTANCE; toggle() does the work.
         toggle();
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     /** Passes the app's package name to the toggle callback. */

@@ -3,7 +3,7 @@ package app.evbelia.ui.screens;
 import app.evbelia.data.InstalledApp;
 import app.evbelia.ui.components.AppIconKt;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.ka0;
 import unnamed.mn;
 import unnamed.s90;
@@ -19,7 +19,7 @@ final class SplitListScreensKt$SplitAppsScreen$1$1$1$4$2 implements s90 {
     public Object invoke(Object snapshot, Object changed) {
         // Boxed arguments are unboxed here; changed must be a Number or the cast throws.
         invoke((mn) snapshot, ((Number) changed).intValue());
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(mn snapshot, int changed) {

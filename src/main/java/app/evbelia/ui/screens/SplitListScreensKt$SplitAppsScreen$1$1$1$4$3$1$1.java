@@ -2,7 +2,7 @@ package app.evbelia.ui.screens;
 
 import app.evbelia.data.InstalledApp;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.d90;
 import unnamed.lx0;
 
@@ -17,9 +17,9 @@ final class SplitListScreensKt$SplitAppsScreen$1$1$1$4$3$1$1 implements d90 {
 
     @Override
     public Object invoke() {
-        // The result is always a02.a; editApp() does the work.
+        // The result is always Unit.INSTANCE; editApp() does the work.
         editApp();
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     public final void editApp() {

@@ -2,7 +2,7 @@ package app.evbelia.ui.screens;
 
 import app.evbelia.data.InstalledApp;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.d90;
 import unnamed.ka0;
 import unnamed.ln;
@@ -29,7 +29,7 @@ final class SplitListScreensKt$SplitAppsScreen$1$1$1$4$3 implements s90 {
     @Override
     public Object invoke(Object snapshot, Object changed) {
         invoke((mn) snapshot, ((Number) changed).intValue());
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(mn snapshot, int changed) {

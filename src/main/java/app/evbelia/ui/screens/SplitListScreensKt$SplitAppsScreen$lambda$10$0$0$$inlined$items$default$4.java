@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.d90;
 import unnamed.im0;
 import unnamed.ka0;
@@ -41,7 +41,7 @@ public final class SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$ite
     @Override
     public Object invoke(Object lazyItemScope, Object index, Object snapshot, Object changed) {
         invoke((im0) lazyItemScope, ((Number) index).intValue(), (mn) snapshot, ((Number) changed).intValue());
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(im0 lazyItemScope, int i, mn snapshot, int changed) {

@@ -31,7 +31,7 @@ import java.util.Set;
 
 import unnamed.ComposeLambdaAdapter;
 import unnamed.ZeroArgTask;
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.a50;
 import unnamed.bc;
 import unnamed.bk;
@@ -134,15 +134,15 @@ public final class SplitListScreensKt {
         FormActionGap = SourceRulesModalKt.getRulesSaveGap();
     }
 
-    public static a02 removeAppPackage(o90 onRemove, InstalledApp app) {
+    public static Unit removeAppPackage(o90 onRemove, InstalledApp app) {
         return SplitAppsScreen$lambda$10$1$0$0(onRemove, app);
     }
 
-    public static a02 noOpRestore(String id) {
+    public static Unit noOpRestore(String id) {
         return SplitDomainsScreen$lambda$0$0(id);
     }
 
-    public static a02 removeServiceById(o90 onDeleteService, SplitCatalog.Entry entry) {
+    public static Unit removeServiceById(o90 onDeleteService, SplitCatalog.Entry entry) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$8$1$0$0(onDeleteService, entry);
     }
 
@@ -175,7 +175,7 @@ public final class SplitListScreensKt {
         }
     }
 
-    private static final a02 ConfirmRemoveModal$lambda$0(o90 t, String name, d90 onRemove, d90 onDismiss, mn composer,
+    private static final Unit ConfirmRemoveModal$lambda$0(o90 t, String name, d90 onRemove, d90 onDismiss, mn composer,
             int changed) {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
@@ -196,22 +196,22 @@ public final class SplitListScreensKt {
         } else {
             impl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 ConfirmRemoveModal$lambda$0$0$0(d90 onRemove, d90 onDismiss) {
+    private static final Unit ConfirmRemoveModal$lambda$0$0$0(d90 onRemove, d90 onDismiss) {
         onRemove.invoke();
         onDismiss.invoke();
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 ConfirmRemoveModal$lambda$1(String name, d90 onRemove, d90 onDismiss, int changed,
+    private static final Unit ConfirmRemoveModal$lambda$1(String name, d90 onRemove, d90 onDismiss, int changed,
             mn composer, int flags) {
         ConfirmRemoveModal(name, onRemove, onDismiss, composer, t30.Y(changed | 1));
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    public static a02 toggleCustomDomain(s90 onToggleCustom, String domain, boolean enabled) {
+    public static Unit toggleCustomDomain(s90 onToggleCustom, String domain, boolean enabled) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$3$0(onToggleCustom, domain, enabled);
     }
 
@@ -293,10 +293,10 @@ public final class SplitListScreensKt {
         }
     }
 
-    private static final a02 DeletedServiceRow$lambda$1(String name, String domain, String restoreLabel,
+    private static final Unit DeletedServiceRow$lambda$1(String name, String domain, String restoreLabel,
             boolean enabled, d90 onRestore, int changed, mn composer, int flags) {
         DeletedServiceRow(name, domain, restoreLabel, enabled, onRestore, composer, t30.Y(changed | 1));
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     public static final void DomainGroupModal(Set<String> takenDomains, s90 onSubmit, d90 onDismiss, mn composer,
@@ -402,7 +402,7 @@ public final class SplitListScreensKt {
         state.setValue(value);
     }
 
-    private static final a02 DomainGroupModal$lambda$17(lx0 errorState, mn composer, int changed) {
+    private static final Unit DomainGroupModal$lambda$17(lx0 errorState, mn composer, int changed) {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
         ka0 impl = (ka0) composer;
@@ -418,15 +418,15 @@ public final class SplitListScreensKt {
         } else {
             impl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 DomainGroupModal$lambda$17$0$0(lx0 errorState) {
+    private static final Unit DomainGroupModal$lambda$17$0$0(lx0 errorState) {
         DomainGroupModal$lambda$14(errorState, null);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 DomainGroupModal$lambda$18(o90 t, String normalised, boolean isCidr, Set taken,
+    private static final Unit DomainGroupModal$lambda$18(o90 t, String normalised, boolean isCidr, Set taken,
             s90 onSubmit, d90 onDismiss, lx0 nameState, lx0 domainState, lx0 ipState, lx0 cidrState, lx0 errorState,
             mn composer, int changed) {
         boolean shouldRender = (changed & 3) != 2;
@@ -529,53 +529,53 @@ public final class SplitListScreensKt {
         } else {
             impl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 DomainGroupModal$lambda$18$0$0$0(lx0 nameState, String value) {
+    private static final Unit DomainGroupModal$lambda$18$0$0$0(lx0 nameState, String value) {
         value.getClass();
         DomainGroupModal$lambda$2(nameState, value);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 DomainGroupModal$lambda$18$0$2$0(lx0 domainState, String value) {
+    private static final Unit DomainGroupModal$lambda$18$0$2$0(lx0 domainState, String value) {
         value.getClass();
         DomainGroupModal$lambda$5(domainState, value);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 DomainGroupModal$lambda$18$0$3$0(lx0 ipState, String value) {
+    private static final Unit DomainGroupModal$lambda$18$0$3$0(lx0 ipState, String value) {
         value.getClass();
         DomainGroupModal$lambda$8(ipState, value);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 DomainGroupModal$lambda$18$0$4$0(lx0 cidrState, String value) {
+    private static final Unit DomainGroupModal$lambda$18$0$4$0(lx0 cidrState, String value) {
         value.getClass();
         DomainGroupModal$lambda$11(cidrState, value);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 DomainGroupModal$lambda$18$0$5$0(String normalised, o90 t, boolean isCidr, Set taken,
+    private static final Unit DomainGroupModal$lambda$18$0$5$0(String normalised, o90 t, boolean isCidr, Set taken,
             s90 onSubmit, d90 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState,
             lx0 nameState) {
         DomainGroupModal$submit(normalised, t, isCidr, taken, onSubmit, onDismiss, domainState, errorState, ipState,
                 cidrState, nameState);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 DomainGroupModal$lambda$18$0$6$0(String normalised, o90 t, boolean isCidr, Set taken,
+    private static final Unit DomainGroupModal$lambda$18$0$6$0(String normalised, o90 t, boolean isCidr, Set taken,
             s90 onSubmit, d90 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState,
             lx0 nameState) {
         DomainGroupModal$submit(normalised, t, isCidr, taken, onSubmit, onDismiss, domainState, errorState, ipState,
                 cidrState, nameState);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 DomainGroupModal$lambda$19(Set takenDomains, s90 onSubmit, d90 onDismiss, int changed,
+    private static final Unit DomainGroupModal$lambda$19(Set takenDomains, s90 onSubmit, d90 onDismiss, int changed,
             mn composer, int flags) {
         DomainGroupModal(takenDomains, onSubmit, onDismiss, composer, t30.Y(changed | 1));
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     private static final void DomainGroupModal$lambda$2(lx0 state, String value) {
@@ -630,11 +630,11 @@ public final class SplitListScreensKt {
         c.d();
     }
 
-    public static a02 toggleService(o90 onToggleService, SplitCatalog.Entry entry) {
+    public static Unit toggleService(o90 onToggleService, SplitCatalog.Entry entry) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$6$0(onToggleService, entry);
     }
 
-    public static a02 restartRowActions(boolean enabled, String editLabel, String removeLabel, d90 onEdit,
+    public static Unit restartRowActions(boolean enabled, String editLabel, String removeLabel, d90 onEdit,
             d90 onRemove, int changed, mn composer, int flags) {
         return RowActions$lambda$1(enabled, editLabel, removeLabel, onEdit, onRemove, changed, composer, flags);
     }
@@ -660,53 +660,53 @@ public final class SplitListScreensKt {
         }
     }
 
-    private static final a02 FieldLabel$lambda$0(String label, int changed, mn composer, int flags) {
+    private static final Unit FieldLabel$lambda$0(String label, int changed, mn composer, int flags) {
         FieldLabel(label, composer, t30.Y(changed | 1));
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    public static a02 restartDomainGroupModal(Set takenDomains, s90 onSubmit, d90 onDismiss, int changed,
+    public static Unit restartDomainGroupModal(Set takenDomains, s90 onSubmit, d90 onDismiss, int changed,
             mn composer, int flags) {
         return DomainGroupModal$lambda$19(takenDomains, onSubmit, onDismiss, changed, composer, flags);
     }
 
-    public static a02 editGroup(SettingsStore.DomainGroup group, lx0 groupEditorState) {
+    public static Unit editGroup(SettingsStore.DomainGroup group, lx0 groupEditorState) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$2$0$0(group, groupEditorState);
     }
 
-    public static a02 submitNewGroup(u90 onSaveGroup, String name, List domains) {
+    public static Unit submitNewGroup(u90 onSaveGroup, String name, List domains) {
         return SplitDomainsScreen$lambda$21$1$0(onSaveGroup, name, domains);
     }
 
-    public static a02 removeAndDismiss(d90 onRemove, d90 onDismiss) {
+    public static Unit removeAndDismiss(d90 onRemove, d90 onDismiss) {
         return ConfirmRemoveModal$lambda$0$0$0(onRemove, onDismiss);
     }
 
-    public static a02 serviceRowIcon(SplitCatalog.Entry entry, mn composer, int changed) {
+    public static Unit serviceRowIcon(SplitCatalog.Entry entry, mn composer, int changed) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$7(entry, composer, changed);
     }
 
-    public static a02 groupRowActions(boolean enabled, o90 t, SettingsStore.DomainGroup group, o90 onRemoveGroup,
+    public static Unit groupRowActions(boolean enabled, o90 t, SettingsStore.DomainGroup group, o90 onRemoveGroup,
             lx0 groupEditorState, lx0 removeTargetState, mn composer, int changed) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$2(enabled, t, group, onRemoveGroup, groupEditorState,
                 removeTargetState, composer, changed);
     }
 
-    public static a02 lambda$made$0(boolean loading, List apps, o90 t, lx0 searchState, Set installedPackages,
+    public static Unit lambda$made$0(boolean loading, List apps, o90 t, lx0 searchState, Set installedPackages,
             Map appNames, boolean enabled, o90 onToggle, lx0 rulesAppState, lx0 confirmAppState, un0 lazyList) {
         return SplitAppsScreen$lambda$10$0$0(loading, apps, t, searchState, installedPackages, appNames, enabled,
                 onToggle, rulesAppState, confirmAppState, lazyList);
     }
 
-    public static a02 closeDomainGroupModal(lx0 groupModalState) {
+    public static Unit closeDomainGroupModal(lx0 groupModalState) {
         return SplitDomainsScreen$lambda$21$2$0(groupModalState);
     }
 
-    public static a02 setDomainSearch(lx0 searchState, String value) {
+    public static Unit setDomainSearch(lx0 searchState, String value) {
         return SplitDomainsScreen$lambda$21$0$0$0$0$0(searchState, value);
     }
 
-    public static a02 lambda$made$1(o90 t, boolean enabled, List services, List customDomains, List groups,
+    public static Unit lambda$made$1(o90 t, boolean enabled, List services, List customDomains, List groups,
             lx0 searchState, lx0 groupModalState, s90 onToggleGroup, Set disabledCustom, s90 onToggleCustom,
             Map serviceSources, Set enabledServices, o90 onToggleService, o90 onRemoveGroup, lx0 groupEditorState,
             lx0 removeTargetState, u90 onSaveGroup, o90 onRemoveCustom, o90 onDeleteService, lx0 serviceEditorState,
@@ -717,11 +717,11 @@ public final class SplitListScreensKt {
                 onDeleteService, serviceEditorState, column, composer, changed);
     }
 
-    public static a02 confirmRemoveCustomDomain(o90 onRemoveCustom, String domain, lx0 removeTargetState) {
+    public static Unit confirmRemoveCustomDomain(o90 onRemoveCustom, String domain, lx0 removeTargetState) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$5$1$0(domain, onRemoveCustom, removeTargetState);
     }
 
-    public static a02 submitFromCidrField(String normalised, o90 t, boolean isCidr, Set taken, s90 onSubmit,
+    public static Unit submitFromCidrField(String normalised, o90 t, boolean isCidr, Set taken, s90 onSubmit,
             d90 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState, lx0 nameState) {
         return DomainGroupModal$lambda$18$0$5$0(normalised, t, isCidr, taken, onSubmit, onDismiss, domainState,
                 errorState, ipState, cidrState, nameState);
@@ -782,10 +782,10 @@ public final class SplitListScreensKt {
         }
     }
 
-    private static final a02 RowActions$lambda$1(boolean enabled, String editLabel, String removeLabel, d90 onEdit,
+    private static final Unit RowActions$lambda$1(boolean enabled, String editLabel, String removeLabel, d90 onEdit,
             d90 onRemove, int changed, mn composer, int flags) {
         RowActions(enabled, editLabel, removeLabel, onEdit, onRemove, composer, t30.Y(changed | 1));
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     public static final void RowIconButton(ImageVector icon, String contentDescription, boolean enabled, d90 onClick,
@@ -854,13 +854,13 @@ public final class SplitListScreensKt {
         return (Boolean) state.getValue();
     }
 
-    private static final a02 RowIconButton$lambda$3(ImageVector icon, String contentDescription, boolean enabled, d90 onClick,
+    private static final Unit RowIconButton$lambda$3(ImageVector icon, String contentDescription, boolean enabled, d90 onClick,
             int changed, mn composer, int flags) {
         RowIconButton(icon, contentDescription, enabled, onClick, composer, t30.Y(changed | 1));
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    public static a02 restoreService(o90 onRestore, SplitCatalog.Entry entry) {
+    public static Unit restoreService(o90 onRestore, SplitCatalog.Entry entry) {
         return SplitDomainsScreen$lambda$21$0$0$1$0$0$0(onRestore, entry);
     }
 
@@ -1105,7 +1105,7 @@ public final class SplitListScreensKt {
         return (String) state.getValue();
     }
 
-    private static final a02 SplitAppsScreen$lambda$10$0$0(boolean loading, List apps, o90 t, lx0 searchState,
+    private static final Unit SplitAppsScreen$lambda$10$0$0(boolean loading, List apps, o90 t, lx0 searchState,
             Set installedPackages, Map appNames, boolean enabled, o90 onToggle, lx0 rulesAppState,
             lx0 confirmAppState, un0 lazyList) {
         lazyList.getClass();
@@ -1129,10 +1129,10 @@ public final class SplitListScreensKt {
             nm item = new nm(802480018, true, itemContent);
             ((ln0) lazyList).b(size, keys, contentTypes, item);
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitAppsScreen$lambda$10$0$0$0(o90 t, lx0 searchState, im0 itemScope, mn composer,
+    private static final Unit SplitAppsScreen$lambda$10$0$0$0(o90 t, lx0 searchState, im0 itemScope, mn composer,
             int changed) {
         itemScope.getClass();
         boolean shouldRender = (changed & 0x11) != 16;
@@ -1172,16 +1172,16 @@ public final class SplitListScreensKt {
         } else {
             impl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitAppsScreen$lambda$10$0$0$0$0$0$0(lx0 searchState, String value) {
+    private static final Unit SplitAppsScreen$lambda$10$0$0$0$0$0$0(lx0 searchState, String value) {
         value.getClass();
         SplitAppsScreen$lambda$2(searchState, value);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitAppsScreen$lambda$10$0$0$1(o90 t, im0 itemScope, mn composer, int changed) {
+    private static final Unit SplitAppsScreen$lambda$10$0$0$1(o90 t, im0 itemScope, mn composer, int changed) {
         itemScope.getClass();
         boolean shouldRender = (changed & 0x11) != 16;
         int forceFlag = changed & 1;
@@ -1195,7 +1195,7 @@ public final class SplitListScreensKt {
         } else {
             impl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     private static final Object SplitAppsScreen$lambda$10$0$0$2(InstalledApp app) {
@@ -1203,17 +1203,17 @@ public final class SplitListScreensKt {
         return app.getPackageName();
     }
 
-    private static final a02 SplitAppsScreen$lambda$10$1$0$0(o90 onRemove, InstalledApp app) {
+    private static final Unit SplitAppsScreen$lambda$10$1$0$0(o90 onRemove, InstalledApp app) {
         onRemove.invoke(app.getPackageName());
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitAppsScreen$lambda$10$1$1$0(lx0 confirmAppState) {
+    private static final Unit SplitAppsScreen$lambda$10$1$1$0(lx0 confirmAppState) {
         SplitAppsScreen$lambda$8(confirmAppState, null);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitAppsScreen$lambda$10$2$0(InstalledApp app, mn composer, int changed) {
+    private static final Unit SplitAppsScreen$lambda$10$2$0(InstalledApp app, mn composer, int changed) {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
         ka0 impl = (ka0) composer;
@@ -1222,20 +1222,20 @@ public final class SplitListScreensKt {
         } else {
             impl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitAppsScreen$lambda$10$2$1$0(lx0 rulesAppState) {
+    private static final Unit SplitAppsScreen$lambda$10$2$1$0(lx0 rulesAppState) {
         SplitAppsScreen$lambda$5(rulesAppState, null);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitAppsScreen$lambda$11(boolean enabled, List apps, Set installedPackages,
+    private static final Unit SplitAppsScreen$lambda$11(boolean enabled, List apps, Set installedPackages,
             SettingsStore.Settings current, Map appNames, boolean loading, o90 onToggle, o90 onRemove,
             SourceRulesActions sourceRules, fv0 layoutMod, int changed, int defaults, mn composer, int flags) {
         SplitAppsScreen(enabled, apps, installedPackages, current, appNames, loading, onToggle, onRemove, sourceRules,
                 layoutMod, composer, t30.Y(changed | 1), defaults);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     private static final void SplitAppsScreen$lambda$2(lx0 state, String value) {
@@ -1824,9 +1824,9 @@ public final class SplitListScreensKt {
         }
     }
 
-    private static final a02 SplitDomainsScreen$lambda$0$0(String id) {
+    private static final Unit SplitDomainsScreen$lambda$0$0(String id) {
         id.getClass();
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     private static final SplitCatalog.Entry SplitDomainsScreen$lambda$11(lx0 state) {
@@ -1849,7 +1849,7 @@ public final class SplitListScreensKt {
         return (String) state.getValue();
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0(o90 t, boolean enabled, List services,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0(o90 t, boolean enabled, List services,
             List customDomains, List groups, lx0 searchState, lx0 groupModalState, s90 onToggleGroup,
             Set disabledCustom, s90 onToggleCustom, Map serviceSources, Set enabledServices, o90 onToggleService,
             o90 onRemoveGroup, lx0 groupEditorState, lx0 removeTargetState, u90 onSaveGroup, o90 onRemoveCustom,
@@ -1966,27 +1966,27 @@ public final class SplitListScreensKt {
         } else {
             impl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$0$0(lx0 searchState, String value) {
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$0$0(lx0 searchState, String value) {
         value.getClass();
         SplitDomainsScreen$lambda$3(searchState, value);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$1$0(lx0 groupModalState) {
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$1$0(lx0 groupModalState) {
         SplitDomainsScreen$lambda$6(groupModalState, true);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$0$0(s90 onToggleGroup,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$0$0(s90 onToggleGroup,
             SettingsStore.DomainGroup group) {
         onToggleGroup.invoke(group.getId(), !group.getEnabled());
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$1(SettingsStore.DomainGroup group, mn composer,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$1(SettingsStore.DomainGroup group, mn composer,
             int changed) {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
@@ -1997,10 +1997,10 @@ public final class SplitListScreensKt {
         } else {
             impl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$2(boolean enabled, o90 t,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$2(boolean enabled, o90 t,
             SettingsStore.DomainGroup group, o90 onRemoveGroup, lx0 groupEditorState, lx0 removeTargetState,
             mn composer, int changed) {
         boolean shouldRender = (changed & 3) != 2;
@@ -2027,36 +2027,36 @@ public final class SplitListScreensKt {
         } else {
             impl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$2$0$0(SettingsStore.DomainGroup group,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$2$0$0(SettingsStore.DomainGroup group,
             lx0 groupEditorState) {
         SplitDomainsScreen$lambda$9(groupEditorState, group);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$2$1$0(SettingsStore.DomainGroup group,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$2$1$0(SettingsStore.DomainGroup group,
             o90 onRemoveGroup, lx0 removeTargetState) {
         String name = group.getName();
         el1 removeAction = new el1(onRemoveGroup, group, (byte) 6);
         SplitDomainsScreen$lambda$15(removeTargetState, new o31(name, removeAction));
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$2$1$0$0(o90 onRemoveGroup,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$2$1$0$0(o90 onRemoveGroup,
             SettingsStore.DomainGroup group) {
         onRemoveGroup.invoke(group.getId());
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$3$0(s90 onToggleCustom, String domain,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$3$0(s90 onToggleCustom, String domain,
             boolean enabled) {
         onToggleCustom.invoke(domain, !enabled);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$4(String domain, mn composer, int changed) {
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$4(String domain, mn composer, int changed) {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
         ka0 impl = (ka0) composer;
@@ -2065,10 +2065,10 @@ public final class SplitListScreensKt {
         } else {
             impl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$5(boolean enabled, o90 t, String domain,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$5(boolean enabled, o90 t, String domain,
             Set disabledCustom, u90 onSaveGroup, o90 onRemoveCustom, lx0 groupEditorState, lx0 removeTargetState,
             mn composer, int changed) {
         boolean shouldRender = (changed & 3) != 2;
@@ -2096,37 +2096,37 @@ public final class SplitListScreensKt {
         } else {
             impl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$5$0$0(String domain, Set disabledCustom,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$5$0$0(String domain, Set disabledCustom,
             u90 onSaveGroup, o90 onRemoveCustom, lx0 groupEditorState) {
         // Editing a custom domain turns it into a group and opens that group's editor.
         SettingsStore.DomainGroup group = promotedGroup(domain, !disabledCustom.contains(domain));
         onSaveGroup.invoke(group.getId(), group.getName(), group.getDomains(), group.getEnabled());
         onRemoveCustom.invoke(domain);
         SplitDomainsScreen$lambda$9(groupEditorState, group);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$5$1$0(String domain, o90 onRemoveCustom,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$5$1$0(String domain, o90 onRemoveCustom,
             lx0 removeTargetState) {
         ot removeAction = new ot((byte) 2, onRemoveCustom, domain);
         SplitDomainsScreen$lambda$15(removeTargetState, new o31(domain, removeAction));
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$5$1$0$0(o90 onRemoveCustom, String domain) {
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$5$1$0$0(o90 onRemoveCustom, String domain) {
         onRemoveCustom.invoke(domain);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$6$0(o90 onToggleService, SplitCatalog.Entry entry) {
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$6$0(o90 onToggleService, SplitCatalog.Entry entry) {
         onToggleService.invoke(entry.getId());
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$7(SplitCatalog.Entry entry, mn composer,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$7(SplitCatalog.Entry entry, mn composer,
             int changed) {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
@@ -2137,10 +2137,10 @@ public final class SplitListScreensKt {
         } else {
             impl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$8(boolean enabled, o90 t, SplitCatalog.Entry entry,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$8(boolean enabled, o90 t, SplitCatalog.Entry entry,
             o90 onDeleteService, lx0 serviceEditorState, lx0 removeTargetState, mn composer, int changed) {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
@@ -2166,30 +2166,30 @@ public final class SplitListScreensKt {
         } else {
             impl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$8$0$0(SplitCatalog.Entry entry,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$8$0$0(SplitCatalog.Entry entry,
             lx0 serviceEditorState) {
         SplitDomainsScreen$lambda$12(serviceEditorState, entry);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$8$1$0(SplitCatalog.Entry entry,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$8$1$0(SplitCatalog.Entry entry,
             o90 onDeleteService, lx0 removeTargetState) {
         String displayName = entry.getDisplayName();
         po1 removeAction = new po1(onDeleteService, entry, (byte) 2);
         SplitDomainsScreen$lambda$15(removeTargetState, new o31(displayName, removeAction));
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$0$2$8$1$0$0(o90 onDeleteService,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$8$1$0$0(o90 onDeleteService,
             SplitCatalog.Entry entry) {
         onDeleteService.invoke(entry.getId());
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$1(o90 t, List deleted, boolean enabled, o90 onRestore,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$1(o90 t, List deleted, boolean enabled, o90 onRestore,
             xk column, mn composer, int changed) {
         column.getClass();
         boolean shouldRender = (changed & 0x11) != 16;
@@ -2233,27 +2233,27 @@ public final class SplitListScreensKt {
         } else {
             impl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$0$0$1$0$0$0(o90 onRestore, SplitCatalog.Entry entry) {
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$1$0$0$0(o90 onRestore, SplitCatalog.Entry entry) {
         onRestore.invoke(entry.getId());
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$1$0(u90 onSaveGroup, String name, List domains) {
+    private static final Unit SplitDomainsScreen$lambda$21$1$0(u90 onSaveGroup, String name, List domains) {
         name.getClass();
         domains.getClass();
         onSaveGroup.invoke(null, name, domains, Boolean.TRUE);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$2$0(lx0 groupModalState) {
+    private static final Unit SplitDomainsScreen$lambda$21$2$0(lx0 groupModalState) {
         SplitDomainsScreen$lambda$6(groupModalState, false);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$3$2(SettingsStore.DomainGroup group, mn composer,
+    private static final Unit SplitDomainsScreen$lambda$21$3$2(SettingsStore.DomainGroup group, mn composer,
             int changed) {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
@@ -2264,15 +2264,15 @@ public final class SplitListScreensKt {
         } else {
             impl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$3$3$0(lx0 groupEditorState) {
+    private static final Unit SplitDomainsScreen$lambda$21$3$3$0(lx0 groupEditorState) {
         SplitDomainsScreen$lambda$9(groupEditorState, null);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$4$1(SplitCatalog.Entry entry, mn composer, int changed) {
+    private static final Unit SplitDomainsScreen$lambda$21$4$1(SplitCatalog.Entry entry, mn composer, int changed) {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
         ka0 impl = (ka0) composer;
@@ -2282,20 +2282,20 @@ public final class SplitListScreensKt {
         } else {
             impl.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$4$2$0(lx0 serviceEditorState) {
+    private static final Unit SplitDomainsScreen$lambda$21$4$2$0(lx0 serviceEditorState) {
         SplitDomainsScreen$lambda$12(serviceEditorState, null);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$21$5$0$0(lx0 removeTargetState) {
+    private static final Unit SplitDomainsScreen$lambda$21$5$0$0(lx0 removeTargetState) {
         SplitDomainsScreen$lambda$15(removeTargetState, null);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 SplitDomainsScreen$lambda$22(boolean enabled, List services, Set enabledServices,
+    private static final Unit SplitDomainsScreen$lambda$22(boolean enabled, List services, Set enabledServices,
             List customDomains, Set disabledCustom, List groups, o90 onToggleService, o90 onAddCustom,
             o90 onRemoveCustom, s90 onToggleCustom, u90 onSaveGroup, o90 onRemoveGroup, s90 onToggleGroup,
             SettingsStore.Settings current, SourceRulesActions sourceRules, o90 onDeleteService, fv0 layoutMod,
@@ -2305,7 +2305,7 @@ public final class SplitListScreensKt {
                 onAddCustom, onRemoveCustom, onToggleCustom, onSaveGroup, onRemoveGroup, onToggleGroup, current,
                 sourceRules, onDeleteService, layoutMod, deletedServices, onRestoreService, composer,
                 t30.Y(changed | 1), t30.Y(changed1), defaults);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     private static final void SplitDomainsScreen$lambda$3(lx0 state, String value) {
@@ -2445,67 +2445,67 @@ public final class SplitListScreensKt {
         }
     }
 
-    private static final a02 SplitRow$lambda$1(String title, String subtitle, Boolean checked, boolean enabled,
+    private static final Unit SplitRow$lambda$1(String title, String subtitle, Boolean checked, boolean enabled,
             d90 onClick, s90 icon, s90 trailing, int changed, int defaults, mn composer, int flags) {
         SplitRow(title, subtitle, checked, enabled, onClick, icon, trailing, composer, t30.Y(changed | 1), defaults);
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    public static a02 submitFromCreateButton(String normalised, o90 t, boolean isCidr, Set taken, s90 onSubmit,
+    public static Unit submitFromCreateButton(String normalised, o90 t, boolean isCidr, Set taken, s90 onSubmit,
             d90 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState, lx0 nameState) {
         return DomainGroupModal$lambda$18$0$6$0(normalised, t, isCidr, taken, onSubmit, onDismiss, domainState,
                 errorState, ipState, cidrState, nameState);
     }
 
-    public static a02 removeCustomDomain(o90 onRemoveCustom, String domain) {
+    public static Unit removeCustomDomain(o90 onRemoveCustom, String domain) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$5$1$0$0(onRemoveCustom, domain);
     }
 
-    public static a02 lambda$made$2(boolean enabled, o90 t, String domain, Set disabledCustom, u90 onSaveGroup,
+    public static Unit lambda$made$2(boolean enabled, o90 t, String domain, Set disabledCustom, u90 onSaveGroup,
             o90 onRemoveCustom, lx0 groupEditorState, lx0 removeTargetState, mn composer, int changed) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$5(enabled, t, domain, disabledCustom, onSaveGroup, onRemoveCustom,
                 groupEditorState, removeTargetState, composer, changed);
     }
 
-    public static a02 clearGroupError(lx0 errorState) {
+    public static Unit clearGroupError(lx0 errorState) {
         return DomainGroupModal$lambda$17$0$0(errorState);
     }
 
-    public static a02 clearRemoveTarget(lx0 removeTargetState) {
+    public static Unit clearRemoveTarget(lx0 removeTargetState) {
         return SplitDomainsScreen$lambda$21$5$0$0(removeTargetState);
     }
 
-    public static a02 setAppSearch(lx0 searchState, String value) {
+    public static Unit setAppSearch(lx0 searchState, String value) {
         return SplitAppsScreen$lambda$10$0$0$0$0$0$0(searchState, value);
     }
 
-    public static a02 setGroupNameDraft(lx0 nameState, String value) {
+    public static Unit setGroupNameDraft(lx0 nameState, String value) {
         return DomainGroupModal$lambda$18$0$0$0(nameState, value);
     }
 
-    public static a02 confirmRemoveGroup(SettingsStore.DomainGroup group, o90 onRemoveGroup, lx0 removeTargetState) {
+    public static Unit confirmRemoveGroup(SettingsStore.DomainGroup group, o90 onRemoveGroup, lx0 removeTargetState) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$2$1$0(group, onRemoveGroup, removeTargetState);
     }
 
-    public static a02 deletedServicesContent(o90 t, List deleted, boolean enabled, o90 onRestore, xk column,
+    public static Unit deletedServicesContent(o90 t, List deleted, boolean enabled, o90 onRestore, xk column,
             mn composer, int changed) {
         return SplitDomainsScreen$lambda$21$0$0$1(t, deleted, enabled, onRestore, column, composer, changed);
     }
 
-    public static a02 restartRowIconButton(ImageVector icon, String contentDescription, boolean enabled, d90 onClick,
+    public static Unit restartRowIconButton(ImageVector icon, String contentDescription, boolean enabled, d90 onClick,
             int changed, mn composer, int flags) {
         return RowIconButton$lambda$3(icon, contentDescription, enabled, onClick, changed, composer, flags);
     }
 
-    public static a02 serviceModalIcon(SplitCatalog.Entry entry, mn composer, int changed) {
+    public static Unit serviceModalIcon(SplitCatalog.Entry entry, mn composer, int changed) {
         return SplitDomainsScreen$lambda$21$4$1(entry, composer, changed);
     }
 
-    public static a02 toggleGroup(s90 onToggleGroup, SettingsStore.DomainGroup group) {
+    public static Unit toggleGroup(s90 onToggleGroup, SettingsStore.DomainGroup group) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$0$0(onToggleGroup, group);
     }
 
-    public static a02 customDomainRowIcon(String domain, mn composer, int changed) {
+    public static Unit customDomainRowIcon(String domain, mn composer, int changed) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$4(domain, composer, changed);
     }
 
@@ -2557,11 +2557,11 @@ public final class SplitListScreensKt {
         return covered;
     }
 
-    public static a02 setIpDraft(lx0 ipState, String value) {
+    public static Unit setIpDraft(lx0 ipState, String value) {
         return DomainGroupModal$lambda$18$0$3$0(ipState, value);
     }
 
-    public static a02 closeAppRules(lx0 rulesAppState) {
+    public static Unit closeAppRules(lx0 rulesAppState) {
         return SplitAppsScreen$lambda$10$2$1$0(rulesAppState);
     }
 
@@ -2582,28 +2582,28 @@ public final class SplitListScreensKt {
         return SplitAppsScreen$lambda$10$0$0$2(app);
     }
 
-    public static a02 groupModalIcon(SettingsStore.DomainGroup group, mn composer, int changed) {
+    public static Unit groupModalIcon(SettingsStore.DomainGroup group, mn composer, int changed) {
         return SplitDomainsScreen$lambda$21$3$2(group, composer, changed);
     }
 
-    public static a02 domainGroupForm(o90 t, String normalised, boolean isCidr, Set taken, s90 onSubmit,
+    public static Unit domainGroupForm(o90 t, String normalised, boolean isCidr, Set taken, s90 onSubmit,
             d90 onDismiss, lx0 nameState, lx0 domainState, lx0 ipState, lx0 cidrState, lx0 errorState, mn composer,
             int changed) {
         return DomainGroupModal$lambda$18(t, normalised, isCidr, taken, onSubmit, onDismiss, nameState, domainState,
                 ipState, cidrState, errorState, composer, changed);
     }
 
-    public static a02 groupErrorToast(lx0 errorState, mn composer, int changed) {
+    public static Unit groupErrorToast(lx0 errorState, mn composer, int changed) {
         return DomainGroupModal$lambda$17(errorState, composer, changed);
     }
 
-    public static a02 serviceRowActions(boolean enabled, o90 t, SplitCatalog.Entry entry, o90 onDeleteService,
+    public static Unit serviceRowActions(boolean enabled, o90 t, SplitCatalog.Entry entry, o90 onDeleteService,
             lx0 serviceEditorState, lx0 removeTargetState, mn composer, int changed) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$8(enabled, t, entry, onDeleteService, serviceEditorState,
                 removeTargetState, composer, changed);
     }
 
-    public static a02 editService(SplitCatalog.Entry entry, lx0 serviceEditorState) {
+    public static Unit editService(SplitCatalog.Entry entry, lx0 serviceEditorState) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$8$0$0(entry, serviceEditorState);
     }
 
@@ -2619,11 +2619,11 @@ public final class SplitListScreensKt {
         return FormLabelGap;
     }
 
-    public static a02 dismissAppRemoval(lx0 confirmAppState) {
+    public static Unit dismissAppRemoval(lx0 confirmAppState) {
         return SplitAppsScreen$lambda$10$1$1$0(confirmAppState);
     }
 
-    public static a02 openDomainGroupModal(lx0 groupModalState) {
+    public static Unit openDomainGroupModal(lx0 groupModalState) {
         return SplitDomainsScreen$lambda$21$0$0$0$1$0(groupModalState);
     }
 
@@ -2639,37 +2639,37 @@ public final class SplitListScreensKt {
         return false;
     }
 
-    public static a02 restartFieldLabel(String label, int changed, mn composer, int flags) {
+    public static Unit restartFieldLabel(String label, int changed, mn composer, int flags) {
         return FieldLabel$lambda$0(label, changed, composer, flags);
     }
 
-    public static a02 groupRowIcon(SettingsStore.DomainGroup group, mn composer, int changed) {
+    public static Unit groupRowIcon(SettingsStore.DomainGroup group, mn composer, int changed) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$1(group, composer, changed);
     }
 
-    public static a02 setCidrDraft(lx0 cidrState, String value) {
+    public static Unit setCidrDraft(lx0 cidrState, String value) {
         return DomainGroupModal$lambda$18$0$4$0(cidrState, value);
     }
 
-    public static a02 appModalIcon(InstalledApp app, mn composer, int changed) {
+    public static Unit appModalIcon(InstalledApp app, mn composer, int changed) {
         return SplitAppsScreen$lambda$10$2$0(app, composer, changed);
     }
 
-    public static a02 closeServiceEditor(lx0 serviceEditorState) {
+    public static Unit closeServiceEditor(lx0 serviceEditorState) {
         return SplitDomainsScreen$lambda$21$4$2$0(serviceEditorState);
     }
 
-    public static a02 promoteCustomDomain(String domain, Set disabledCustom, u90 onSaveGroup, o90 onRemoveCustom,
+    public static Unit promoteCustomDomain(String domain, Set disabledCustom, u90 onSaveGroup, o90 onRemoveCustom,
             lx0 groupEditorState) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$5$0$0(domain, disabledCustom, onSaveGroup, onRemoveCustom,
                 groupEditorState);
     }
 
-    public static a02 appsHeader(o90 t, lx0 searchState, im0 itemScope, mn composer, int changed) {
+    public static Unit appsHeader(o90 t, lx0 searchState, im0 itemScope, mn composer, int changed) {
         return SplitAppsScreen$lambda$10$0$0$0(t, searchState, itemScope, composer, changed);
     }
 
-    public static a02 confirmRemoveContent(o90 t, String name, d90 onRemove, d90 onDismiss, mn composer,
+    public static Unit confirmRemoveContent(o90 t, String name, d90 onRemove, d90 onDismiss, mn composer,
             int changed) {
         return ConfirmRemoveModal$lambda$0(t, name, onRemove, onDismiss, composer, changed);
     }
@@ -2718,50 +2718,50 @@ public final class SplitListScreensKt {
                 + Integer.toString(domain.hashCode() & 0xffff, 36), domainBrand(domain), kf.w(domain), enabled, p20.f);
     }
 
-    public static a02 noAppsMatch(o90 t, im0 itemScope, mn composer, int changed) {
+    public static Unit noAppsMatch(o90 t, im0 itemScope, mn composer, int changed) {
         return SplitAppsScreen$lambda$10$0$0$1(t, itemScope, composer, changed);
     }
 
-    public static a02 restartDeletedServiceRow(String name, String domain, String restoreLabel, boolean enabled,
+    public static Unit restartDeletedServiceRow(String name, String domain, String restoreLabel, boolean enabled,
             d90 onRestore, int changed, mn composer, int flags) {
         return DeletedServiceRow$lambda$1(name, domain, restoreLabel, enabled, onRestore, changed, composer, flags);
     }
 
-    public static a02 setDomainDraft(lx0 domainState, String value) {
+    public static Unit setDomainDraft(lx0 domainState, String value) {
         return DomainGroupModal$lambda$18$0$2$0(domainState, value);
     }
 
-    public static a02 restartConfirmRemoveModal(String name, d90 onRemove, d90 onDismiss, int changed, mn composer,
+    public static Unit restartConfirmRemoveModal(String name, d90 onRemove, d90 onDismiss, int changed, mn composer,
             int flags) {
         return ConfirmRemoveModal$lambda$1(name, onRemove, onDismiss, changed, composer, flags);
     }
 
-    public static a02 confirmRemoveService(SplitCatalog.Entry entry, o90 onDeleteService, lx0 removeTargetState) {
+    public static Unit confirmRemoveService(SplitCatalog.Entry entry, o90 onDeleteService, lx0 removeTargetState) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$8$1$0(entry, onDeleteService, removeTargetState);
     }
 
-    public static a02 restartSplitRow(String title, String subtitle, Boolean checked, boolean enabled, d90 onClick,
+    public static Unit restartSplitRow(String title, String subtitle, Boolean checked, boolean enabled, d90 onClick,
             s90 icon, s90 trailing, int changed, int defaults, mn composer, int flags) {
         return SplitRow$lambda$1(title, subtitle, checked, enabled, onClick, icon, trailing, changed, defaults,
                 composer, flags);
     }
 
-    public static a02 removeGroupById(o90 onRemoveGroup, SettingsStore.DomainGroup group) {
+    public static Unit removeGroupById(o90 onRemoveGroup, SettingsStore.DomainGroup group) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$2$1$0$0(onRemoveGroup, group);
     }
 
-    public static a02 lambda$made$3(boolean enabled, List apps, Set installedPackages, SettingsStore.Settings current,
+    public static Unit lambda$made$3(boolean enabled, List apps, Set installedPackages, SettingsStore.Settings current,
             Map appNames, boolean loading, o90 onToggle, o90 onRemove, SourceRulesActions sourceRules, fv0 layoutMod,
             int changed, int defaults, mn composer, int flags) {
         return SplitAppsScreen$lambda$11(enabled, apps, installedPackages, current, appNames, loading, onToggle,
                 onRemove, sourceRules, layoutMod, changed, defaults, composer, flags);
     }
 
-    public static a02 closeGroupEditor(lx0 groupEditorState) {
+    public static Unit closeGroupEditor(lx0 groupEditorState) {
         return SplitDomainsScreen$lambda$21$3$3$0(groupEditorState);
     }
 
-    public static a02 lambda$made$4(boolean enabled, List services, Set enabledServices, List customDomains,
+    public static Unit lambda$made$4(boolean enabled, List services, Set enabledServices, List customDomains,
             Set disabledCustom, List groups, o90 onToggleService, o90 onAddCustom, o90 onRemoveCustom,
             s90 onToggleCustom, u90 onSaveGroup, o90 onRemoveGroup, s90 onToggleGroup, SettingsStore.Settings current,
             SourceRulesActions sourceRules, o90 onDeleteService, fv0 layoutMod, List deletedServices,

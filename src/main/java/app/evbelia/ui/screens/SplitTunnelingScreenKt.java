@@ -12,7 +12,7 @@ import java.util.Set;
 
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.bc;
 import unnamed.c;
 import unnamed.cv0;
@@ -56,13 +56,13 @@ import unnamed.ye;
 import unnamed.ze0;
 
 public final class SplitTunnelingScreenKt {
-   private static final a02 navButtonEntry(String label, boolean selected, d90 onClick, int $changed, mn composer, int $changed1) {
+   private static final Unit navButtonEntry(String label, boolean selected, d90 onClick, int $changed, mn composer, int $changed1) {
       // Sets bit 0 of $changed before re-entering. That is the force bit read at 190.
       NavButton(label, selected, onClick, composer, t30.Y($changed | 1));
-      return a02.a;
+      return Unit.INSTANCE;
    }
 
-   private static final a02 notifyCategorySelected(
+   private static final Unit notifyCategorySelected(
       boolean selected,
       o90 onCategoryClick,
       SplitCategories.Category category
@@ -72,14 +72,14 @@ public final class SplitTunnelingScreenKt {
          onCategoryClick.invoke(category.getId());
       }
 
-      return a02.a;
+      return Unit.INSTANCE;
    }
 
-   public static a02 selectCategory(boolean selected, o90 onCategoryClick, SplitCategories.Category category) {
+   public static Unit selectCategory(boolean selected, o90 onCategoryClick, SplitCategories.Category category) {
       return notifyCategorySelected(selected, onCategoryClick, category);
    }
 
-   private static final a02 categorySwitchRow(Set selectedIds, SplitCategories.Category category, boolean selected, mn composer, int $changed) {
+   private static final Unit categorySwitchRow(Set selectedIds, SplitCategories.Category category, boolean selected, mn composer, int $changed) {
       // shouldCompose is false only when the two low bits are exactly 0b10. Bit 0 is passed on
       // separately as force, so a caller setting it still reaches the first branch.
       boolean shouldCompose = ($changed & 3) != 2;
@@ -94,14 +94,14 @@ public final class SplitTunnelingScreenKt {
          composerImpl.U();
       }
 
-      return a02.a;
+      return Unit.INSTANCE;
    }
 
-   public static a02 categorySwitchContent(Set selectedIds, SplitCategories.Category category, boolean selected, mn composer, int $changed) {
+   public static Unit categorySwitchContent(Set selectedIds, SplitCategories.Category category, boolean selected, mn composer, int $changed) {
       return categorySwitchRow(selectedIds, category, selected, composer, $changed);
    }
 
-   private static final a02 optionRowBlock(
+   private static final Unit optionRowBlock(
       o90 translate,
       d90 onClick,
       boolean selected,
@@ -135,10 +135,10 @@ public final class SplitTunnelingScreenKt {
          composerImpl.U();
       }
 
-      return a02.a;
+      return Unit.INSTANCE;
    }
 
-   private static final a02 optionSwitchContent(boolean selected, mn composer, int $changed) {
+   private static final Unit optionSwitchContent(boolean selected, mn composer, int $changed) {
       boolean shouldCompose = ($changed & 3) != 2;
       int force = $changed & 1;
       ka0 composerImpl = (ka0) composer;
@@ -148,14 +148,14 @@ public final class SplitTunnelingScreenKt {
          composerImpl.U();
       }
 
-      return a02.a;
+      return Unit.INSTANCE;
    }
 
-   public static a02 optionRowSwitch(boolean selected, mn composer, int $changed) {
+   public static Unit optionRowSwitch(boolean selected, mn composer, int $changed) {
       return optionSwitchContent(selected, composer, $changed);
    }
 
-   private static final a02 navButtonsBlock(
+   private static final Unit navButtonsBlock(
       o90 translate,
       boolean selected,
       d90 onAppsClick,
@@ -176,7 +176,7 @@ public final class SplitTunnelingScreenKt {
          composerImpl.U();
       }
 
-      return a02.a;
+      return Unit.INSTANCE;
    }
 
    private static final void NavButton(String label, boolean selected, d90 onClick, mn composer, int $changed) {
@@ -257,23 +257,23 @@ public final class SplitTunnelingScreenKt {
       }
    }
 
-   public static a02 navButtonContent(String label, boolean selected, d90 onClick, int $changed, mn composer, int $changed1) {
+   public static Unit navButtonContent(String label, boolean selected, d90 onClick, int $changed, mn composer, int $changed1) {
       return navButtonEntry(label, selected, onClick, $changed, composer, $changed1);
    }
 
-   public static a02 navButtonsContent(
+   public static Unit navButtonsContent(
       o90 translate, boolean selected, d90 onAppsClick, d90 onDomainsClick, xk $this$SettingsList, mn composer, int $changed
    ) {
       return navButtonsBlock(translate, selected, onAppsClick, onDomainsClick, $this$SettingsList, composer, $changed);
    }
 
-   public static a02 categoryRowsContent(
+   public static Unit categoryRowsContent(
       o90 translate, boolean selected, o90 onCategoryClick, Set selectedIds, xk $this$SettingsList, mn composer, int $changed
    ) {
       return categoryRowsBlock(translate, selected, onCategoryClick, selectedIds, $this$SettingsList, composer, $changed);
    }
 
-   private static final a02 categoryRowsBlock(
+   private static final Unit categoryRowsBlock(
       o90 translate,
       boolean selected,
       o90 onCategoryClick,
@@ -317,10 +317,10 @@ public final class SplitTunnelingScreenKt {
          composerImpl.U();
       }
 
-      return a02.a;
+      return Unit.INSTANCE;
    }
 
-   public static a02 optionRowContent(
+   public static Unit optionRowContent(
       o90 translate,
       d90 onClick,
       boolean selected,
@@ -493,7 +493,7 @@ public final class SplitTunnelingScreenKt {
       }
    }
 
-   private static final a02 splitTunnelingScreenEntry(
+   private static final Unit splitTunnelingScreenEntry(
       boolean selected,
       Set selectedIds,
       d90 onConnectionClick,
@@ -510,10 +510,10 @@ public final class SplitTunnelingScreenKt {
       SplitTunnelingScreen(
          selected, selectedIds, onConnectionClick, onCategoryClick, onAppsClick, onDomainsClick, modifier, composer, t30.Y($changed | 1), $default
       );
-      return a02.a;
+      return Unit.INSTANCE;
    }
 
-   public static a02 invokeSplitTunnelingScreen(
+   public static Unit invokeSplitTunnelingScreen(
       boolean selected,
       Set selectedIds,
       d90 onConnectionClick,

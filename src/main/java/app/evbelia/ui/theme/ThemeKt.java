@@ -2,7 +2,7 @@ package app.evbelia.ui.theme;
 
 import unnamed.ContentLambda;
 import unnamed.ThemeScopeBlock;
-import unnamed.a02;
+import kotlin.Unit;
 import unnamed.au0;
 import unnamed.bo;
 import unnamed.e20;
@@ -40,13 +40,13 @@ public final class ThemeKt {
     private static final UnifyColors colors;
 
     /**
-     * Forwards to themeWrapper; always returns a02.a.
+     * Forwards to themeWrapper; always returns Unit.INSTANCE.
      */
-    public static a02 wrapUnifyTheme(s90 content, int changed, mn snapshot, int scopeChanged) {
+    public static Unit wrapUnifyTheme(s90 content, int changed, mn snapshot, int scopeChanged) {
         return themeWrapper(content, changed, snapshot, scopeChanged);
     }
 
-    public static a02 wrapUnifyThemeContent(s90 content, mn snapshot, int changed) {
+    public static Unit wrapUnifyThemeContent(s90 content, mn snapshot, int changed) {
         return themeContent(content, snapshot, changed);
     }
 
@@ -66,7 +66,7 @@ public final class ThemeKt {
         return e20.k((float) windowWidth / density / contentWidthDp * 1.12f, 0.95f, 1.45f);
     }
 
-    private static final a02 themeContent(s90 content, mn snapshot, int changed) {
+    private static final Unit themeContent(s90 content, mn snapshot, int changed) {
         boolean shouldCompose = (changed & 3) != 2;
         ka0 nodeOwner = (ka0) snapshot;
         if (nodeOwner.R(changed & 1, shouldCompose)) {
@@ -75,13 +75,13 @@ public final class ThemeKt {
         } else {
             nodeOwner.U();
         }
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
-    private static final a02 themeWrapper(s90 content, int changed, mn snapshot, int scopeChanged) {
+    private static final Unit themeWrapper(s90 content, int changed, mn snapshot, int scopeChanged) {
         // Re-enters UnifyTheme with the low bit of changed forced on.
         ThemeKt.UnifyTheme(content, snapshot, t30.Y(changed | 1));
-        return a02.a;
+        return Unit.INSTANCE;
     }
 
     public static final void UnifyTheme(s90 content, mn snapshot, int changed) {
