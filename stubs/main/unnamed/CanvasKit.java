@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.foundation.CanvasKt;
 
 /** Stand-in for foundation's Canvas(modifier, onDraw): the block draws on a PlotDrawScope. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.data.ReferralRepository;
 import app.evbelia.ui.screens.ReferralScreensKt;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.screens.ReferralScreensKt;
 
 /** The app's merged lambda class PayClickLambda, by variant: 4 is the subscription screen's pay click. */

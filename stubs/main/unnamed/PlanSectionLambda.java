@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.screens.ReferralScreensKt;
 
 /** The app's merged lambda class PlanSectionLambda, by variant: the subscription screen's plan and payment section (a ColumnScope block). */

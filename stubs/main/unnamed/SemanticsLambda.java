@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.components.ConnectionButtonKt;
 
 /** The app's merged lambda class SemanticsLambda, by variant: 12 gives the connect button its label as content description. */

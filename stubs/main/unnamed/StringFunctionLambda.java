@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.screens.ReferralScreensKt;
 
 /** The app's merged lambda class StringFunctionLambda, by variant: 24 is the stats screen's default host formatter, which gives the host as it is. */

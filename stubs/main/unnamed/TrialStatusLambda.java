@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.data.AccountRepository;
 import app.evbelia.ui.screens.ReferralScreensKt;
 

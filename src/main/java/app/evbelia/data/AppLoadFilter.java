@@ -3,7 +3,7 @@ package app.evbelia.data;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Capturing lambdas of the installed-apps load, picked by [kind]; [arg] is

@@ -3,7 +3,7 @@ package app.evbelia.data;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 /** One-argument lambdas of the installed-apps load, picked by [kind]. */
 public final class AppLoadMapper implements Function1 {

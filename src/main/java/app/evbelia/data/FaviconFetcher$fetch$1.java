@@ -1,6 +1,6 @@
 package app.evbelia.data;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 final class FaviconFetcher$fetch$1 extends FunctionReferenceImpl implements Function1 {

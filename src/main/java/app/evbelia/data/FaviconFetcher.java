@@ -5,7 +5,7 @@ import java.util.Locale;
 
 import kotlin.text.Charsets;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.HttpUrl;
 import unnamed.HttpUrlBuilder;
 import unnamed.Intrinsics;

@@ -2,7 +2,7 @@ package app.evbelia.domain;
 
 import java.util.Map;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts each map entry to ConnectPolicy$raceFastest$2.mapEntry so it can serve as a Function1.

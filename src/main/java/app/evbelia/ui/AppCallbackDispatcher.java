@@ -3,7 +3,7 @@ package app.evbelia.ui;
 import app.evbelia.data.LiveConnection;
 import app.evbelia.ui.screens.LoginState;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 // The selector picks which view-model callback this instance stands for.
 public final class AppCallbackDispatcher implements Function1 {

@@ -2,7 +2,7 @@ package app.evbelia.ui;
 
 import app.evbelia.ui.screens.LoginState;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 // Applies a failed login attempt to the login state; the selector picks the login step.
 public final class LoginFlowInvoker implements Function1 {

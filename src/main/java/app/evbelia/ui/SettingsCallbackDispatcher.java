@@ -4,7 +4,7 @@ import app.evbelia.data.SettingsStore;
 
 import java.util.List;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 
 // The selector picks which view-model callback this instance stands for.
 public final class SettingsCallbackDispatcher implements Function1 {

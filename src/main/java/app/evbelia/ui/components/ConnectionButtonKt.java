@@ -14,7 +14,7 @@ import unnamed.ComposerCompanion;
 import unnamed.ContentDescription;
 import unnamed.EmptyMarker;
 import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.IconKt;
 import unnamed.Layout;
 import unnamed.LayoutCompanion;

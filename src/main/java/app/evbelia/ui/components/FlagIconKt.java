@@ -16,7 +16,7 @@ import unnamed.DrawArea;
 import unnamed.EnumEntriesKt;
 import unnamed.FlagIconRecomposer;
 import unnamed.FlagPlateRecomposer;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.Icons;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import unnamed.IndexedLambda;

@@ -25,7 +25,7 @@ import unnamed.CompositionLocalMap;
 import unnamed.DrawLambda;
 import unnamed.EmptyHolder;
 import unnamed.FillModifier;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.GeometryUtils;
 import unnamed.GradientBrushes;
 import unnamed.LayoutConstants;

@@ -33,7 +33,7 @@ import unnamed.Density;
 import unnamed.DpValue;
 import unnamed.EmptyCallback;
 import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.Function3;
 import unnamed.HorizontalAlignment;
 import unnamed.LayoutConstants;

@@ -7,7 +7,6 @@ import app.evbelia.data.LiveConnection
 import app.evbelia.data.ReferralRepository
 import app.evbelia.ui.AppViewModel
 import unnamed.Function0
-import unnamed.Function1
 import unnamed.ka0
 
 /**
@@ -17,14 +16,14 @@ import unnamed.ka0
 @Composable
 fun SubscriptionScreen(trial: AccountRepository.Trial, trafficUsed: Long, onOpenUrl: (String) -> Unit, onPayCrypto: (String) -> Unit) {
     ReferralScreensKt.SubscriptionScreen(
-        trial, trafficUsed, Function1 { onOpenUrl(it as String) }, Function1 { onPayCrypto(it as String) }, null,
+        trial, trafficUsed, { it: Any? -> onOpenUrl(it as String) }, { it: Any? -> onPayCrypto(it as String) }, null,
         ka0.wrap(currentComposer), 0, 16,
     )
 }
 
 @Composable
 fun ReferralScreen(state: ReferralRepository.State, onShare: (String) -> Unit) {
-    ReferralScreensKt.ReferralScreen(state, Function1 { onShare(it as String) }, null, ka0.wrap(currentComposer), 0, 4)
+    ReferralScreensKt.ReferralScreen(state, { it: Any? -> onShare(it as String) }, null, ka0.wrap(currentComposer), 0, 4)
 }
 
 /**
@@ -57,9 +56,9 @@ fun StatsScreen(
     onOpenConnection: (Long) -> Unit,
 ) {
     ReferralScreensKt.StatsScreen(
-        on, serverName, ip, ping, connectedAtMillis, nowMillis, traffic, Function1 { hostLabel(it as String) },
-        Function1 { hostGroupLabel(it as String) }, null, connectionsCount, Function0 { onOpenConnections() }, connections,
-        Function1 { appLabel(it as String) }, transport, blocked, adblockOn, Function1 { onOpenConnection(it as Long) }, egress,
+        on, serverName, ip, ping, connectedAtMillis, nowMillis, traffic, { it: Any? -> hostLabel(it as String) },
+        { it: Any? -> hostGroupLabel(it as String) }, null, connectionsCount, Function0 { onOpenConnections() }, connections,
+        { it: Any? -> appLabel(it as String) }, transport, blocked, adblockOn, { it: Any? -> onOpenConnection(it as Long) }, egress,
         torOverVpn, autoServer, verified, ka0.wrap(currentComposer), 0, 0, 0, 0x200,
     )
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import unnamed.CollectionsKt;
 import unnamed.LayoutPolicies.Constraints;
 import unnamed.EmptyMap;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.GraphicsLayerScope;
 import unnamed.IntrinsicMeasureScope;
 import unnamed.LayerScopeImpl;

@@ -56,7 +56,7 @@ import unnamed.EmptySlot;
 import unnamed.FitWidthRestartLambda;
 import unnamed.FontWeight;
 import unnamed.Function0;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import unnamed.Function3;
 import unnamed.HorizontalArrangement;

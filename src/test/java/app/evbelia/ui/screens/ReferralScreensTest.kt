@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.Function0
-import unnamed.Function1
 import unnamed.ka0
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +27,7 @@ class ReferralScreensTest {
             invited = listOf(ReferralRepository.Invited("friend1", ReferralRepository.InviteStatus.CONNECTED, 2, 7)),
         )
         val tree = ComposeTree(paced = true) {
-            UnifyTheme { ReferralScreensKt.ReferralScreen(state, Function1 { shared += it }, null, ka0.wrap(currentComposer), 0, 4) }
+            UnifyTheme { ReferralScreensKt.ReferralScreen(state, { it: Any? -> shared += it }, null, ka0.wrap(currentComposer), 0, 4) }
         }
         assertTrue(tree.shows("friend1"))
         assertTrue(tree.shows("2 of 7 days active"))
@@ -45,8 +44,8 @@ class ReferralScreensTest {
             UnifyTheme {
                 ReferralScreensKt.StatsScreen(
                     true, "Frankfurt 1", "198.51.100.7", 42, 0L, 60_000L, AppViewModel.TrafficState(),
-                    Function1 { it.toString() }, Function1 { }, null, 0, Function0 { opened++ }, emptyList<LiveConnection>(), null, null,
-                    null, false, Function1 { }, "DE", false, false, false, ka0.wrap(currentComposer), 0, 0, 0,
+                    { it: Any? -> it.toString() }, { _: Any? -> }, null, 0, Function0 { opened++ }, emptyList<LiveConnection>(), null, null,
+                    null, false, { _: Any? -> }, "DE", false, false, false, ka0.wrap(currentComposer), 0, 0, 0,
                     0x200 or 0x1000 or 0x2000 or 0x4000 or 0x8000 or 0x10000 or 0x80000 or 0x100000 or 0x200000,
                 )
             }

@@ -9,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.Function1
 import unnamed.ka0
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,7 +25,7 @@ class SubscriptionScreenTest {
             UnifyTheme {
                 ReferralScreensKt.SubscriptionScreen(
                     AccountRepository.Trial(daysRemaining = 12, loaded = true), 0L,
-                    Function1 { url -> opened += url }, Function1 { plan -> paid += plan }, null,
+                    { url: Any? -> opened += url }, { plan: Any? -> paid += plan }, null,
                     ka0.wrap(currentComposer), 0, 16,
                 )
             }
