@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.components.EmailChangeDialogKt;
 
 /** The app's merged lambda class CodeStepBlock: the email dialog's code step's restart block. */
@@ -7,11 +9,11 @@ public final class CodeStepBlock implements Callback2 {
     private final String headline;
     private final String draft;
     private final boolean busy;
-    private final Callback1 onDraftChange;
+    private final Function1 onDraftChange;
     private final Callback0 onSubmit;
     private final int changed;
 
-    public CodeStepBlock(String headline, String draft, boolean busy, Callback1 onDraftChange, Callback0 onSubmit, int changed) {
+    public CodeStepBlock(String headline, String draft, boolean busy, Function1 onDraftChange, Callback0 onSubmit, int changed) {
         this.headline = headline;
         this.draft = draft;
         this.busy = busy;

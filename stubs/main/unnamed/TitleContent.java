@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.components.EmailChangeDialogKt;
 
 /** The app's merged lambda class TitleContent: the email dialog's title area, its error as a dismissible notification. */
 public final class TitleContent implements Callback2 {
-    private final Callback1 t;
+    private final Function1 t;
     private final Callback0 onDismissError;
     private final String error;
 
-    public TitleContent(Callback1 t, Callback0 onDismissError, String error) {
+    public TitleContent(Function1 t, Callback0 onDismissError, String error) {
         this.t = t;
         this.onDismissError = onDismissError;
         this.error = error;

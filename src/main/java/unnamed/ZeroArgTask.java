@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
 import android.view.View;
@@ -213,7 +215,7 @@ public final class ZeroArgTask implements Callback0 {
                 return Unit.INSTANCE;
             }
             case 8 -> {
-                Callback1 callback = (Callback1) this.primary;
+                Function1 callback = (Function1) this.primary;
                 LayoutElement element = (LayoutElement) this.secondary;
                 Flag flag = (Flag) this.tertiary;
                 Measurement measurement = LayoutElement.MEASUREMENT;

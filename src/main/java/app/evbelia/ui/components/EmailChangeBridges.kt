@@ -5,7 +5,6 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import app.evbelia.ui.AppViewModel
 import unnamed.Callback0
-import unnamed.Callback1
 import unnamed.fv0
 import unnamed.ka0
 
@@ -30,7 +29,7 @@ fun EmailChangeDialog(
     onClose: () -> Unit,
 ) {
     EmailChangeDialogKt.EmailChangeDialog(
-        step, busy, error, Callback1 { onDraft(it as String) }, Callback0 { onResend() }, Callback0 { onClearError() },
+        step, busy, error, { it: Any? -> onDraft(it as String) }, Callback0 { onResend() }, Callback0 { onClearError() },
         Callback0 { onClose() }, ka0.wrap(currentComposer), 0,
     )
 }
