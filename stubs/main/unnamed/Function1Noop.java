@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.data.RuleSource;
 import app.evbelia.ui.screens.SourceRulesActions;
 
 /** The app's merged lambda class Function1Noop, by variant: SourceRulesActions.None's reset (18, nothing) and service lookup (19, none). */
-public final class Function1Noop implements o90 {
+public final class Function1Noop implements Function1 {
     private final byte kind;
 
     public Function1Noop(byte kind) {

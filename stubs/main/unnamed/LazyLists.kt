@@ -5,6 +5,7 @@
 
 package unnamed
 
+
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
@@ -24,7 +25,7 @@ class ln0(@JvmField val real: LazyListScope) : un0 {
         }
     }
 
-    fun b(count: Int, keys: o90, contentTypes: o90, content: nm) {
+    fun b(count: Int, keys: (Any?) -> Any?, contentTypes: (Any?) -> Any?, content: nm) {
         real.items(count, { keys.invoke(it)!! }, { contentTypes.invoke(it) }) { index ->
             @Suppress("UNCHECKED_CAST")
             (content.block as (Any?, Any?, Any?, Any?) -> Any?).invoke(im0(this), index, ka0.wrap(currentComposer), 0)
@@ -34,7 +35,7 @@ class ln0(@JvmField val real: LazyListScope) : un0 {
 
 /** LazyColumn with a modifier, content padding and vertical arrangement; the code's content fills an ln0. */
 @Composable
-fun lazyColumn(modifier: Modifier, padding: j31, spacing: bc, content: o90) {
+fun lazyColumn(modifier: Modifier, padding: j31, spacing: bc, content: (Any?) -> Any?) {
     LazyColumn(modifier = modifier, contentPadding = padding.real, verticalArrangement = spacing.real) {
         content.invoke(ln0(this))
     }

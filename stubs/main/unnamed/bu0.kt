@@ -2,6 +2,7 @@
 // layer's scope as od1, D kotlin's roundToLong.
 package unnamed
 
+
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.graphicsLayer
@@ -16,5 +17,5 @@ object bu0 {
     fun D(value: Double): Long = value.roundToLong()
 
     @JvmStatic
-    fun t(modifier: fv0?, block: o90): fv0 = fv0.wrap(fv0.real(modifier).graphicsLayer { block.invoke(od1(this)) })
+    fun t(modifier: fv0?, block: (Any?) -> Any?): fv0 = fv0.wrap(fv0.real(modifier).graphicsLayer { block.invoke(od1(this)) })
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.screens.SplitListScreensKt;
 
 import java.util.List;
@@ -7,10 +9,10 @@ import java.util.List;
 /** The app's merged lambda class dt, by variant as the split lists use it: a custom domain's removal asked. */
 public final class dt implements d90 {
     private final String domain;
-    private final o90 onRemoveCustom;
+    private final Function1 onRemoveCustom;
     private final lx0 removeTargetState;
 
-    public dt(String domain, o90 onRemoveCustom, lx0 removeTargetState) {
+    public dt(String domain, Function1 onRemoveCustom, lx0 removeTargetState) {
         this.domain = domain;
         this.onRemoveCustom = onRemoveCustom;
         this.removeTargetState = removeTargetState;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.data.InstalledApp;
 import app.evbelia.data.SettingsStore;
 import app.evbelia.data.SplitCatalog;
@@ -35,8 +37,8 @@ public final class el1 implements d90 {
             return SplitListScreensKt.removeAndDismiss((d90) first, (d90) second);
         }
         if (kind == 6) {
-            return SplitListScreensKt.removeGroupById((o90) first, (SettingsStore.DomainGroup) second);
+            return SplitListScreensKt.removeGroupById((Function1) first, (SettingsStore.DomainGroup) second);
         }
-        return SplitListScreensKt.removeAppPackage((o90) first, (InstalledApp) second);
+        return SplitListScreensKt.removeAppPackage((Function1) first, (InstalledApp) second);
     }
 }

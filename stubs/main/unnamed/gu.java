@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.animation.core.AnimationSpecKt;
 import androidx.compose.animation.core.Easing;
 import androidx.compose.ui.graphics.ColorKt;
@@ -24,7 +26,7 @@ public final class gu {
     }
 
     /** drawWithCache(block): the block gets the cache scope as oh and gives a DrawResult (f00) whose block draws behind. */
-    public static fv0 r(fv0 modifier, o90 block) {
+    public static fv0 r(fv0 modifier, Function1 block) {
         return fv0.wrap(androidx.compose.ui.draw.DrawModifierKt.drawWithCache(modifier.real, scope -> {
             f00 result = (f00) block.invoke(new oh(scope));
             return scope.onDrawBehind(draw -> {

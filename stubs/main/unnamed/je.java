@@ -1,17 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.screens.SplitListScreensKt;
 
 import java.util.List;
 
 /** The app's merged lambda class je, by variant as the split lists use it: 4 is the remove confirmation's content. */
 public final class je implements s90 {
-    private final o90 t;
+    private final Function1 t;
     private final String name;
     private final d90 onRemove;
     private final d90 onDismiss;
 
-    public je(o90 t, String name, d90 onRemove, d90 onDismiss, byte kind) {
+    public je(Function1 t, String name, d90 onRemove, d90 onDismiss, byte kind) {
         this.t = t;
         this.name = name;
         this.onRemove = onRemove;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.screens.SplitListScreensKt;
 import app.evbelia.ui.screens.SplitTunnelingScreenKt;
 
@@ -10,7 +12,7 @@ public final class kk1 implements s90 {
     private final boolean selected;
     private final Set selectedIds;
     private final d90 onConnectionClick;
-    private final o90 onCategoryClick;
+    private final Function1 onCategoryClick;
     private final d90 onAppsClick;
     private final d90 onDomainsClick;
     private final fv0 modifier;
@@ -18,7 +20,7 @@ public final class kk1 implements s90 {
     private final int defaults;
     private Object[] row;
 
-    public kk1(boolean selected, Set selectedIds, d90 onConnectionClick, o90 onCategoryClick, d90 onAppsClick, d90 onDomainsClick,
+    public kk1(boolean selected, Set selectedIds, d90 onConnectionClick, Function1 onCategoryClick, d90 onAppsClick, d90 onDomainsClick,
                fv0 modifier, int changed, int defaults) {
         this.selected = selected;
         this.selectedIds = selectedIds;

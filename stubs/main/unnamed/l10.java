@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.ui.unit.TextUnitKt;
 
 /** Stand-in for the R8-merged holder l10: p is Int.sp, o Double.sp, G rememberUpdatedState, A packs a TextUnit, e checks one for arithmetic, b LazyColumn, y mutableStateOf. */
@@ -38,7 +40,7 @@ public final class l10 {
 
     /** LazyColumn(modifier, contentPadding, verticalArrangement = spacing) as the split apps list calls it; the other arguments stay at their defaults. */
     public static void b(int changed, int mask, Object state, bc spacing, Object alignment, mn composer, Object fling,
-            o90 content, Object userScroll, fv0 modifier, j31 padding, boolean reverse) {
+            Function1 content, Object userScroll, fv0 modifier, j31 padding, boolean reverse) {
         LazyLists.lazyColumn(modifier.real, padding, spacing, content, ka0.real(composer), 0);
     }
 

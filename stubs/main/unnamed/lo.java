@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.screens.SplitListScreensKt;
 
 import java.util.List;
 
 /** The app's merged lambda class lo, by variant as the split lists use it: 1 is the apps list's no-match item. */
 public final class lo implements t90 {
-    private final o90 t;
+    private final Function1 t;
 
-    public lo(o90 t, byte kind) {
+    public lo(Function1 t, byte kind) {
         this.t = t;
     }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.components.UnifyHeaderKt;
 
 /** The app's merged lambda class m5, by variant: 4 draws the header's menu bars in a tint. */
-public final class m5 implements o90 {
+public final class m5 implements Function1 {
     private final long tint;
     private final byte kind;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.data.AvailableUpdate;
 import app.evbelia.ui.AppViewModel;
 import app.evbelia.ui.components.UpdateDialogKt;
@@ -10,14 +12,14 @@ import app.evbelia.ui.screens.SplitListScreensKt;
 /** The app's merged lambda class no1: the update dialog's content; with a kind, a split list row's actions (0 a group's, 1 a service's). */
 public final class no1 implements s90 {
     private final boolean connected;
-    private final o90 rememberT;
+    private final Function1 rememberT;
     private final AppViewModel.UpdatePhase.Downloading downloading;
     private final AppViewModel.UpdatePhase phase;
     private final d90 onUpdateNow;
     private final AvailableUpdate update;
     private Object[] row;
 
-    public no1(boolean connected, o90 rememberT, AppViewModel.UpdatePhase.Downloading downloading, AppViewModel.UpdatePhase phase,
+    public no1(boolean connected, Function1 rememberT, AppViewModel.UpdatePhase.Downloading downloading, AppViewModel.UpdatePhase phase,
                d90 onUpdateNow, AvailableUpdate update) {
         this.connected = connected;
         this.rememberT = rememberT;
@@ -27,7 +29,7 @@ public final class no1 implements s90 {
         this.update = update;
     }
 
-    public no1(boolean enabled, o90 t, Object target, o90 onRemove, lx0 editorState, lx0 removeTargetState, byte kind) {
+    public no1(boolean enabled, Function1 t, Object target, Function1 onRemove, lx0 editorState, lx0 removeTargetState, byte kind) {
         this(enabled, t, null, null, null, null);
         this.row = new Object[] {target, onRemove, editorState, removeTargetState, kind};
     }
@@ -36,8 +38,8 @@ public final class no1 implements s90 {
     public Object invoke(Object composer, Object changed) {
         if (row != null) {
             return (Byte) row[4] == 0
-                    ? SplitListScreensKt.groupRowActions(connected, rememberT, (SettingsStore.DomainGroup) row[0], (o90) row[1], (lx0) row[2], (lx0) row[3], (mn) composer, (Integer) changed)
-                    : SplitListScreensKt.serviceRowActions(connected, rememberT, (SplitCatalog.Entry) row[0], (o90) row[1], (lx0) row[2], (lx0) row[3], (mn) composer, (Integer) changed);
+                    ? SplitListScreensKt.groupRowActions(connected, rememberT, (SettingsStore.DomainGroup) row[0], (Function1) row[1], (lx0) row[2], (lx0) row[3], (mn) composer, (Integer) changed)
+                    : SplitListScreensKt.serviceRowActions(connected, rememberT, (SplitCatalog.Entry) row[0], (Function1) row[1], (lx0) row[2], (lx0) row[3], (mn) composer, (Integer) changed);
         }
         return UpdateDialogKt.updateDialogContent(connected, rememberT, downloading, phase, onUpdateNow, update, (mn) composer, (Integer) changed);
     }

@@ -1,4 +1,5 @@
 // Stand-in for the R8-merged lambda class p as the code builds it: a draw block on the draw scope.
 package unnamed
 
-class p(@JvmField val block: o90, kind: Byte)
+
+class p(@JvmField val block: (Any?) -> Any?, kind: Byte)

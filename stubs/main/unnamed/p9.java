@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
 /** The merged lambda class p9, by the variant that ComposeLambdaAdapter's case 14 makes (12): a key of the group that is in the changed set, and is a waiting continuation, is gathered into collected.f to be resumed. */
-public final class p9 implements o90 {
+public final class p9 implements Function1 {
     private final java.util.Set changed;
     private final iw0 group;
     private final jb1 collected;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.components.UnifyHeaderKt;
 
 /** The app's merged lambda class pb, by variant: 21 is a header icon button's semantics (its content description). */
-public final class pb implements o90 {
+public final class pb implements Function1 {
     private final Object captured;
     private final byte kind;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.data.SplitCatalog;
 import app.evbelia.ui.screens.SplitListScreensKt;
 
@@ -7,11 +9,11 @@ import java.util.List;
 
 /** The app's merged lambda class po1, by variant as the split lists use it: a service's toggle (0), restore (1) and removal (2). */
 public final class po1 implements d90 {
-    private final o90 action;
+    private final Function1 action;
     private final SplitCatalog.Entry entry;
     private final byte kind;
 
-    public po1(o90 action, SplitCatalog.Entry entry, byte kind) {
+    public po1(Function1 action, SplitCatalog.Entry entry, byte kind) {
         this.action = action;
         this.entry = entry;
         this.kind = kind;

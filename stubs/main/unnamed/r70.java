@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.components.QrCodeKt;
 
 /** The app's merged lambda class r70, by variant: 16 draws the subscription QR's modules. */
-public final class r70 implements o90 {
+public final class r70 implements Function1 {
     private final kh matrix;
     private final byte kind;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.screens.SplitListScreensKt;
 
 import java.util.List;
@@ -10,10 +12,10 @@ public final class s7 implements d90 {
     private final String domain;
     private final Set disabledCustom;
     private final u90 onSaveGroup;
-    private final o90 onRemoveCustom;
+    private final Function1 onRemoveCustom;
     private final lx0 groupEditorState;
 
-    public s7(String domain, Set disabledCustom, u90 onSaveGroup, o90 onRemoveCustom, lx0 groupEditorState, byte kind) {
+    public s7(String domain, Set disabledCustom, u90 onSaveGroup, Function1 onRemoveCustom, lx0 groupEditorState, byte kind) {
         this.domain = domain;
         this.disabledCustom = disabledCustom;
         this.onSaveGroup = onSaveGroup;

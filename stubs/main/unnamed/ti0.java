@@ -26,7 +26,7 @@ public final class ti0 {
     }
 
     /** DisposableEffect(key1, effect): the effect gets the scope as ux and gives its result (the runtime's, or a tx). */
-    public static void f(Object key, o90 effect, mn composer) {
+    public static void f(Object key, Function1 effect, mn composer) {
         Function1<DisposableEffectScope, DisposableEffectResult> block = scope -> {
             Object result = effect.invoke(new ux(scope));
             return result instanceof tx ? ((tx) result)::dispose : (DisposableEffectResult) result;
@@ -35,7 +35,7 @@ public final class ti0 {
     }
 
     /** Canvas(modifier, onDraw): onDraw gets the stand-in of the draw scope. */
-    public static void c(fv0 modifier, o90 onDraw, mn composer, int changed) {
+    public static void c(fv0 modifier, Function1 onDraw, mn composer, int changed) {
         Function1<DrawScope, kotlin.Unit> block = scope -> {
             onDraw.invoke(new g00(scope));
             return kotlin.Unit.INSTANCE;

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.components.UpdateDialogKt;
 
 /** The app's merged lambda class ub, by variant: 5 is the update dialog's disconnect note's semantics. */
-public final class ub implements o90 {
-    private final o90 rememberT;
+public final class ub implements Function1 {
+    private final Function1 rememberT;
     private final byte kind;
 
-    public ub(o90 rememberT, byte kind) {
+    public ub(Function1 rememberT, byte kind) {
         this.rememberT = rememberT;
         this.kind = kind;
     }

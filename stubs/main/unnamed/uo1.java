@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.screens.SplitListScreensKt;
 import app.evbelia.ui.screens.SplitTunnelingScreenKt;
 
@@ -11,13 +13,13 @@ import java.util.Set;
  * list's deleted services card.
  */
 public final class uo1 implements Function3 {
-    private final o90 translate;
+    private final Function1 translate;
     private final boolean selected;
     private final Object first;
     private final Object second;
     private final byte kind;
 
-    public uo1(o90 translate, boolean selected, Object first, Object second, byte kind) {
+    public uo1(Function1 translate, boolean selected, Object first, Object second, byte kind) {
         this.translate = translate;
         this.selected = selected;
         this.first = first;
@@ -25,17 +27,17 @@ public final class uo1 implements Function3 {
         this.kind = kind;
     }
 
-    public uo1(o90 translate, Object deleted, boolean enabled, Object onRestore) {
+    public uo1(Function1 translate, Object deleted, boolean enabled, Object onRestore) {
         this(translate, enabled, deleted, onRestore, (byte) 0);
     }
 
     @Override
     public Object invoke(Object scope, Object composer, Object changed) {
         if (kind == 0) {
-            return SplitListScreensKt.deletedServicesContent(translate, (java.util.List) first, selected, (o90) second, (xk) scope, (mn) composer, (Integer) changed);
+            return SplitListScreensKt.deletedServicesContent(translate, (java.util.List) first, selected, (Function1) second, (xk) scope, (mn) composer, (Integer) changed);
         }
         if (kind == 1) {
-            return SplitTunnelingScreenKt.categoryRowsContent(translate, selected, (o90) first, (Set) second, (xk) scope, (mn) composer, (Integer) changed);
+            return SplitTunnelingScreenKt.categoryRowsContent(translate, selected, (Function1) first, (Set) second, (xk) scope, (mn) composer, (Integer) changed);
         }
         return SplitTunnelingScreenKt.navButtonsContent(translate, selected, (d90) first, (d90) second, (xk) scope, (mn) composer, (Integer) changed);
     }

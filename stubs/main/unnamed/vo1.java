@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.screens.SplitListScreensKt;
 
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.Set;
 /** The app's merged lambda class vo1, by variant as the split lists use it: the domain group form. */
 public final class vo1 implements s90 {
     private final String normalised;
-    private final o90 t;
+    private final Function1 t;
     private final boolean isCidr;
     private final Set taken;
     private final s90 onSubmit;
@@ -19,7 +21,7 @@ public final class vo1 implements s90 {
     private final lx0 cidrState;
     private final lx0 errorState;
 
-    public vo1(String normalised, o90 t, boolean isCidr, Set taken, s90 onSubmit, d90 onDismiss, lx0 nameState, lx0 domainState, lx0 ipState, lx0 cidrState, lx0 errorState) {
+    public vo1(String normalised, Function1 t, boolean isCidr, Set taken, s90 onSubmit, d90 onDismiss, lx0 nameState, lx0 domainState, lx0 ipState, lx0 cidrState, lx0 errorState) {
         this.normalised = normalised;
         this.t = t;
         this.isCidr = isCidr;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.components.UnifyPageKt;
 import app.evbelia.ui.screens.SplitListScreensKt;
 
@@ -8,7 +10,7 @@ import app.evbelia.ui.screens.SplitListScreensKt;
  * set their state to the typed text (the domain modal's group name, domain, IP and range, the apps
  * and domains searches); 20 is UnifyPage's DisposableEffect, which installs its back handler.
  */
-public final class x8 implements o90 {
+public final class x8 implements Function1 {
     private final Object captured;
     private final byte kind;
 

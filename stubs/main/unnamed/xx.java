@@ -1,18 +1,20 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.data.SplitCategories;
 import app.evbelia.ui.screens.SplitListScreensKt;
 import app.evbelia.ui.screens.SplitTunnelingScreenKt;
 
 /** The app's merged lambda class xx, by variant: 2 is a split category row's click; without a kind, a custom domain's toggle in the split domains list. */
 public final class xx implements d90 {
-    private final o90 onCategoryClick;
+    private final Function1 onCategoryClick;
     private final SplitCategories.Category category;
     private final boolean selected;
     private final s90 onToggleCustom;
     private final String domain;
 
-    public xx(byte kind, o90 onCategoryClick, SplitCategories.Category category, boolean selected) {
+    public xx(byte kind, Function1 onCategoryClick, SplitCategories.Category category, boolean selected) {
         this.onCategoryClick = onCategoryClick;
         this.category = category;
         this.selected = selected;

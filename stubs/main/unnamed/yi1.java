@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.ui.semantics.SemanticsModifierKt;
 
 /** Stand-in for Compose's SemanticsModifierKt: a is semantics(properties), the block getting the receiver as ij1. */
@@ -7,7 +9,7 @@ public final class yi1 {
     private yi1() {
     }
 
-    public static fv0 a(fv0 modifier, o90 properties) {
+    public static fv0 a(fv0 modifier, Function1 properties) {
         return fv0.wrap(SemanticsModifierKt.semantics(modifier.real, false, receiver -> {
             properties.invoke(new ij1(receiver));
             return kotlin.Unit.INSTANCE;

@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.screens.SplitListScreensKt;
 
 import java.util.List;
 
 /** The app's merged lambda class zj1, by variant as the split lists use it: 1 is the apps list's header item. */
 public final class zj1 implements t90 {
-    private final o90 t;
+    private final Function1 t;
     private final lx0 searchState;
 
-    public zj1(o90 t, lx0 searchState, byte kind) {
+    public zj1(Function1 t, lx0 searchState, byte kind) {
         this.t = t;
         this.searchState = searchState;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
 import android.app.RemoteAction;
@@ -394,7 +396,7 @@ public final class ComposeLambdaAdapter implements s90 {
                 return Unit.INSTANCE;
             }
             case 19:
-                ServerListScreenKt.renderActiveStatusPill((o90) this.captured, (mn) p1, (Integer) p2);
+                ServerListScreenKt.renderActiveStatusPill((Function1) this.captured, (mn) p1, (Integer) p2);
                 return Unit.INSTANCE;
             case 20: {
                 fm1 observerSet = (fm1) this.captured;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
 import android.content.Context;
@@ -12,7 +14,7 @@ import app.evbelia.ui.screens.LoginState;
  * One-argument function chosen by type. Each branch casts p to its own expected type, so a
  * mismatched argument throws ClassCastException.
  */
-public final class SwitchingFunction1 implements o90 {
+public final class SwitchingFunction1 implements Function1 {
     public final byte type;
 
     public SwitchingFunction1(byte type) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
-public final class TransformLambda implements o90 {
+public final class TransformLambda implements Function1 {
     public final byte type;
     public final s02 node;
 

@@ -287,10 +287,10 @@ public final class ZeroArgTask implements Callback0 {
                 return Unit.INSTANCE;
             }
             case 11 -> {
-                return SplitListScreensKt.confirmRemoveService((SplitCatalog.Entry) this.primary, (o90) this.secondary, (lx0) this.tertiary);
+                return SplitListScreensKt.confirmRemoveService((SplitCatalog.Entry) this.primary, (Function1) this.secondary, (lx0) this.tertiary);
             }
             case 12 -> {
-                return SplitListScreensKt.confirmRemoveGroup((SettingsStore.DomainGroup) this.primary, (o90) this.secondary, (lx0) this.tertiary);
+                return SplitListScreensKt.confirmRemoveGroup((SettingsStore.DomainGroup) this.primary, (Function1) this.secondary, (lx0) this.tertiary);
             }
             // Covers caseId 13 and any other value not listed above.
             default -> {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * One-argument function, its body chosen by type: 15 adds an infinite animation to its transition
  * while in the composition (animateFloat's DisposableEffect); 22 draws the address QR's modules.
  */
-public final class f implements o90 {
+public final class f implements Function1 {
     public final Object first;
     public final Object second;
     public final byte type;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import app.evbelia.ui.components.SpinnerKt;
 
 /** Draw block (draw scope), its body chosen by type: 1 draws UnifySpinner's ring and arc. */
-public final class ir implements o90 {
+public final class ir implements Function1 {
     public final Object first;
     public final long color;
     public final byte type;

@@ -43,7 +43,6 @@ import unnamed.n10
 import unnamed.nh0
 import unnamed.ny1
 import unnamed.o31
-import unnamed.o90
 import unnamed.od1
 import unnamed.oe1
 import unnamed.oh
@@ -420,22 +419,22 @@ fun Skeleton_rAjV9yQ(modifier: fv0?, cornerRadius: Float, composer: mn, changed:
         if (appearChangedForLayer || alphaLayer === emptyMarker) {
             // The alpha is read inside the layer block rather than in the body, so the fade
             // updates the layer without rebuilding this composable.
-            alphaLayer = o90 { layerScope ->
+            alphaLayer = { layerScope: Any? ->
                 (layerScope as od1).d((appear.d() as Number).toFloat())
                 Unit
             }
             composerImpl.j0(alphaLayer)
         }
-        val clipped = bu0.j(bu0.t(resolvedModifier, alphaLayer as o90), oe1.a(radius))
+        val clipped = bu0.j(bu0.t(resolvedModifier, alphaLayer as (Any?) -> Any?), oe1.a(radius))
         val phaseChanged = composerImpl.f(phase)
         var shimmer = composerImpl.O()
         // The draw cache is rebuilt whenever the phase state object changes. The gradient is
         // recomputed from the box width each time.
         if (phaseChanged || shimmer === emptyMarker) {
-            shimmer = o90 { cacheScope -> shimmerDrawResult(phase as lp1<*>, cacheScope as oh) }
+            shimmer = { cacheScope: Any? -> shimmerDrawResult(phase as lp1<*>, cacheScope as oh) }
             composerImpl.j0(shimmer)
         }
-        tf.a(gu.r(clipped, shimmer as o90), composerImpl, 0)
+        tf.a(gu.r(clipped, shimmer as (Any?) -> Any?), composerImpl, 0)
     } else {
         composerImpl.U()
     }
@@ -483,7 +482,7 @@ private fun shimmerDrawResult(phase: lp1<*>, cacheScope: oh): f00 {
         gradientStops.add((stop.f as Number).toFloat())
     }
     val brush = gq0(gradientColors, gradientStops, start, end)
-    val drawBrush = o90 { drawScope ->
+    val drawBrush = { drawScope: Any? ->
         g00.N(drawScope as g00, brush, 0.0F, 126)
         Unit
     }
@@ -522,7 +521,7 @@ private class ShimmerPhaseProducer(completion: xq?) : ir1(2, completion), s90 {
         y20.T(result)
         var outcome: Any?
         do {
-            val onFrame = o90 { frameTimeMillis ->
+            val onFrame = { frameTimeMillis: Any? ->
                 val value = (1.0F - cos((frameTimeMillis as Long) % SHIMMER_PERIOD_MS / SHIMMER_PERIOD_MS.toFloat() * 3.1415927F)) / 2.0F
                 (scope as b91).setValue(value)
                 Unit

@@ -33,7 +33,7 @@ import unnamed.ln;
 import unnamed.mn;
 import unnamed.n10;
 import unnamed.ny1;
-import unnamed.o90;
+import kotlin.jvm.functions.Function1;
 import unnamed.oe1;
 import unnamed.pa1;
 import unnamed.r70;
@@ -161,7 +161,7 @@ public final class QrCodeKt {
                     onDraw = new f(matrix, icon = num, (byte) 22);
                     startRestartGroup.j0(onDraw);
                 }
-                ti0.c(canvasModifier, (o90) onDraw, startRestartGroup, 6);
+                ti0.c(canvasModifier, (Function1) onDraw, startRestartGroup, 6);
                 if (icon != null) {
                     startRestartGroup.Z(2097357345);
                     // Badge box in the center that holds the icon
@@ -339,7 +339,7 @@ public final class QrCodeKt {
                     onDraw = new r70(matrix, (byte) 16);
                     startRestartGroup.j0(onDraw);
                 }
-                ti0.c(canvasModifier, (o90) onDraw, startRestartGroup, 6);
+                ti0.c(canvasModifier, (Function1) onDraw, startRestartGroup, 6);
                 // Box in the center that holds the app logo
                 fv0 logoBoxModifier = si0.e(gu.i(ny1.A(baseModifier, 0.19F)), backgroundColor, backgroundShape);
                 iu0 logoPolicy = tf.c(centerAlignment, false);

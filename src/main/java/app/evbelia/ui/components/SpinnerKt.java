@@ -23,7 +23,7 @@ import unnamed.mb;
 import unnamed.mn;
 import unnamed.ng0;
 import unnamed.ny1;
-import unnamed.o90;
+import kotlin.jvm.functions.Function1;
 import unnamed.oq1;
 import unnamed.pa1;
 import unnamed.q5;
@@ -128,7 +128,7 @@ public final class SpinnerKt {
                 disposeEffect = new f(infiniteTransition, angle, (byte) 15);
                 startRestartGroup.j0(disposeEffect);
             }
-            ti0.f(angle, (o90) disposeEffect, startRestartGroup);
+            ti0.f(angle, (Function1) disposeEffect, startRestartGroup);
             fv0 sizedModifier = ny1.W(currentModifier, size);
             boolean angleChanged = startRestartGroup.f(angle);
             // The draw lambda captures angle and color, so it is rebuilt when the color field
@@ -139,7 +139,7 @@ public final class SpinnerKt {
                 onDraw = new ir(angle, color, (byte) 1);
                 startRestartGroup.j0(onDraw);
             }
-            ti0.c(sizedModifier, (o90) onDraw, startRestartGroup, 0);
+            ti0.c(sizedModifier, (Function1) onDraw, startRestartGroup, 0);
         } else {
             startRestartGroup.U();
         }

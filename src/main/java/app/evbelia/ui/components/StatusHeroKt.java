@@ -38,7 +38,7 @@ import unnamed.mn;
 import unnamed.n10;
 import unnamed.ny1;
 import unnamed.o31;
-import unnamed.o90;
+import kotlin.jvm.functions.Function1;
 import unnamed.oe1;
 import unnamed.pa1;
 import unnamed.si0;
@@ -104,7 +104,7 @@ public final class StatusHeroKt {
             compact = false;
          }
 
-         o90 t = TranslatorKt.rememberT("home", ka, 6);
+         Function1 t = TranslatorKt.rememberT("home", ka, 6);
          List<Integer> samples = PingHistory.INSTANCE.getSamples();
          // The latest recorded sample wins over the passed-in value
          Integer latest = (Integer) bk.d0(samples);
@@ -243,11 +243,11 @@ public final class StatusHeroKt {
          // Remembered draw callback, rebuilt when samples or colour change
          Object draw = ka.O();
          if (invalid || draw == ln.a) {
-            draw = (o90) drawScope -> drawPingChart(pingSamples, color, (g00) drawScope);
+            draw = (Function1) drawScope -> drawPingChart(pingSamples, color, (g00) drawScope);
             ka.j0(draw);
          }
 
-         ti0.c(fill, (o90) draw, ka, 6);
+         ti0.c(fill, (Function1) draw, ka, 6);
       } else {
          ka.U();
       }
@@ -379,7 +379,7 @@ public final class StatusHeroKt {
             modifier = empty;
          }
 
-         o90 t = TranslatorKt.rememberT("home", ka, 6);
+         Function1 t = TranslatorKt.rememberT("home", ka, 6);
          UnifyColors colors = UnifyColors.INSTANCE;
          long tint = connected ? colors.getGreen_0d7_KjU() : colors.getRed_0d7_KjU();
          long tintBg = connected ? colors.getGreenBg_0d7_KjU() : colors.getRedBg_0d7_KjU();

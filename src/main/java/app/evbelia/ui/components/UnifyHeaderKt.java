@@ -27,7 +27,7 @@ import unnamed.m5;
 import unnamed.mn;
 import unnamed.n10;
 import unnamed.ny1;
-import unnamed.o90;
+import kotlin.jvm.functions.Function1;
 import unnamed.pa1;
 import unnamed.pb;
 import unnamed.si0;
@@ -286,7 +286,7 @@ public final class UnifyHeaderKt {
                 semanticsBlock = new pb(contentDescription, (byte) 21);
                 $composer.j0(semanticsBlock);
             }
-            fv0 semantics = yi1.a(clickable, (o90) semanticsBlock);
+            fv0 semantics = yi1.a(clickable, (Function1) semanticsBlock);
             iu0 measurePolicy = tf.c(x2.k, false);
             int compositeKeyHash = Long.hashCode($composer.T);
             g51 localMap = $composer.l();
@@ -363,7 +363,7 @@ public final class UnifyHeaderKt {
                 drawBars = new m5(tint, (byte) 4);
                 $composer.j0(drawBars);
             }
-            ti0.c(canvasSize, (o90) drawBars, $composer, 0);
+            ti0.c(canvasSize, (Function1) drawBars, $composer, 0);
         } else {
             $composer.U();
         }

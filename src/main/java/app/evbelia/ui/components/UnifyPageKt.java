@@ -31,7 +31,7 @@ import unnamed.lx0;
 import unnamed.mn;
 import unnamed.n10;
 import unnamed.ny1;
-import unnamed.o90;
+import kotlin.jvm.functions.Function1;
 import unnamed.oe1;
 import unnamed.pa1;
 import unnamed.s90;
@@ -100,7 +100,7 @@ public final class UnifyPageKt {
                 backEffect = new x8(currentDismiss, (byte) 20);
                 $composer.j0(backEffect);
             }
-            o90 registerEffect = (o90) backEffect;
+            Function1 registerEffect = (Function1) backEffect;
             // Keyed on the constant Unit.INSTANCE, the effect registers with PageBack once while this call
             // stays composed. Its disposer clears the handler only if it is still this page's.
             ti0.f(Unit.INSTANCE, registerEffect, $composer);

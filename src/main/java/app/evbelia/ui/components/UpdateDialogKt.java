@@ -37,7 +37,7 @@ import unnamed.n10;
 import unnamed.no1;
 import unnamed.ny1;
 import unnamed.o31;
-import unnamed.o90;
+import kotlin.jvm.functions.Function1;
 import unnamed.oe1;
 import unnamed.pa1;
 import unnamed.s90;
@@ -106,7 +106,7 @@ public final class UpdateDialogKt {
             if (iconDefaulted) {
                 icon = ComposableSingletons$UpdateDialogKt.INSTANCE.getLambda$_1441241275$app();
             }
-            o90 rememberT = TranslatorKt.rememberT("updates", composerImpl, 6);
+            Function1 rememberT = TranslatorKt.rememberT("updates", composerImpl, 6);
             AppViewModel.UpdatePhase.Downloading downloading;
             if (phase instanceof AppViewModel.UpdatePhase.Downloading) {
                 downloading = (AppViewModel.UpdatePhase.Downloading) phase;
@@ -138,7 +138,7 @@ public final class UpdateDialogKt {
      * the disconnect note when the first flag is true, a progress label and bar while downloading,
      * then the update button.
      */
-    private static final Unit UpdateDialog$lambda$0(boolean unlockedByAd, o90 rememberT, AppViewModel.UpdatePhase.Downloading downloading,
+    private static final Unit UpdateDialog$lambda$0(boolean unlockedByAd, Function1 rememberT, AppViewModel.UpdatePhase.Downloading downloading,
             AppViewModel.UpdatePhase updatePhase, d90 onUpdateNow, AvailableUpdate availableUpdate, mn composer, int $changed) {
         gl setModifier = x2.C;
         gl setCompositeKeyHash = x2.F;
@@ -249,7 +249,7 @@ public final class UpdateDialogKt {
                     semanticsBlock = new ub(rememberT, (byte) 5);
                     composerImpl.j0(semanticsBlock);
                 }
-                iv1.b(disconnectText, yi1.a(baseModifier, (o90) semanticsBlock), disconnectColor, disconnectFontSize, null, 0L, null,
+                iv1.b(disconnectText, yi1.a(baseModifier, (Function1) semanticsBlock), disconnectColor, disconnectFontSize, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, composerImpl, 24576, 0, 262120);
                 composerImpl.p(false);
             } else {
@@ -311,7 +311,7 @@ public final class UpdateDialogKt {
     /**
      * The semantics text is the same disconnect_note string that the visible text shows.
      */
-    private static final Unit UpdateDialog$lambda$0$1$0(o90 rememberT, ij1 semantics) {
+    private static final Unit UpdateDialog$lambda$0$1$0(Function1 rememberT, ij1 semantics) {
         gj1.b((String) rememberT.invoke("disconnect_note"), semantics);
         return Unit.INSTANCE;
     }
@@ -322,7 +322,7 @@ public final class UpdateDialogKt {
         return Unit.INSTANCE;
     }
 
-    public static Unit updateDialogContent(boolean unlockedByAd, o90 rememberT, AppViewModel.UpdatePhase.Downloading downloading,
+    public static Unit updateDialogContent(boolean unlockedByAd, Function1 rememberT, AppViewModel.UpdatePhase.Downloading downloading,
             AppViewModel.UpdatePhase updatePhase, d90 onUpdateNow, AvailableUpdate availableUpdate, mn composer, int $changed) {
         return UpdateDialog$lambda$0(unlockedByAd, rememberT, downloading, updatePhase, onUpdateNow, availableUpdate, composer, $changed);
     }
@@ -337,7 +337,7 @@ public final class UpdateDialogKt {
                 restartChanged);
     }
 
-    public static Unit disconnectNoteSemantics(o90 rememberT, ij1 semantics) {
+    public static Unit disconnectNoteSemantics(Function1 rememberT, ij1 semantics) {
         return UpdateDialog$lambda$0$1$0(rememberT, semantics);
     }
 

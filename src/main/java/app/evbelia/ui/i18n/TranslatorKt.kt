@@ -9,7 +9,6 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import unnamed.ka0
 import unnamed.mn
 import unnamed.o31
-import unnamed.o90
 
 /**
  * Composition local holding the current [Translator]; reading it without a provider throws.
@@ -64,17 +63,17 @@ fun t(ns: String, key: String, vararg vars: Pair<String, Any>): String {
     return tr.t(ns, key, vars.toMap())
 }
 
-private val rememberTCall: @Composable (String) -> o90 = { ns ->
+private val rememberTCall: @Composable (String) -> (Any?) -> Any? = { ns ->
     val t = rememberT(ns)
-    remember(t) { o90 { key -> t(key as String) } }
+    remember(t) { { key: Any? -> t(key as String) } }
 }
 
 private val tCall: @Composable (String, String, Array<Pair<String, Any>>) -> String = { ns, key, vars -> t(ns, key, *vars) }
 
 /** rememberT as the compiler-output code calls it, with its composer passed by hand. */
 @Suppress("UNCHECKED_CAST")
-fun rememberT(ns: String, composer: mn, changed: Int): o90 =
-    (rememberTCall as (String, Composer, Int) -> o90)(ns, ka0.real(composer), changed)
+fun rememberT(ns: String, composer: mn, changed: Int): (Any?) -> Any? =
+    (rememberTCall as (String, Composer, Int) -> (Any?) -> Any?)(ns, ka0.real(composer), changed)
 
 /** t as the compiler-output code calls it, with its composer passed by hand and its vars as pairs. */
 @Suppress("UNCHECKED_CAST")

@@ -1,8 +1,8 @@
 package app.evbelia.ui.screens;
 
-import unnamed.o90;
+import kotlin.jvm.functions.Function1;
 
-public final class ItemMapper implements o90 {
+public final class ItemMapper implements Function1 {
    // Selects which screen's item mapping this instance performs
    public final byte kind;
 

@@ -34,7 +34,6 @@ import app.evbelia.ui.i18n.t
 import app.evbelia.ui.icons.UnifyIcons
 import app.evbelia.ui.theme.UnifyPalette as UnifyColors
 import unnamed.mn
-import unnamed.o90
 
 /**
  * The server list, in the form that its route (compiler-output Kotlin) calls: the composer
@@ -65,7 +64,7 @@ fun ServerListScreen(
 }
 
 /** The pill on the row that carries the tunnel, for a composable lambda that holds [t]. */
-fun renderActiveStatusPill(t: o90, composer: mn, changed: Int?): Unit {
+fun renderActiveStatusPill(t: (Any?) -> Any?, composer: mn, changed: Int?): Unit {
     composeWith(composer, changed ?: 0) { StatusPill(t.invoke("active") as String, active = true, small = true) }
     return Unit
 }

@@ -10,7 +10,7 @@ import unnamed.Function1Noop;
 import unnamed.SaveNoop;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.o90;
+import kotlin.jvm.functions.Function1;
 import unnamed.s90;
 import unnamed.t90;
 
@@ -22,9 +22,9 @@ public final class SourceRulesActions {
     private static final SourceRulesActions None;
     private final t90 save;
     private final s90 clear;
-    private final o90 reset;
+    private final Function1 reset;
     private final s90 rename;
-    private final o90 serviceSource;
+    private final Function1 serviceSource;
 
     static {
         $stable = 0;
@@ -35,8 +35,8 @@ public final class SourceRulesActions {
                 new Function1Noop((byte) 18), new Callback2Noop((byte) 24), new Function1Noop((byte) 19));
     }
 
-    public SourceRulesActions(t90 save, s90 clear, o90 reset, s90 rename,
-                              o90 serviceSource) {
+    public SourceRulesActions(t90 save, s90 clear, Function1 reset, s90 rename,
+                              Function1 serviceSource) {
         // Every callback is required: getClass() throws NullPointerException on null before any
         // field is assigned.
         save.getClass();
@@ -106,7 +106,7 @@ public final class SourceRulesActions {
         return rename;
     }
 
-    public final o90 getReset() {
+    public final Function1 getReset() {
         return reset;
     }
 
@@ -114,7 +114,7 @@ public final class SourceRulesActions {
         return save;
     }
 
-    public final o90 getServiceSource() {
+    public final Function1 getServiceSource() {
         return serviceSource;
     }
 

@@ -6,7 +6,6 @@ import app.evbelia.data.InstalledApp
 import app.evbelia.data.SettingsStore
 import app.evbelia.data.SplitCatalog
 import unnamed.ka0
-import unnamed.o90
 import unnamed.s90
 import unnamed.u90
 
@@ -27,8 +26,8 @@ fun SplitAppsScreen(
     sourceRules: SourceRulesActions,
 ) {
     SplitListScreensKt.SplitAppsScreen(
-        on, apps, selectedPackages, settings, overrideNames, loading, o90 { onToggleApp(it as String) },
-        o90 { onOpenOther(it as String) }, sourceRules, null, ka0.wrap(currentComposer), 0, 0x200,
+        on, apps, selectedPackages, settings, overrideNames, loading, { it: Any? -> onToggleApp(it as String) },
+        { it: Any? -> onOpenOther(it as String) }, sourceRules, null, ka0.wrap(currentComposer), 0, 0x200,
     )
 }
 
@@ -55,11 +54,11 @@ fun SplitDomainsScreen(
     sourceRules: SourceRulesActions,
 ) {
     SplitListScreensKt.SplitDomainsScreen(
-        on, curatedTerms, curatedServices, customTerms, offTerms, groups, o90 { onToggleCurated(it as String) },
-        o90 { onAddDomain(it as String) }, o90 { onDeleteDomain(it as String) }, s90 { d, e -> onToggleDomain(d as String, e as Boolean) },
+        on, curatedTerms, curatedServices, customTerms, offTerms, groups, { it: Any? -> onToggleCurated(it as String) },
+        { it: Any? -> onAddDomain(it as String) }, { it: Any? -> onDeleteDomain(it as String) }, s90 { d, e -> onToggleDomain(d as String, e as Boolean) },
         u90 { id, name, entries, enabled -> onSaveGroup(id as String?, name as String, entries as List<String>, enabled as Boolean) },
-        o90 { onDeleteGroup(it as String) }, s90 { g, e -> onSetGroupEnabled(g as String, e as Boolean) }, settings, sourceRules,
-        o90 { onRemoveCustomService(it as String) }, null, hiddenTerms, o90 { onRestoreService(it as String) },
+        { it: Any? -> onDeleteGroup(it as String) }, s90 { g, e -> onSetGroupEnabled(g as String, e as Boolean) }, settings, sourceRules,
+        { it: Any? -> onRemoveCustomService(it as String) }, null, hiddenTerms, { it: Any? -> onRestoreService(it as String) },
         ka0.wrap(currentComposer), 0, 0, 0x10000,
     )
 }

@@ -4,13 +4,13 @@ import app.evbelia.data.InstalledApp;
 
 import kotlin.Unit;
 import unnamed.d90;
-import unnamed.o90;
+import kotlin.jvm.functions.Function1;
 
 final class SplitListScreensKt$SplitAppsScreen$1$1$1$4$1$1 implements d90 {
-    final o90 $onToggle;
+    final Function1 $onToggle;
     final InstalledApp $app;
 
-    public SplitListScreensKt$SplitAppsScreen$1$1$1$4$1$1(o90 onToggle, InstalledApp installedApp) {
+    public SplitListScreensKt$SplitAppsScreen$1$1$1$4$1$1(Function1 onToggle, InstalledApp installedApp) {
         this.$onToggle = onToggle;
         this.$app = installedApp;
     }

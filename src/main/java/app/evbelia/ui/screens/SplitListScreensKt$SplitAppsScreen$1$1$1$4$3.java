@@ -8,17 +8,17 @@ import unnamed.ka0;
 import unnamed.ln;
 import unnamed.lx0;
 import unnamed.mn;
-import unnamed.o90;
+import kotlin.jvm.functions.Function1;
 import unnamed.s90;
 
 final class SplitListScreensKt$SplitAppsScreen$1$1$1$4$3 implements s90 {
     final boolean $enabled;
-    final o90 $t;
+    final Function1 $t;
     final InstalledApp $app;
     final lx0 $editing$delegate;
     final lx0 $confirming$delegate;
 
-    public SplitListScreensKt$SplitAppsScreen$1$1$1$4$3(boolean enabled, o90 t, InstalledApp installedApp, lx0 editingDelegate, lx0 confirmingDelegate) {
+    public SplitListScreensKt$SplitAppsScreen$1$1$1$4$3(boolean enabled, Function1 t, InstalledApp installedApp, lx0 editingDelegate, lx0 confirmingDelegate) {
         this.$enabled = enabled;
         this.$t = t;
         this.$app = installedApp;

@@ -1,8 +1,8 @@
 package app.evbelia.ui.screens;
 
-import unnamed.o90;
+import kotlin.jvm.functions.Function1;
 
-public final class SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$1 implements o90 {
+public final class SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$1 implements Function1 {
     public static final SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$1 INSTANCE = new SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$1();
 
     @Override

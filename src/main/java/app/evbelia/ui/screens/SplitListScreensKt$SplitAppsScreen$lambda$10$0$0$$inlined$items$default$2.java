@@ -2,13 +2,13 @@ package app.evbelia.ui.screens;
 
 import java.util.List;
 
-import unnamed.o90;
+import kotlin.jvm.functions.Function1;
 
-public final class SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$2 implements o90 {
-    final o90 $key;
+public final class SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$2 implements Function1 {
+    final Function1 $key;
     final List $items;
 
-    public SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$2(o90 key, List list) {
+    public SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$2(Function1 key, List list) {
         this.$key = key;
         this.$items = list;
     }

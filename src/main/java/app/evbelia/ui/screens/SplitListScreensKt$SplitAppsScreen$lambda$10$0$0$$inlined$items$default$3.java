@@ -2,13 +2,13 @@ package app.evbelia.ui.screens;
 
 import java.util.List;
 
-import unnamed.o90;
+import kotlin.jvm.functions.Function1;
 
-public final class SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$3 implements o90 {
-    final o90 $contentType;
+public final class SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$3 implements Function1 {
+    final Function1 $contentType;
     final List $items;
 
-    public SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$3(o90 contentType, List list) {
+    public SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$3(Function1 contentType, List list) {
         this.$contentType = contentType;
         this.$items = list;
     }

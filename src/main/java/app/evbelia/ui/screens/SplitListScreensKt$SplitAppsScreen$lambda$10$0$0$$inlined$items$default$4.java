@@ -14,7 +14,7 @@ import unnamed.kf;
 import unnamed.ln;
 import unnamed.lx0;
 import unnamed.mn;
-import unnamed.o90;
+import kotlin.jvm.functions.Function1;
 import unnamed.u90;
 
 public final class SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$4 implements u90 {
@@ -22,12 +22,12 @@ public final class SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$ite
     final Set $selected$inlined;
     final Map $appNames$inlined;
     final boolean $enabled$inlined;
-    final o90 $onToggle$inlined;
-    final o90 $t$inlined;
+    final Function1 $onToggle$inlined;
+    final Function1 $t$inlined;
     final lx0 $editing$delegate$inlined;
     final lx0 $confirming$delegate$inlined;
 
-    public SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$4(List list, Set selected, Map appNames, boolean enabled, o90 onToggle, o90 t, lx0 editingDelegate, lx0 confirmingDelegate) {
+    public SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$4(List list, Set selected, Map appNames, boolean enabled, Function1 onToggle, Function1 t, lx0 editingDelegate, lx0 confirmingDelegate) {
         this.$items = list;
         this.$selected$inlined = selected;
         this.$appNames$inlined = appNames;
@@ -74,7 +74,7 @@ public final class SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$ite
             }
             String packageName = installedApp.getPackageName();
             boolean enabled = this.$enabled$inlined;
-            o90 onToggle = this.$onToggle$inlined;
+            Function1 onToggle = this.$onToggle$inlined;
             ka0 nodeOwner = (ka0) snapshot;
             // The non-short-circuit | makes both f and h run on every pass, even when the first
             // already returns true.

@@ -82,7 +82,7 @@ import unnamed.nq1;
 import unnamed.ny1;
 import unnamed.o31;
 import unnamed.o5;
-import unnamed.o90;
+import kotlin.jvm.functions.Function1;
 import unnamed.oe1;
 import unnamed.ot;
 import unnamed.ot0;
@@ -134,7 +134,7 @@ public final class SplitListScreensKt {
         FormActionGap = SourceRulesModalKt.getRulesSaveGap();
     }
 
-    public static Unit removeAppPackage(o90 onRemove, InstalledApp app) {
+    public static Unit removeAppPackage(Function1 onRemove, InstalledApp app) {
         return SplitAppsScreen$lambda$10$1$0$0(onRemove, app);
     }
 
@@ -142,7 +142,7 @@ public final class SplitListScreensKt {
         return SplitDomainsScreen$lambda$0$0(id);
     }
 
-    public static Unit removeServiceById(o90 onDeleteService, SplitCatalog.Entry entry) {
+    public static Unit removeServiceById(Function1 onDeleteService, SplitCatalog.Entry entry) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$8$1$0$0(onDeleteService, entry);
     }
 
@@ -162,7 +162,7 @@ public final class SplitListScreensKt {
             dirty |= impl.h(onDismiss) ? 256 : 128;
         }
         if (impl.R(dirty & 1, (dirty & 0x93) != 146)) {
-            o90 t = TranslatorKt.rememberT("split", impl, 6);
+            Function1 t = TranslatorKt.rememberT("split", impl, 6);
             UnifyDialogKt.UnifyDialog((String) t.invoke("remove_title"), onDismiss, false, null, false, null,
                     kf.E(1527290496, new je(t, name, onRemove, onDismiss, (byte) 4), impl), impl.real,
                     dirty >> 3 & 0x70 | 0x180000, 60);
@@ -175,7 +175,7 @@ public final class SplitListScreensKt {
         }
     }
 
-    private static final Unit ConfirmRemoveModal$lambda$0(o90 t, String name, d90 onRemove, d90 onDismiss, mn composer,
+    private static final Unit ConfirmRemoveModal$lambda$0(Function1 t, String name, d90 onRemove, d90 onDismiss, mn composer,
             int changed) {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
@@ -318,7 +318,7 @@ public final class SplitListScreensKt {
         int dirtyAll = (changed & 0x180) == 0 ? dirty | (impl.h(onDismiss) ? 256 : 128) : dirty;
         boolean matched = true;
         if (impl.R(dirtyAll & 1, (dirtyAll & 0x93) != 146)) {
-            o90 t = TranslatorKt.rememberT("split", impl, 6);
+            Function1 t = TranslatorKt.rememberT("split", impl, 6);
             Object nameSlot = impl.O();
             j71 empty = ln.a;
             if (nameSlot == empty) {
@@ -426,7 +426,7 @@ public final class SplitListScreensKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit DomainGroupModal$lambda$18(o90 t, String normalised, boolean isCidr, Set taken,
+    private static final Unit DomainGroupModal$lambda$18(Function1 t, String normalised, boolean isCidr, Set taken,
             s90 onSubmit, d90 onDismiss, lx0 nameState, lx0 domainState, lx0 ipState, lx0 cidrState, lx0 errorState,
             mn composer, int changed) {
         boolean shouldRender = (changed & 3) != 2;
@@ -461,7 +461,7 @@ public final class SplitListScreensKt {
                 nameSlot = new x8(nameState, (byte) 11);
                 impl.j0(nameSlot);
             }
-            o90 onNameChange = (o90) nameSlot;
+            Function1 onNameChange = (Function1) nameSlot;
             String placeholder;
             if (normalised == null || (placeholder = DomainGroupModal$defaultName(normalised)) == null) {
                 placeholder = (String) t.invoke("group_name_placeholder");
@@ -478,7 +478,7 @@ public final class SplitListScreensKt {
                 domainSlot = new x8(domainState, (byte) 12);
                 impl.j0(domainSlot);
             }
-            ControlsKt.UnifyTextField_KSz0b98(domainDraft, (o90) domainSlot, "example.com", null, false, 5, 6, null,
+            ControlsKt.UnifyTextField_KSz0b98(domainDraft, (Function1) domainSlot, "example.com", null, false, 5, 6, null,
                     null, null, null, 0, ControlsKt.getFieldInnerPad(), impl.real, 1769904, 0, 3992);
             y20.b(impl, ny1.B(root, blockGap));
             FieldLabel((String) t.invoke("ip_addresses"), impl, 0);
@@ -489,7 +489,7 @@ public final class SplitListScreensKt {
                 ipSlot = new x8(ipState, (byte) 13);
                 impl.j0(ipSlot);
             }
-            ControlsKt.UnifyTextField_KSz0b98(ipDraft, (o90) ipSlot, (String) t.invoke("add_ip_address"), null, false,
+            ControlsKt.UnifyTextField_KSz0b98(ipDraft, (Function1) ipSlot, (String) t.invoke("add_ip_address"), null, false,
                     5, 6, null, null, null, null, 0, ControlsKt.getFieldInnerPad(), impl.real, 1769520, 0, 3992);
             y20.b(impl, ny1.B(root, blockGap));
             FieldLabel((String) t.invoke("cidr_ranges"), impl, 0);
@@ -500,7 +500,7 @@ public final class SplitListScreensKt {
                 cidrSlot = new x8(cidrState, (byte) 14);
                 impl.j0(cidrSlot);
             }
-            o90 onCidrChange = (o90) cidrSlot;
+            Function1 onCidrChange = (Function1) cidrSlot;
             String cidrPlaceholder = (String) t.invoke("add_cidr");
             boolean submitChanged = impl.f(normalised) | impl.f(t) | impl.g(isCidr) | impl.h(taken)
                     | impl.f(onSubmit) | impl.f(onDismiss);
@@ -556,7 +556,7 @@ public final class SplitListScreensKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit DomainGroupModal$lambda$18$0$5$0(String normalised, o90 t, boolean isCidr, Set taken,
+    private static final Unit DomainGroupModal$lambda$18$0$5$0(String normalised, Function1 t, boolean isCidr, Set taken,
             s90 onSubmit, d90 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState,
             lx0 nameState) {
         DomainGroupModal$submit(normalised, t, isCidr, taken, onSubmit, onDismiss, domainState, errorState, ipState,
@@ -564,7 +564,7 @@ public final class SplitListScreensKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit DomainGroupModal$lambda$18$0$6$0(String normalised, o90 t, boolean isCidr, Set taken,
+    private static final Unit DomainGroupModal$lambda$18$0$6$0(String normalised, Function1 t, boolean isCidr, Set taken,
             s90 onSubmit, d90 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState,
             lx0 nameState) {
         DomainGroupModal$submit(normalised, t, isCidr, taken, onSubmit, onDismiss, domainState, errorState, ipState,
@@ -598,7 +598,7 @@ public final class SplitListScreensKt {
         state.setValue(value);
     }
 
-    private static final void DomainGroupModal$submit(String normalised, o90 t, boolean isCidr, Set<String> taken,
+    private static final void DomainGroupModal$submit(String normalised, Function1 t, boolean isCidr, Set<String> taken,
             s90 onSubmit, d90 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState,
             lx0 nameState) {
         if (hasEntrySeparator(DomainGroupModal$lambda$4(domainState))) {
@@ -630,7 +630,7 @@ public final class SplitListScreensKt {
         c.d();
     }
 
-    public static Unit toggleService(o90 onToggleService, SplitCatalog.Entry entry) {
+    public static Unit toggleService(Function1 onToggleService, SplitCatalog.Entry entry) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$6$0(onToggleService, entry);
     }
 
@@ -686,14 +686,14 @@ public final class SplitListScreensKt {
         return SplitDomainsScreen$lambda$21$0$0$0$2$7(entry, composer, changed);
     }
 
-    public static Unit groupRowActions(boolean enabled, o90 t, SettingsStore.DomainGroup group, o90 onRemoveGroup,
+    public static Unit groupRowActions(boolean enabled, Function1 t, SettingsStore.DomainGroup group, Function1 onRemoveGroup,
             lx0 groupEditorState, lx0 removeTargetState, mn composer, int changed) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$2(enabled, t, group, onRemoveGroup, groupEditorState,
                 removeTargetState, composer, changed);
     }
 
-    public static Unit lambda$made$0(boolean loading, List apps, o90 t, lx0 searchState, Set installedPackages,
-            Map appNames, boolean enabled, o90 onToggle, lx0 rulesAppState, lx0 confirmAppState, un0 lazyList) {
+    public static Unit lambda$made$0(boolean loading, List apps, Function1 t, lx0 searchState, Set installedPackages,
+            Map appNames, boolean enabled, Function1 onToggle, lx0 rulesAppState, lx0 confirmAppState, un0 lazyList) {
         return SplitAppsScreen$lambda$10$0$0(loading, apps, t, searchState, installedPackages, appNames, enabled,
                 onToggle, rulesAppState, confirmAppState, lazyList);
     }
@@ -706,10 +706,10 @@ public final class SplitListScreensKt {
         return SplitDomainsScreen$lambda$21$0$0$0$0$0(searchState, value);
     }
 
-    public static Unit lambda$made$1(o90 t, boolean enabled, List services, List customDomains, List groups,
+    public static Unit lambda$made$1(Function1 t, boolean enabled, List services, List customDomains, List groups,
             lx0 searchState, lx0 groupModalState, s90 onToggleGroup, Set disabledCustom, s90 onToggleCustom,
-            Map serviceSources, Set enabledServices, o90 onToggleService, o90 onRemoveGroup, lx0 groupEditorState,
-            lx0 removeTargetState, u90 onSaveGroup, o90 onRemoveCustom, o90 onDeleteService, lx0 serviceEditorState,
+            Map serviceSources, Set enabledServices, Function1 onToggleService, Function1 onRemoveGroup, lx0 groupEditorState,
+            lx0 removeTargetState, u90 onSaveGroup, Function1 onRemoveCustom, Function1 onDeleteService, lx0 serviceEditorState,
             xk column, mn composer, int changed) {
         return SplitDomainsScreen$lambda$21$0$0$0(t, enabled, services, customDomains, groups, searchState,
                 groupModalState, onToggleGroup, disabledCustom, onToggleCustom, serviceSources, enabledServices,
@@ -717,11 +717,11 @@ public final class SplitListScreensKt {
                 onDeleteService, serviceEditorState, column, composer, changed);
     }
 
-    public static Unit confirmRemoveCustomDomain(o90 onRemoveCustom, String domain, lx0 removeTargetState) {
+    public static Unit confirmRemoveCustomDomain(Function1 onRemoveCustom, String domain, lx0 removeTargetState) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$5$1$0(domain, onRemoveCustom, removeTargetState);
     }
 
-    public static Unit submitFromCidrField(String normalised, o90 t, boolean isCidr, Set taken, s90 onSubmit,
+    public static Unit submitFromCidrField(String normalised, Function1 t, boolean isCidr, Set taken, s90 onSubmit,
             d90 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState, lx0 nameState) {
         return DomainGroupModal$lambda$18$0$5$0(normalised, t, isCidr, taken, onSubmit, onDismiss, domainState,
                 errorState, ipState, cidrState, nameState);
@@ -860,13 +860,13 @@ public final class SplitListScreensKt {
         return Unit.INSTANCE;
     }
 
-    public static Unit restoreService(o90 onRestore, SplitCatalog.Entry entry) {
+    public static Unit restoreService(Function1 onRestore, SplitCatalog.Entry entry) {
         return SplitDomainsScreen$lambda$21$0$0$1$0$0$0(onRestore, entry);
     }
 
     public static final void SplitAppsScreen(boolean enabled, List<InstalledApp> apps, Set<String> installedPackages,
-            SettingsStore.Settings current, Map<String, String> appNames, boolean loading, o90 onToggle,
-            o90 onRemove, SourceRulesActions sourceRules, fv0 layoutMod, mn composer, int changed, int defaults) {
+            SettingsStore.Settings current, Map<String, String> appNames, boolean loading, Function1 onToggle,
+            Function1 onRemove, SourceRulesActions sourceRules, fv0 layoutMod, mn composer, int changed, int defaults) {
         int dirty = changed;
         apps.getClass();
         installedPackages.getClass();
@@ -919,7 +919,7 @@ public final class SplitListScreensKt {
             if (defaultModifier != 0) {
                 modifier = cv0.a;
             }
-            o90 t = TranslatorKt.rememberT("split", impl, 6);
+            Function1 t = TranslatorKt.rememberT("split", impl, 6);
             Object searchSlot = impl.O();
             j71 empty = ln.a;
             if (searchSlot == empty) {
@@ -1030,13 +1030,13 @@ public final class SplitListScreensKt {
                 lx0 rulesRef = rulesAppState;
                 lx0 searchRef = searchState;
                 lx0 confirmRef = confirmAppState;
-                o90 content = lazyList -> lambda$made$0(loading, visibleApps, t, searchRef, installedPackages,
+                Function1 content = lazyList -> lambda$made$0(loading, visibleApps, t, searchRef, installedPackages,
                         appNames, enabled, onToggle, rulesRef, confirmRef, (un0) lazyList);
                 rulesAppState = rulesRef;
                 impl.j0(content);
                 contentSlot = content;
             }
-            l10.b(24960, 490, null, spacing, null, impl, null, (o90) contentSlot, null, listModifier, padding, false);
+            l10.b(24960, 490, null, spacing, null, impl, null, (Function1) contentSlot, null, listModifier, padding, false);
             InstalledApp confirmApp = SplitAppsScreen$lambda$7(confirmAppState);
             if (confirmApp == null) {
                 impl.Z(-1909817532);
@@ -1105,8 +1105,8 @@ public final class SplitListScreensKt {
         return (String) state.getValue();
     }
 
-    private static final Unit SplitAppsScreen$lambda$10$0$0(boolean loading, List apps, o90 t, lx0 searchState,
-            Set installedPackages, Map appNames, boolean enabled, o90 onToggle, lx0 rulesAppState,
+    private static final Unit SplitAppsScreen$lambda$10$0$0(boolean loading, List apps, Function1 t, lx0 searchState,
+            Set installedPackages, Map appNames, boolean enabled, Function1 onToggle, lx0 rulesAppState,
             lx0 confirmAppState, un0 lazyList) {
         lazyList.getClass();
         zj1 header = new zj1(t, searchState, (byte) 1);
@@ -1132,7 +1132,7 @@ public final class SplitListScreensKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit SplitAppsScreen$lambda$10$0$0$0(o90 t, lx0 searchState, im0 itemScope, mn composer,
+    private static final Unit SplitAppsScreen$lambda$10$0$0$0(Function1 t, lx0 searchState, im0 itemScope, mn composer,
             int changed) {
         itemScope.getClass();
         boolean shouldRender = (changed & 0x11) != 16;
@@ -1165,7 +1165,7 @@ public final class SplitListScreensKt {
                 searchSlot = new x8(searchState, (byte) 15);
                 impl.j0(searchSlot);
             }
-            ControlsKt.SearchField(search, (o90) searchSlot, (String) t.invoke("search_apps"),
+            ControlsKt.SearchField(search, (Function1) searchSlot, (String) t.invoke("search_apps"),
                     (String) t.invoke("clear_search"), null, impl.real, 48, 16);
             y20.b(impl, ny1.B(root, 16.0F));
             impl.p(true);
@@ -1181,7 +1181,7 @@ public final class SplitListScreensKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit SplitAppsScreen$lambda$10$0$0$1(o90 t, im0 itemScope, mn composer, int changed) {
+    private static final Unit SplitAppsScreen$lambda$10$0$0$1(Function1 t, im0 itemScope, mn composer, int changed) {
         itemScope.getClass();
         boolean shouldRender = (changed & 0x11) != 16;
         int forceFlag = changed & 1;
@@ -1203,7 +1203,7 @@ public final class SplitListScreensKt {
         return app.getPackageName();
     }
 
-    private static final Unit SplitAppsScreen$lambda$10$1$0$0(o90 onRemove, InstalledApp app) {
+    private static final Unit SplitAppsScreen$lambda$10$1$0$0(Function1 onRemove, InstalledApp app) {
         onRemove.invoke(app.getPackageName());
         return Unit.INSTANCE;
     }
@@ -1231,7 +1231,7 @@ public final class SplitListScreensKt {
     }
 
     private static final Unit SplitAppsScreen$lambda$11(boolean enabled, List apps, Set installedPackages,
-            SettingsStore.Settings current, Map appNames, boolean loading, o90 onToggle, o90 onRemove,
+            SettingsStore.Settings current, Map appNames, boolean loading, Function1 onToggle, Function1 onRemove,
             SourceRulesActions sourceRules, fv0 layoutMod, int changed, int defaults, mn composer, int flags) {
         SplitAppsScreen(enabled, apps, installedPackages, current, appNames, loading, onToggle, onRemove, sourceRules,
                 layoutMod, composer, t30.Y(changed | 1), defaults);
@@ -1260,10 +1260,10 @@ public final class SplitListScreensKt {
 
     public static final void SplitDomainsScreen(boolean enabled, List<SplitCatalog.Entry> services,
             Set<String> enabledServices, List<String> customDomains, Set<String> disabledCustom,
-            List<SettingsStore.DomainGroup> groups, o90 onToggleService, o90 onAddCustom, o90 onRemoveCustom,
-            s90 onToggleCustom, u90 onSaveGroup, o90 onRemoveGroup, s90 onToggleGroup,
-            SettingsStore.Settings current, SourceRulesActions sourceRules, o90 onDeleteService, fv0 layoutMod,
-            List<SplitCatalog.Entry> deletedServices, o90 onRestoreService, mn composer, int changed, int changed1,
+            List<SettingsStore.DomainGroup> groups, Function1 onToggleService, Function1 onAddCustom, Function1 onRemoveCustom,
+            s90 onToggleCustom, u90 onSaveGroup, Function1 onRemoveGroup, s90 onToggleGroup,
+            SettingsStore.Settings current, SourceRulesActions sourceRules, Function1 onDeleteService, fv0 layoutMod,
+            List<SplitCatalog.Entry> deletedServices, Function1 onRestoreService, mn composer, int changed, int changed1,
             int defaults) {
         List<SplitCatalog.Entry> servicesRef = services;
         List<String> customRef = customDomains;
@@ -1362,7 +1362,7 @@ public final class SplitListScreensKt {
         }
         List deletedFinal;
         fv0 modifierFinal;
-        o90 restoreFinal;
+        Function1 restoreFinal;
         if (impl.R(dirty & 1, (dirty & 0x12092493) != 302589074 || (dirty1 & 0x2492493) != 38347922)) {
             fv0 root = cv0.a;
             if (defaultModifier != 0) {
@@ -1383,11 +1383,11 @@ public final class SplitListScreensKt {
                     restoreSlot = new fg1((byte) 22);
                     impl.j0(restoreSlot);
                 }
-                restoreFinal = (o90) restoreSlot;
+                restoreFinal = (Function1) restoreSlot;
             } else {
                 restoreFinal = onRestoreService;
             }
-            o90 t = TranslatorKt.rememberT("split", impl, 6);
+            Function1 t = TranslatorKt.rememberT("split", impl, 6);
             Object searchSlot = impl.O();
             if (searchSlot == empty) {
                 searchSlot = l10.y("");
@@ -1658,7 +1658,7 @@ public final class SplitListScreensKt {
             n10.N(impl, setLocals, contentLocals);
             w40.q(contentHash, impl, setHash, impl);
             n10.N(impl, setModifier, contentMaterialized);
-            o90 tr = t;
+            Function1 tr = t;
             String domainsTitle = (String) tr.invoke("domains");
             lx0 groupEditorRef = groupEditorState;
             lx0 serviceEditorRef = serviceEditorState;
@@ -1670,7 +1670,7 @@ public final class SplitListScreensKt {
                     onToggleCustom, serviceSources, enabledServices, onToggleService, onRemoveGroup, groupEditorRef,
                     removeTargetRef, onSaveGroup, onRemoveCustom, onDeleteService, serviceEditorRef, (xk) cardScope,
                     (mn) cardComposer, (Integer) cardChanged);
-            o90 tr2 = tr;
+            Function1 tr2 = tr;
             lx0 groupModalRef2 = groupModalRef;
             kotlin.jvm.functions.Function3 domainsCard = kf.E(-2025751605, domainsContent, impl);
             Map sourcesRef = serviceSources;
@@ -1816,7 +1816,7 @@ public final class SplitListScreensKt {
         if (restartScope != null) {
             fv0 finalModifier = modifierFinal;
             List finalDeleted = deletedFinal;
-            o90 finalRestore = restoreFinal;
+            Function1 finalRestore = restoreFinal;
             restartScope.d = (nested, flags) -> lambda$made$4(enabled, services, enabledServices, customDomains,
                     disabledCustom, groups, onToggleService, onAddCustom, onRemoveCustom, onToggleCustom, onSaveGroup,
                     onRemoveGroup, onToggleGroup, current, sourceRules, onDeleteService, finalModifier, finalDeleted,
@@ -1849,11 +1849,11 @@ public final class SplitListScreensKt {
         return (String) state.getValue();
     }
 
-    private static final Unit SplitDomainsScreen$lambda$21$0$0$0(o90 t, boolean enabled, List services,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0(Function1 t, boolean enabled, List services,
             List customDomains, List groups, lx0 searchState, lx0 groupModalState, s90 onToggleGroup,
-            Set disabledCustom, s90 onToggleCustom, Map serviceSources, Set enabledServices, o90 onToggleService,
-            o90 onRemoveGroup, lx0 groupEditorState, lx0 removeTargetState, u90 onSaveGroup, o90 onRemoveCustom,
-            o90 onDeleteService, lx0 serviceEditorState, xk column, mn composer, int changed) {
+            Set disabledCustom, s90 onToggleCustom, Map serviceSources, Set enabledServices, Function1 onToggleService,
+            Function1 onRemoveGroup, lx0 groupEditorState, lx0 removeTargetState, u90 onSaveGroup, Function1 onRemoveCustom,
+            Function1 onDeleteService, lx0 serviceEditorState, xk column, mn composer, int changed) {
         column.getClass();
         boolean shouldRender = (changed & 0x11) != 16;
         int forceFlag = changed & 1;
@@ -1866,7 +1866,7 @@ public final class SplitListScreensKt {
                 searchSlot = new x8(searchState, (byte) 16);
                 impl.j0(searchSlot);
             }
-            ControlsKt.SearchField(search, (o90) searchSlot, (String) t.invoke("search_domains"),
+            ControlsKt.SearchField(search, (Function1) searchSlot, (String) t.invoke("search_domains"),
                     (String) t.invoke("clear_search"), null, impl.real, 48, 16);
             String addLabel = (String) t.invoke("add_custom_domains");
             Object addSlot = impl.O();
@@ -2000,8 +2000,8 @@ public final class SplitListScreensKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$2(boolean enabled, o90 t,
-            SettingsStore.DomainGroup group, o90 onRemoveGroup, lx0 groupEditorState, lx0 removeTargetState,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$2(boolean enabled, Function1 t,
+            SettingsStore.DomainGroup group, Function1 onRemoveGroup, lx0 groupEditorState, lx0 removeTargetState,
             mn composer, int changed) {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
@@ -2037,14 +2037,14 @@ public final class SplitListScreensKt {
     }
 
     private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$2$1$0(SettingsStore.DomainGroup group,
-            o90 onRemoveGroup, lx0 removeTargetState) {
+            Function1 onRemoveGroup, lx0 removeTargetState) {
         String name = group.getName();
         el1 removeAction = new el1(onRemoveGroup, group, (byte) 6);
         SplitDomainsScreen$lambda$15(removeTargetState, new o31(name, removeAction));
         return Unit.INSTANCE;
     }
 
-    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$2$1$0$0(o90 onRemoveGroup,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$2$1$0$0(Function1 onRemoveGroup,
             SettingsStore.DomainGroup group) {
         onRemoveGroup.invoke(group.getId());
         return Unit.INSTANCE;
@@ -2068,8 +2068,8 @@ public final class SplitListScreensKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$5(boolean enabled, o90 t, String domain,
-            Set disabledCustom, u90 onSaveGroup, o90 onRemoveCustom, lx0 groupEditorState, lx0 removeTargetState,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$5(boolean enabled, Function1 t, String domain,
+            Set disabledCustom, u90 onSaveGroup, Function1 onRemoveCustom, lx0 groupEditorState, lx0 removeTargetState,
             mn composer, int changed) {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
@@ -2100,7 +2100,7 @@ public final class SplitListScreensKt {
     }
 
     private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$5$0$0(String domain, Set disabledCustom,
-            u90 onSaveGroup, o90 onRemoveCustom, lx0 groupEditorState) {
+            u90 onSaveGroup, Function1 onRemoveCustom, lx0 groupEditorState) {
         // Editing a custom domain turns it into a group and opens that group's editor.
         SettingsStore.DomainGroup group = promotedGroup(domain, !disabledCustom.contains(domain));
         onSaveGroup.invoke(group.getId(), group.getName(), group.getDomains(), group.getEnabled());
@@ -2109,19 +2109,19 @@ public final class SplitListScreensKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$5$1$0(String domain, o90 onRemoveCustom,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$5$1$0(String domain, Function1 onRemoveCustom,
             lx0 removeTargetState) {
         ot removeAction = new ot((byte) 2, onRemoveCustom, domain);
         SplitDomainsScreen$lambda$15(removeTargetState, new o31(domain, removeAction));
         return Unit.INSTANCE;
     }
 
-    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$5$1$0$0(o90 onRemoveCustom, String domain) {
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$5$1$0$0(Function1 onRemoveCustom, String domain) {
         onRemoveCustom.invoke(domain);
         return Unit.INSTANCE;
     }
 
-    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$6$0(o90 onToggleService, SplitCatalog.Entry entry) {
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$6$0(Function1 onToggleService, SplitCatalog.Entry entry) {
         onToggleService.invoke(entry.getId());
         return Unit.INSTANCE;
     }
@@ -2140,8 +2140,8 @@ public final class SplitListScreensKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$8(boolean enabled, o90 t, SplitCatalog.Entry entry,
-            o90 onDeleteService, lx0 serviceEditorState, lx0 removeTargetState, mn composer, int changed) {
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$8(boolean enabled, Function1 t, SplitCatalog.Entry entry,
+            Function1 onDeleteService, lx0 serviceEditorState, lx0 removeTargetState, mn composer, int changed) {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
         ka0 impl = (ka0) composer;
@@ -2176,20 +2176,20 @@ public final class SplitListScreensKt {
     }
 
     private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$8$1$0(SplitCatalog.Entry entry,
-            o90 onDeleteService, lx0 removeTargetState) {
+            Function1 onDeleteService, lx0 removeTargetState) {
         String displayName = entry.getDisplayName();
         po1 removeAction = new po1(onDeleteService, entry, (byte) 2);
         SplitDomainsScreen$lambda$15(removeTargetState, new o31(displayName, removeAction));
         return Unit.INSTANCE;
     }
 
-    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$8$1$0$0(o90 onDeleteService,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$8$1$0$0(Function1 onDeleteService,
             SplitCatalog.Entry entry) {
         onDeleteService.invoke(entry.getId());
         return Unit.INSTANCE;
     }
 
-    private static final Unit SplitDomainsScreen$lambda$21$0$0$1(o90 t, List deleted, boolean enabled, o90 onRestore,
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$1(Function1 t, List deleted, boolean enabled, Function1 onRestore,
             xk column, mn composer, int changed) {
         column.getClass();
         boolean shouldRender = (changed & 0x11) != 16;
@@ -2236,7 +2236,7 @@ public final class SplitListScreensKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit SplitDomainsScreen$lambda$21$0$0$1$0$0$0(o90 onRestore, SplitCatalog.Entry entry) {
+    private static final Unit SplitDomainsScreen$lambda$21$0$0$1$0$0$0(Function1 onRestore, SplitCatalog.Entry entry) {
         onRestore.invoke(entry.getId());
         return Unit.INSTANCE;
     }
@@ -2296,10 +2296,10 @@ public final class SplitListScreensKt {
     }
 
     private static final Unit SplitDomainsScreen$lambda$22(boolean enabled, List services, Set enabledServices,
-            List customDomains, Set disabledCustom, List groups, o90 onToggleService, o90 onAddCustom,
-            o90 onRemoveCustom, s90 onToggleCustom, u90 onSaveGroup, o90 onRemoveGroup, s90 onToggleGroup,
-            SettingsStore.Settings current, SourceRulesActions sourceRules, o90 onDeleteService, fv0 layoutMod,
-            List deletedServices, o90 onRestoreService, int changed, int changed1, int defaults, mn composer,
+            List customDomains, Set disabledCustom, List groups, Function1 onToggleService, Function1 onAddCustom,
+            Function1 onRemoveCustom, s90 onToggleCustom, u90 onSaveGroup, Function1 onRemoveGroup, s90 onToggleGroup,
+            SettingsStore.Settings current, SourceRulesActions sourceRules, Function1 onDeleteService, fv0 layoutMod,
+            List deletedServices, Function1 onRestoreService, int changed, int changed1, int defaults, mn composer,
             int flags) {
         SplitDomainsScreen(enabled, services, enabledServices, customDomains, disabledCustom, groups, onToggleService,
                 onAddCustom, onRemoveCustom, onToggleCustom, onSaveGroup, onRemoveGroup, onToggleGroup, current,
@@ -2451,18 +2451,18 @@ public final class SplitListScreensKt {
         return Unit.INSTANCE;
     }
 
-    public static Unit submitFromCreateButton(String normalised, o90 t, boolean isCidr, Set taken, s90 onSubmit,
+    public static Unit submitFromCreateButton(String normalised, Function1 t, boolean isCidr, Set taken, s90 onSubmit,
             d90 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState, lx0 nameState) {
         return DomainGroupModal$lambda$18$0$6$0(normalised, t, isCidr, taken, onSubmit, onDismiss, domainState,
                 errorState, ipState, cidrState, nameState);
     }
 
-    public static Unit removeCustomDomain(o90 onRemoveCustom, String domain) {
+    public static Unit removeCustomDomain(Function1 onRemoveCustom, String domain) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$5$1$0$0(onRemoveCustom, domain);
     }
 
-    public static Unit lambda$made$2(boolean enabled, o90 t, String domain, Set disabledCustom, u90 onSaveGroup,
-            o90 onRemoveCustom, lx0 groupEditorState, lx0 removeTargetState, mn composer, int changed) {
+    public static Unit lambda$made$2(boolean enabled, Function1 t, String domain, Set disabledCustom, u90 onSaveGroup,
+            Function1 onRemoveCustom, lx0 groupEditorState, lx0 removeTargetState, mn composer, int changed) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$5(enabled, t, domain, disabledCustom, onSaveGroup, onRemoveCustom,
                 groupEditorState, removeTargetState, composer, changed);
     }
@@ -2483,11 +2483,11 @@ public final class SplitListScreensKt {
         return DomainGroupModal$lambda$18$0$0$0(nameState, value);
     }
 
-    public static Unit confirmRemoveGroup(SettingsStore.DomainGroup group, o90 onRemoveGroup, lx0 removeTargetState) {
+    public static Unit confirmRemoveGroup(SettingsStore.DomainGroup group, Function1 onRemoveGroup, lx0 removeTargetState) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$2$1$0(group, onRemoveGroup, removeTargetState);
     }
 
-    public static Unit deletedServicesContent(o90 t, List deleted, boolean enabled, o90 onRestore, xk column,
+    public static Unit deletedServicesContent(Function1 t, List deleted, boolean enabled, Function1 onRestore, xk column,
             mn composer, int changed) {
         return SplitDomainsScreen$lambda$21$0$0$1(t, deleted, enabled, onRestore, column, composer, changed);
     }
@@ -2509,7 +2509,7 @@ public final class SplitListScreensKt {
         return SplitDomainsScreen$lambda$21$0$0$0$2$4(domain, composer, changed);
     }
 
-    public static final SeedAddresses checkSeedAddresses(String ipText, String cidrText, o90 t) {
+    public static final SeedAddresses checkSeedAddresses(String ipText, String cidrText, Function1 t) {
         ipText.getClass();
         cidrText.getClass();
         t.getClass();
@@ -2586,7 +2586,7 @@ public final class SplitListScreensKt {
         return SplitDomainsScreen$lambda$21$3$2(group, composer, changed);
     }
 
-    public static Unit domainGroupForm(o90 t, String normalised, boolean isCidr, Set taken, s90 onSubmit,
+    public static Unit domainGroupForm(Function1 t, String normalised, boolean isCidr, Set taken, s90 onSubmit,
             d90 onDismiss, lx0 nameState, lx0 domainState, lx0 ipState, lx0 cidrState, lx0 errorState, mn composer,
             int changed) {
         return DomainGroupModal$lambda$18(t, normalised, isCidr, taken, onSubmit, onDismiss, nameState, domainState,
@@ -2597,7 +2597,7 @@ public final class SplitListScreensKt {
         return DomainGroupModal$lambda$17(errorState, composer, changed);
     }
 
-    public static Unit serviceRowActions(boolean enabled, o90 t, SplitCatalog.Entry entry, o90 onDeleteService,
+    public static Unit serviceRowActions(boolean enabled, Function1 t, SplitCatalog.Entry entry, Function1 onDeleteService,
             lx0 serviceEditorState, lx0 removeTargetState, mn composer, int changed) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$8(enabled, t, entry, onDeleteService, serviceEditorState,
                 removeTargetState, composer, changed);
@@ -2659,17 +2659,17 @@ public final class SplitListScreensKt {
         return SplitDomainsScreen$lambda$21$4$2$0(serviceEditorState);
     }
 
-    public static Unit promoteCustomDomain(String domain, Set disabledCustom, u90 onSaveGroup, o90 onRemoveCustom,
+    public static Unit promoteCustomDomain(String domain, Set disabledCustom, u90 onSaveGroup, Function1 onRemoveCustom,
             lx0 groupEditorState) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$5$0$0(domain, disabledCustom, onSaveGroup, onRemoveCustom,
                 groupEditorState);
     }
 
-    public static Unit appsHeader(o90 t, lx0 searchState, im0 itemScope, mn composer, int changed) {
+    public static Unit appsHeader(Function1 t, lx0 searchState, im0 itemScope, mn composer, int changed) {
         return SplitAppsScreen$lambda$10$0$0$0(t, searchState, itemScope, composer, changed);
     }
 
-    public static Unit confirmRemoveContent(o90 t, String name, d90 onRemove, d90 onDismiss, mn composer,
+    public static Unit confirmRemoveContent(Function1 t, String name, d90 onRemove, d90 onDismiss, mn composer,
             int changed) {
         return ConfirmRemoveModal$lambda$0(t, name, onRemove, onDismiss, composer, changed);
     }
@@ -2718,7 +2718,7 @@ public final class SplitListScreensKt {
                 + Integer.toString(domain.hashCode() & 0xffff, 36), domainBrand(domain), kf.w(domain), enabled, p20.f);
     }
 
-    public static Unit noAppsMatch(o90 t, im0 itemScope, mn composer, int changed) {
+    public static Unit noAppsMatch(Function1 t, im0 itemScope, mn composer, int changed) {
         return SplitAppsScreen$lambda$10$0$0$1(t, itemScope, composer, changed);
     }
 
@@ -2736,7 +2736,7 @@ public final class SplitListScreensKt {
         return ConfirmRemoveModal$lambda$1(name, onRemove, onDismiss, changed, composer, flags);
     }
 
-    public static Unit confirmRemoveService(SplitCatalog.Entry entry, o90 onDeleteService, lx0 removeTargetState) {
+    public static Unit confirmRemoveService(SplitCatalog.Entry entry, Function1 onDeleteService, lx0 removeTargetState) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$8$1$0(entry, onDeleteService, removeTargetState);
     }
 
@@ -2746,12 +2746,12 @@ public final class SplitListScreensKt {
                 composer, flags);
     }
 
-    public static Unit removeGroupById(o90 onRemoveGroup, SettingsStore.DomainGroup group) {
+    public static Unit removeGroupById(Function1 onRemoveGroup, SettingsStore.DomainGroup group) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$2$1$0$0(onRemoveGroup, group);
     }
 
     public static Unit lambda$made$3(boolean enabled, List apps, Set installedPackages, SettingsStore.Settings current,
-            Map appNames, boolean loading, o90 onToggle, o90 onRemove, SourceRulesActions sourceRules, fv0 layoutMod,
+            Map appNames, boolean loading, Function1 onToggle, Function1 onRemove, SourceRulesActions sourceRules, fv0 layoutMod,
             int changed, int defaults, mn composer, int flags) {
         return SplitAppsScreen$lambda$11(enabled, apps, installedPackages, current, appNames, loading, onToggle,
                 onRemove, sourceRules, layoutMod, changed, defaults, composer, flags);
@@ -2762,10 +2762,10 @@ public final class SplitListScreensKt {
     }
 
     public static Unit lambda$made$4(boolean enabled, List services, Set enabledServices, List customDomains,
-            Set disabledCustom, List groups, o90 onToggleService, o90 onAddCustom, o90 onRemoveCustom,
-            s90 onToggleCustom, u90 onSaveGroup, o90 onRemoveGroup, s90 onToggleGroup, SettingsStore.Settings current,
-            SourceRulesActions sourceRules, o90 onDeleteService, fv0 layoutMod, List deletedServices,
-            o90 onRestoreService, int changed, int changed1, int defaults, mn composer, int flags) {
+            Set disabledCustom, List groups, Function1 onToggleService, Function1 onAddCustom, Function1 onRemoveCustom,
+            s90 onToggleCustom, u90 onSaveGroup, Function1 onRemoveGroup, s90 onToggleGroup, SettingsStore.Settings current,
+            SourceRulesActions sourceRules, Function1 onDeleteService, fv0 layoutMod, List deletedServices,
+            Function1 onRestoreService, int changed, int changed1, int defaults, mn composer, int flags) {
         return SplitDomainsScreen$lambda$22(enabled, services, enabledServices, customDomains, disabledCustom, groups,
                 onToggleService, onAddCustom, onRemoveCustom, onToggleCustom, onSaveGroup, onRemoveGroup,
                 onToggleGroup, current, sourceRules, onDeleteService, layoutMod, deletedServices, onRestoreService,

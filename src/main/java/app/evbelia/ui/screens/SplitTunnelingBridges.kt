@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import unnamed.d90
 import unnamed.ka0
-import unnamed.o90
 
 /**
  * SplitTunnelingScreen for ordinary composables, by the names the settings route gives its
@@ -21,7 +20,7 @@ fun SplitTunnelingScreen(
     onOpenDomains: () -> Unit,
 ) {
     SplitTunnelingScreenKt.SplitTunnelingScreen(
-        on, categories, d90 { onToggle() }, o90 { onCategory(it as String) }, d90 { onOpenApps() }, d90 { onOpenDomains() },
+        on, categories, d90 { onToggle() }, { it: Any? -> onCategory(it as String) }, d90 { onOpenApps() }, d90 { onOpenDomains() },
         null, ka0.wrap(currentComposer), 0, 64,
     )
 }

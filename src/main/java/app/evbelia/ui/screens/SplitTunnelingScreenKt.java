@@ -35,7 +35,7 @@ import unnamed.n10;
 import unnamed.nb1;
 import unnamed.nr0;
 import unnamed.ny1;
-import unnamed.o90;
+import kotlin.jvm.functions.Function1;
 import unnamed.pa1;
 import unnamed.s90;
 import unnamed.si0;
@@ -64,7 +64,7 @@ public final class SplitTunnelingScreenKt {
 
    private static final Unit notifyCategorySelected(
       boolean selected,
-      o90 onCategoryClick,
+      Function1 onCategoryClick,
       SplitCategories.Category category
    ) {
       // Category toggles are ignored while split tunneling is off
@@ -75,7 +75,7 @@ public final class SplitTunnelingScreenKt {
       return Unit.INSTANCE;
    }
 
-   public static Unit selectCategory(boolean selected, o90 onCategoryClick, SplitCategories.Category category) {
+   public static Unit selectCategory(boolean selected, Function1 onCategoryClick, SplitCategories.Category category) {
       return notifyCategorySelected(selected, onCategoryClick, category);
    }
 
@@ -102,7 +102,7 @@ public final class SplitTunnelingScreenKt {
    }
 
    private static final Unit optionRowBlock(
-      o90 translate,
+      Function1 translate,
       d90 onClick,
       boolean selected,
       xk $this$SettingsList,
@@ -156,7 +156,7 @@ public final class SplitTunnelingScreenKt {
    }
 
    private static final Unit navButtonsBlock(
-      o90 translate,
+      Function1 translate,
       boolean selected,
       d90 onAppsClick,
       d90 onDomainsClick,
@@ -262,21 +262,21 @@ public final class SplitTunnelingScreenKt {
    }
 
    public static Unit navButtonsContent(
-      o90 translate, boolean selected, d90 onAppsClick, d90 onDomainsClick, xk $this$SettingsList, mn composer, int $changed
+      Function1 translate, boolean selected, d90 onAppsClick, d90 onDomainsClick, xk $this$SettingsList, mn composer, int $changed
    ) {
       return navButtonsBlock(translate, selected, onAppsClick, onDomainsClick, $this$SettingsList, composer, $changed);
    }
 
    public static Unit categoryRowsContent(
-      o90 translate, boolean selected, o90 onCategoryClick, Set selectedIds, xk $this$SettingsList, mn composer, int $changed
+      Function1 translate, boolean selected, Function1 onCategoryClick, Set selectedIds, xk $this$SettingsList, mn composer, int $changed
    ) {
       return categoryRowsBlock(translate, selected, onCategoryClick, selectedIds, $this$SettingsList, composer, $changed);
    }
 
    private static final Unit categoryRowsBlock(
-      o90 translate,
+      Function1 translate,
       boolean selected,
-      o90 onCategoryClick,
+      Function1 onCategoryClick,
       Set selectedIds,
       xk $this$SettingsList,
       mn composer,
@@ -321,7 +321,7 @@ public final class SplitTunnelingScreenKt {
    }
 
    public static Unit optionRowContent(
-      o90 translate,
+      Function1 translate,
       d90 onClick,
       boolean selected,
       xk $this$SettingsList,
@@ -335,7 +335,7 @@ public final class SplitTunnelingScreenKt {
       boolean selected,
       Set<String> selectedIds,
       d90 onConnectionClick,
-      o90 onCategoryClick,
+      Function1 onCategoryClick,
       d90 onAppsClick,
       d90 onDomainsClick,
       fv0 modifier,
@@ -406,7 +406,7 @@ public final class SplitTunnelingScreenKt {
             actualModifier = companion;
          }
 
-         o90 translate = TranslatorKt.rememberT("split", composerImpl, 6);
+         Function1 translate = TranslatorKt.rememberT("split", composerImpl, 6);
          fv0 columnModifier = ny1.R(
             ny1.P(i52.S(actualModifier.c(ny1.o), i52.G(composerImpl)), 16.0F, 0.0F, 2), 0.0F, PrimitivesKt.getPageTopGap(), 0.0F, 24.0F, 5
          );
@@ -497,7 +497,7 @@ public final class SplitTunnelingScreenKt {
       boolean selected,
       Set selectedIds,
       d90 onConnectionClick,
-      o90 onCategoryClick,
+      Function1 onCategoryClick,
       d90 onAppsClick,
       d90 onDomainsClick,
       fv0 modifier,
@@ -517,7 +517,7 @@ public final class SplitTunnelingScreenKt {
       boolean selected,
       Set selectedIds,
       d90 onConnectionClick,
-      o90 onCategoryClick,
+      Function1 onCategoryClick,
       d90 onAppsClick,
       d90 onDomainsClick,
       fv0 modifier,

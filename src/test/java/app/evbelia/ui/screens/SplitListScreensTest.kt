@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ka0
-import unnamed.o90
 import unnamed.s90
 import unnamed.t90
 import unnamed.u90
@@ -26,13 +25,13 @@ class SplitListScreensTest {
     @Test
     fun appRowsShowAndToggle() {
         val toggled = mutableListOf<Any?>()
-        val actions = SourceRulesActions(t90 { _, _, _ -> Unit }, s90 { _, _ -> Unit }, o90 { Unit }, s90 { _, _ -> Unit }, o90 { null })
+        val actions = SourceRulesActions(t90 { _, _, _ -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> null })
         val apps = listOf(InstalledApp("com.example.alpha", "Alpha"), InstalledApp("com.example.beta", "Beta"))
         val tree = ComposeTree {
             UnifyTheme {
                 SplitListScreensKt.SplitAppsScreen(
                     true, apps, setOf("com.example.alpha"), SettingsStore.Settings(), emptyMap(), false,
-                    o90 { toggled += it; Unit }, o90 { Unit }, actions, null, ka0.wrap(currentComposer), 0, 0x200,
+                    { it: Any? -> toggled += it; Unit }, { it: Any? -> Unit }, actions, null, ka0.wrap(currentComposer), 0, 0x200,
                 )
             }
         }
@@ -44,13 +43,13 @@ class SplitListScreensTest {
     // Typed into, the apps list's search field (x8's variant 15) filters its rows.
     @Test
     fun appSearchFiltersRows() {
-        val actions = SourceRulesActions(t90 { _, _, _ -> Unit }, s90 { _, _ -> Unit }, o90 { Unit }, s90 { _, _ -> Unit }, o90 { null })
+        val actions = SourceRulesActions(t90 { _, _, _ -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> null })
         val apps = listOf(InstalledApp("com.example.alpha", "Alpha"), InstalledApp("com.example.beta", "Beta"))
         val tree = ComposeTree {
             UnifyTheme {
                 SplitListScreensKt.SplitAppsScreen(
                     true, apps, emptySet(), SettingsStore.Settings(), emptyMap(), false,
-                    o90 { Unit }, o90 { Unit }, actions, null, ka0.wrap(currentComposer), 0, 0x200,
+                    { it: Any? -> Unit }, { it: Any? -> Unit }, actions, null, ka0.wrap(currentComposer), 0, 0x200,
                 )
             }
         }
@@ -64,15 +63,15 @@ class SplitListScreensTest {
     @Test
     fun domainRowsShowAndToggleAService() {
         val toggled = mutableListOf<Any?>()
-        val actions = SourceRulesActions(t90 { _, _, _ -> Unit }, s90 { _, _ -> Unit }, o90 { Unit }, s90 { _, _ -> Unit }, o90 { null })
+        val actions = SourceRulesActions(t90 { _, _, _ -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> null })
         val service = SplitCatalog.Entry("svc", "Service One", "domains", listOf("one.example"))
         val group = SettingsStore.DomainGroup("g1", "Group One", listOf("grp.example"))
         val tree = ComposeTree {
             UnifyTheme {
                 SplitListScreensKt.SplitDomainsScreen(
                     true, listOf(service), emptySet(), listOf("custom.example"), emptySet(), listOf(group),
-                    o90 { toggled += it; Unit }, o90 { Unit }, o90 { Unit }, s90 { _, _ -> Unit }, u90 { _, _, _, _ -> Unit },
-                    o90 { Unit }, s90 { _, _ -> Unit }, SettingsStore.Settings(), actions, o90 { Unit }, null, null, null,
+                    { it: Any? -> toggled += it; Unit }, { it: Any? -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, u90 { _, _, _, _ -> Unit },
+                    { it: Any? -> Unit }, s90 { _, _ -> Unit }, SettingsStore.Settings(), actions, { it: Any? -> Unit }, null, null, null,
                     ka0.wrap(currentComposer), 0, 0, 0x70000,
                 )
             }
@@ -88,14 +87,14 @@ class SplitListScreensTest {
     @Test
     fun groupRemoveAsksThenRemoves() {
         val removed = mutableListOf<Any?>()
-        val actions = SourceRulesActions(t90 { _, _, _ -> Unit }, s90 { _, _ -> Unit }, o90 { Unit }, s90 { _, _ -> Unit }, o90 { null })
+        val actions = SourceRulesActions(t90 { _, _, _ -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> null })
         val group = SettingsStore.DomainGroup("g1", "Group One", listOf("grp.example"))
         val tree = ComposeTree {
             UnifyTheme {
                 SplitListScreensKt.SplitDomainsScreen(
                     true, emptyList(), emptySet(), emptyList(), emptySet(), listOf(group),
-                    o90 { Unit }, o90 { Unit }, o90 { Unit }, s90 { _, _ -> Unit }, u90 { _, _, _, _ -> Unit },
-                    o90 { removed += it; Unit }, s90 { _, _ -> Unit }, SettingsStore.Settings(), actions, o90 { Unit }, null, null, null,
+                    { it: Any? -> Unit }, { it: Any? -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, u90 { _, _, _, _ -> Unit },
+                    { it: Any? -> removed += it; Unit }, s90 { _, _ -> Unit }, SettingsStore.Settings(), actions, { it: Any? -> Unit }, null, null, null,
                     ka0.wrap(currentComposer), 0, 0, 0x70000,
                 )
             }
