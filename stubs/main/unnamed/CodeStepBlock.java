@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.ui.components.EmailChangeDialogKt;
@@ -10,10 +12,10 @@ public final class CodeStepBlock implements Callback2 {
     private final String draft;
     private final boolean busy;
     private final Function1 onDraftChange;
-    private final Callback0 onSubmit;
+    private final Function0 onSubmit;
     private final int changed;
 
-    public CodeStepBlock(String headline, String draft, boolean busy, Function1 onDraftChange, Callback0 onSubmit, int changed) {
+    public CodeStepBlock(String headline, String draft, boolean busy, Function1 onDraftChange, Function0 onSubmit, int changed) {
         this.headline = headline;
         this.draft = draft;
         this.busy = busy;

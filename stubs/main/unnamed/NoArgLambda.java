@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import app.evbelia.ui.screens.ReferralScreensKt;
 
 /** The app's merged lambda class NoArgLambda, by variant: 12 and 13 are the subscription screen's card and SBP payment clicks, which do nothing. */

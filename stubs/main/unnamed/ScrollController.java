@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /** Stand-in for the bring-into-view scroll controller of ZeroArgTask's cases 1 and 4: the requests queued, the viewport and the scroll that brings bounds into it. */
 public class ScrollController {
     public final TaskQueue queue = new TaskQueue();
     public long pendingOffset = -1L;
     public boolean pending;
-    public Callback0 boundsProvider;
+    public Function0 boundsProvider;
     /** The viewport's size, width in the high 32 bits and height in the low. */
     public long size;
 

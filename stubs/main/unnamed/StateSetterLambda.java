@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import app.evbelia.ui.screens.ReferralScreensKt;
 
 /** The app's merged lambda class StateSetterLambda, by variant: the subscription screen's option clicks: 9 and 10 choose the monthly and yearly plan, 11 and 12 the crypto and Stars payment. */

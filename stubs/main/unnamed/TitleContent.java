@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.ui.components.EmailChangeDialogKt;
@@ -7,10 +9,10 @@ import app.evbelia.ui.components.EmailChangeDialogKt;
 /** The app's merged lambda class TitleContent: the email dialog's title area, its error as a dismissible notification. */
 public final class TitleContent implements Callback2 {
     private final Function1 t;
-    private final Callback0 onDismissError;
+    private final Function0 onDismissError;
     private final String error;
 
-    public TitleContent(Function1 t, Callback0 onDismissError, String error) {
+    public TitleContent(Function1 t, Function0 onDismissError, String error) {
         this.t = t;
         this.onDismissError = onDismissError;
         this.error = error;

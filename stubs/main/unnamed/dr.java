@@ -1,20 +1,22 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import app.evbelia.ui.components.HeaderLeading;
 import app.evbelia.ui.components.UnifyHeaderKt;
 
 /** The app's merged lambda class dr: the restart block of UnifyHeader. */
 public final class dr implements s90 {
     private final HeaderLeading leading;
-    private final d90 onBack;
-    private final d90 onShare;
+    private final Function0 onBack;
+    private final Function0 onShare;
     private final fv0 modifier;
     private final boolean showShare;
     private final boolean showLogo;
     private final int changed;
     private final int defaults;
 
-    public dr(HeaderLeading leading, d90 onBack, d90 onShare, fv0 modifier, boolean showShare, boolean showLogo,
+    public dr(HeaderLeading leading, Function0 onBack, Function0 onShare, fv0 modifier, boolean showShare, boolean showLogo,
               int changed, int defaults) {
         this.leading = leading;
         this.onBack = onBack;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.ui.screens.SplitListScreensKt;
@@ -7,7 +9,7 @@ import app.evbelia.ui.screens.SplitListScreensKt;
 import java.util.List;
 
 /** The app's merged lambda class dt, by variant as the split lists use it: a custom domain's removal asked. */
-public final class dt implements d90 {
+public final class dt implements Function0 {
     private final String domain;
     private final Function1 onRemoveCustom;
     private final lx0 removeTargetState;

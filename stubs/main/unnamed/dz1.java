@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import app.evbelia.ui.components.UnifyPageKt;
 
 /** The app's merged lambda class dz1, by variant: 2 is UnifyPage's click that does nothing (it keeps taps off the page below). */
-public final class dz1 implements d90 {
+public final class dz1 implements Function0 {
     private final byte kind;
 
     public dz1(byte kind) {

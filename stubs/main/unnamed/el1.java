@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.data.InstalledApp;
@@ -11,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 /** The app's merged lambda class el1, by variant as the split lists use it: clicks of the split lists' rows and modals. */
-public final class el1 implements d90 {
+public final class el1 implements Function0 {
     private final Object first;
     private final Object second;
     private final byte kind;
@@ -34,7 +36,7 @@ public final class el1 implements d90 {
             return SplitListScreensKt.editGroup((SettingsStore.DomainGroup) first, (lx0) second);
         }
         if (kind == 5) {
-            return SplitListScreensKt.removeAndDismiss((d90) first, (d90) second);
+            return SplitListScreensKt.removeAndDismiss((Function0) first, (Function0) second);
         }
         if (kind == 6) {
             return SplitListScreensKt.removeGroupById((Function1) first, (SettingsStore.DomainGroup) second);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import androidx.compose.animation.core.AnimationSpecKt;
@@ -21,7 +23,7 @@ public final class gu {
     }
 
     /** BackHandler(enabled, onBack); enabled, bit 0 of mask, defaults to true. */
-    public static void a(boolean enabled, d90 onBack, mn composer, int changed, int mask) {
+    public static void a(boolean enabled, Function0 onBack, mn composer, int changed, int mask) {
         androidx.activity.compose.BackHandlerKt.BackHandler((mask & 1) != 0 || enabled, onBack, ka0.real(composer), 0, 0);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import app.evbelia.ui.screens.SplitListScreensKt;
 
 import java.util.List;
@@ -9,11 +11,11 @@ import java.util.Set;
 public final class j8 implements s90 {
     private final Object first;
     private final Object second;
-    private final d90 onDismiss;
+    private final Function0 onDismiss;
     private final int changedFlags;
     private final byte kind;
 
-    public j8(Object first, Object second, d90 onDismiss, int changedFlags, byte kind) {
+    public j8(Object first, Object second, Function0 onDismiss, int changedFlags, byte kind) {
         this.first = first;
         this.second = second;
         this.onDismiss = onDismiss;
@@ -24,7 +26,7 @@ public final class j8 implements s90 {
     @Override
     public Object invoke(Object composer, Object changed) {
         if (kind == 10) {
-            return SplitListScreensKt.restartConfirmRemoveModal((String) first, (d90) second, onDismiss, changedFlags, (mn) composer, (Integer) changed);
+            return SplitListScreensKt.restartConfirmRemoveModal((String) first, (Function0) second, onDismiss, changedFlags, (mn) composer, (Integer) changed);
         }
         return SplitListScreensKt.restartDomainGroupModal((Set) first, (s90) second, onDismiss, changedFlags, (mn) composer, (Integer) changed);
     }

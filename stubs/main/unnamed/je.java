@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.ui.screens.SplitListScreensKt;
@@ -10,10 +12,10 @@ import java.util.List;
 public final class je implements s90 {
     private final Function1 t;
     private final String name;
-    private final d90 onRemove;
-    private final d90 onDismiss;
+    private final Function0 onRemove;
+    private final Function0 onDismiss;
 
-    public je(Function1 t, String name, d90 onRemove, d90 onDismiss, byte kind) {
+    public je(Function1 t, String name, Function0 onRemove, Function0 onDismiss, byte kind) {
         this.t = t;
         this.name = name;
         this.onRemove = onRemove;

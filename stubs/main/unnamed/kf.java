@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /** Stand-in for the R8-merged holder kf: E is rememberComposableLambda, w listOf(element), x listOf(elements). */
@@ -22,7 +24,7 @@ public final class kf {
     }
 
     /** clickable(interactionSource, indication = null, enabled, onClick); the label and role, bits 3 and 4 of mask, default. */
-    public static fv0 k(fv0 modifier, pw0 interactionSource, boolean enabled, Object indication, d90 onClick, int mask) {
+    public static fv0 k(fv0 modifier, pw0 interactionSource, boolean enabled, Object indication, Function0 onClick, int mask) {
         return fv0.wrap(ComposeCalls.clickable(modifier.real, interactionSource.real, enabled, onClick));
     }
 

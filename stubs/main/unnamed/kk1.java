@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.ui.screens.SplitListScreensKt;
@@ -11,16 +13,16 @@ import java.util.Set;
 public final class kk1 implements s90 {
     private final boolean selected;
     private final Set selectedIds;
-    private final d90 onConnectionClick;
+    private final Function0 onConnectionClick;
     private final Function1 onCategoryClick;
-    private final d90 onAppsClick;
-    private final d90 onDomainsClick;
+    private final Function0 onAppsClick;
+    private final Function0 onDomainsClick;
     private final fv0 modifier;
     private final int changed;
     private final int defaults;
     private Object[] row;
 
-    public kk1(boolean selected, Set selectedIds, d90 onConnectionClick, Function1 onCategoryClick, d90 onAppsClick, d90 onDomainsClick,
+    public kk1(boolean selected, Set selectedIds, Function0 onConnectionClick, Function1 onCategoryClick, Function0 onAppsClick, Function0 onDomainsClick,
                fv0 modifier, int changed, int defaults) {
         this.selected = selected;
         this.selectedIds = selectedIds;
@@ -33,7 +35,7 @@ public final class kk1 implements s90 {
         this.defaults = defaults;
     }
 
-    public kk1(String title, String subtitle, Boolean checked, boolean enabled, d90 onClick, s90 icon, s90 trailing, int changed,
+    public kk1(String title, String subtitle, Boolean checked, boolean enabled, Function0 onClick, s90 icon, s90 trailing, int changed,
                int defaults) {
         this(enabled, null, onClick, null, null, null, null, changed, defaults);
         this.row = new Object[] {title, subtitle, checked, icon, trailing};

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.ui.screens.SplitTunnelingScreenKt;
@@ -7,10 +9,10 @@ import app.evbelia.ui.screens.SplitTunnelingScreenKt;
 /** The app's merged lambda class kr, by variant: 1 is the split screen's connection card content (a ColumnScope block). */
 public final class kr implements Function3 {
     private final Function1 translate;
-    private final d90 onClick;
+    private final Function0 onClick;
     private final boolean selected;
 
-    public kr(byte kind, Function1 translate, d90 onClick, boolean selected) {
+    public kr(byte kind, Function1 translate, Function0 onClick, boolean selected) {
         this.translate = translate;
         this.onClick = onClick;
         this.selected = selected;

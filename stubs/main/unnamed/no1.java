@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.data.AvailableUpdate;
@@ -15,12 +17,12 @@ public final class no1 implements s90 {
     private final Function1 rememberT;
     private final AppViewModel.UpdatePhase.Downloading downloading;
     private final AppViewModel.UpdatePhase phase;
-    private final d90 onUpdateNow;
+    private final Function0 onUpdateNow;
     private final AvailableUpdate update;
     private Object[] row;
 
     public no1(boolean connected, Function1 rememberT, AppViewModel.UpdatePhase.Downloading downloading, AppViewModel.UpdatePhase phase,
-               d90 onUpdateNow, AvailableUpdate update) {
+               Function0 onUpdateNow, AvailableUpdate update) {
         this.connected = connected;
         this.rememberT = rememberT;
         this.downloading = downloading;

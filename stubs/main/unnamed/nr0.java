@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import app.evbelia.ui.screens.SplitTunnelingScreenKt;
 
 /** The app's merged lambda class nr0, by variant: 1 is the split screen's nav button's restart block. */
 public final class nr0 implements s90 {
     private final String label;
     private final boolean selected;
-    private final d90 onClick;
+    private final Function0 onClick;
     private final int changed;
 
-    public nr0(String label, boolean selected, d90 onClick, int changed, byte kind) {
+    public nr0(String label, boolean selected, Function0 onClick, int changed, byte kind) {
         this.label = label;
         this.selected = selected;
         this.onClick = onClick;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.ui.screens.SplitListScreensKt;
@@ -7,7 +9,7 @@ import app.evbelia.ui.screens.SplitListScreensKt;
 import java.util.List;
 
 /** The app's merged lambda class ot, by variant as the split lists use it: 2 is a custom domain's removal. */
-public final class ot implements d90 {
+public final class ot implements Function0 {
     private final Function1 onRemoveCustom;
     private final String domain;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.data.SplitCatalog;
@@ -8,7 +10,7 @@ import app.evbelia.ui.screens.SplitListScreensKt;
 import java.util.List;
 
 /** The app's merged lambda class po1, by variant as the split lists use it: a service's toggle (0), restore (1) and removal (2). */
-public final class po1 implements d90 {
+public final class po1 implements Function0 {
     private final Function1 action;
     private final SplitCatalog.Entry entry;
     private final byte kind;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import app.evbelia.ui.screens.SplitListScreensKt;
 
 import java.util.List;
@@ -9,10 +11,10 @@ public final class pr0 implements s90 {
     private final androidx.compose.ui.graphics.vector.ImageVector icon;
     private final String contentDescription;
     private final boolean enabled;
-    private final d90 onClick;
+    private final Function0 onClick;
     private final int changedFlags;
 
-    public pr0(androidx.compose.ui.graphics.vector.ImageVector icon, String contentDescription, boolean enabled, d90 onClick, int changedFlags) {
+    public pr0(androidx.compose.ui.graphics.vector.ImageVector icon, String contentDescription, boolean enabled, Function0 onClick, int changedFlags) {
         this.icon = icon;
         this.contentDescription = contentDescription;
         this.enabled = enabled;

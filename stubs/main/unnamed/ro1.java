@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.ui.screens.SplitListScreensKt;
@@ -8,13 +10,13 @@ import java.util.List;
 import java.util.Set;
 
 /** The app's merged lambda class ro1, by variant as the split lists use it: the domain group form's submit: 0 from the CIDR field, 1 from the create button. */
-public final class ro1 implements d90 {
+public final class ro1 implements Function0 {
     private final String normalised;
     private final Function1 t;
     private final boolean isCidr;
     private final Set taken;
     private final s90 onSubmit;
-    private final d90 onDismiss;
+    private final Function0 onDismiss;
     private final lx0 domainState;
     private final lx0 errorState;
     private final lx0 ipState;
@@ -22,7 +24,7 @@ public final class ro1 implements d90 {
     private final lx0 nameState;
     private final byte kind;
 
-    public ro1(String normalised, Function1 t, boolean isCidr, Set taken, s90 onSubmit, d90 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState, lx0 nameState, byte kind) {
+    public ro1(String normalised, Function1 t, boolean isCidr, Set taken, s90 onSubmit, Function0 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState, lx0 nameState, byte kind) {
         this.normalised = normalised;
         this.t = t;
         this.isCidr = isCidr;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import app.evbelia.ui.screens.SplitListScreensKt;
 
 /** The app's merged lambda class s10, by constructor as the split lists use it: a deleted service row's and a row's actions' restart blocks. */
@@ -8,11 +10,11 @@ public final class s10 implements s90 {
     private final String second;
     private final String third;
     private final boolean enabled;
-    private final d90 onClick;
-    private final d90 onRemove;
+    private final Function0 onClick;
+    private final Function0 onRemove;
     private final int changedFlags;
 
-    public s10(String name, String domain, String restoreLabel, boolean enabled, d90 onRestore, int changed) {
+    public s10(String name, String domain, String restoreLabel, boolean enabled, Function0 onRestore, int changed) {
         this.first = name;
         this.second = domain;
         this.third = restoreLabel;
@@ -22,7 +24,7 @@ public final class s10 implements s90 {
         this.changedFlags = changed;
     }
 
-    public s10(boolean enabled, String editLabel, String removeLabel, d90 onEdit, d90 onRemove, int changed) {
+    public s10(boolean enabled, String editLabel, String removeLabel, Function0 onEdit, Function0 onRemove, int changed) {
         this.first = null;
         this.second = editLabel;
         this.third = removeLabel;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.ui.screens.SplitListScreensKt;
@@ -8,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 /** The app's merged lambda class s7, by variant as the split lists use it: 3 is a custom domain's promotion to a group. */
-public final class s7 implements d90 {
+public final class s7 implements Function0 {
     private final String domain;
     private final Set disabledCustom;
     private final u90 onSaveGroup;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.Unit;
 
 /** The merged lambda class sh1, by the variant that ComposeLambdaAdapter's case 21 makes (3): the notifier's pending changes sent. */
-public final class sh1 implements d90 {
+public final class sh1 implements Function0 {
     private final ln1 notifier;
     private final byte kind;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.compose.foundation.CanvasKt;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.DisposableEffectScope;
@@ -18,7 +20,7 @@ public final class ti0 {
     }
 
     /** SideEffect */
-    public static void n(d90 effect, mn composer) {
+    public static void n(Function0 effect, mn composer) {
         EffectsKt.SideEffect(() -> {
             effect.invoke();
             return kotlin.Unit.INSTANCE;

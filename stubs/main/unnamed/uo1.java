@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.ui.screens.SplitListScreensKt;
@@ -39,6 +41,6 @@ public final class uo1 implements Function3 {
         if (kind == 1) {
             return SplitTunnelingScreenKt.categoryRowsContent(translate, selected, (Function1) first, (Set) second, (xk) scope, (mn) composer, (Integer) changed);
         }
-        return SplitTunnelingScreenKt.navButtonsContent(translate, selected, (d90) first, (d90) second, (xk) scope, (mn) composer, (Integer) changed);
+        return SplitTunnelingScreenKt.navButtonsContent(translate, selected, (Function0) first, (Function0) second, (xk) scope, (mn) composer, (Integer) changed);
     }
 }

@@ -1,17 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import app.evbelia.ui.components.UnifyPageKt;
 
 /** The app's merged lambda class vo0, by variant: 3 is UnifyPage's restart block. */
 public final class vo0 implements s90 {
     private final String title;
-    private final d90 onDismiss;
+    private final Function0 onDismiss;
     private final s90 actions;
     private final s90 content;
     private final int changed;
     private final int defaults;
 
-    public vo0(String title, d90 onDismiss, s90 actions, s90 content, int changed, int defaults, byte kind) {
+    public vo0(String title, Function0 onDismiss, s90 actions, s90 content, int changed, int defaults, byte kind) {
         this.title = title;
         this.onDismiss = onDismiss;
         this.actions = actions;

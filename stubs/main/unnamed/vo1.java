@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.ui.screens.SplitListScreensKt;
@@ -14,14 +16,14 @@ public final class vo1 implements s90 {
     private final boolean isCidr;
     private final Set taken;
     private final s90 onSubmit;
-    private final d90 onDismiss;
+    private final Function0 onDismiss;
     private final lx0 nameState;
     private final lx0 domainState;
     private final lx0 ipState;
     private final lx0 cidrState;
     private final lx0 errorState;
 
-    public vo1(String normalised, Function1 t, boolean isCidr, Set taken, s90 onSubmit, d90 onDismiss, lx0 nameState, lx0 domainState, lx0 ipState, lx0 cidrState, lx0 errorState) {
+    public vo1(String normalised, Function1 t, boolean isCidr, Set taken, s90 onSubmit, Function0 onDismiss, lx0 nameState, lx0 domainState, lx0 ipState, lx0 cidrState, lx0 errorState) {
         this.normalised = normalised;
         this.t = t;
         this.isCidr = isCidr;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.data.SplitCategories;
@@ -7,7 +9,7 @@ import app.evbelia.ui.screens.SplitListScreensKt;
 import app.evbelia.ui.screens.SplitTunnelingScreenKt;
 
 /** The app's merged lambda class xx, by variant: 2 is a split category row's click; without a kind, a custom domain's toggle in the split domains list. */
-public final class xx implements d90 {
+public final class xx implements Function0 {
     private final Function1 onCategoryClick;
     private final SplitCategories.Category category;
     private final boolean selected;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import app.evbelia.ui.components.UnifyPageKt;
 import app.evbelia.ui.screens.SplitListScreensKt;
 
@@ -9,7 +11,7 @@ import app.evbelia.ui.screens.SplitListScreensKt;
  * group error, the app removal and the app rules cleared); 28 is UnifyPage's BackHandler callback,
  * which calls the latest onDismiss.
  */
-public final class z8 implements d90 {
+public final class z8 implements Function0 {
     private final Object captured;
     private final byte kind;
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ProducerFactory extends p91 {
     public final byte type;
 
-    public ProducerFactory(d90 producer, byte type) {
+    public ProducerFactory(Function0 producer, byte type) {
         super(producer);
         this.type = type;
     }

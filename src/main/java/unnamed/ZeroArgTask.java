@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
@@ -19,7 +21,7 @@ import java.util.List;
  * Dispatches on caseId. Each case casts primary, secondary and tertiary to its own three types, so
  * a task must be built with objects matching its caseId or the casts throw.
  */
-public final class ZeroArgTask implements Callback0 {
+public final class ZeroArgTask implements Function0 {
     public final byte caseId;
     public final Object primary;
     public final Object secondary;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.Unit;
 
 /**
  * Effect without arguments, its body chosen by type: 1 hands an infinite animation a changed
  * initial value or target, with its spec (animateFloat's SideEffect).
  */
-public final class q5 implements d90 {
+public final class q5 implements Function0 {
     public final Object first;
     public final Object second;
     public final Object third;

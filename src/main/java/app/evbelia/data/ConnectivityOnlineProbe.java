@@ -1,6 +1,6 @@
 package app.evbelia.data;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 
 /** The zero-argument lambdas of Connectivity's online flow, picked by [kind]. */
 public final class ConnectivityOnlineProbe implements Function0 {

@@ -13,7 +13,7 @@ import unnamed.Composer;
 import unnamed.ComposerCompanion;
 import unnamed.ContentDescription;
 import unnamed.EmptyMarker;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import unnamed.IconKt;
 import unnamed.Layout;

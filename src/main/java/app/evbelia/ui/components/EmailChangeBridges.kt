@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import app.evbelia.ui.AppViewModel
-import unnamed.Callback0
 import unnamed.fv0
 import unnamed.ka0
 
@@ -29,7 +28,7 @@ fun EmailChangeDialog(
     onClose: () -> Unit,
 ) {
     EmailChangeDialogKt.EmailChangeDialog(
-        step, busy, error, { it: Any? -> onDraft(it as String) }, Callback0 { onResend() }, Callback0 { onClearError() },
-        Callback0 { onClose() }, ka0.wrap(currentComposer), 0,
+        step, busy, error, { it: Any? -> onDraft(it as String) }, { onResend() }, { onClearError() },
+        { onClose() }, ka0.wrap(currentComposer), 0,
     )
 }

@@ -6,7 +6,7 @@ import app.evbelia.ui.theme.TypeKt;
 import app.evbelia.ui.theme.UnifyColors;
 
 import unnamed.BoxPolicies;
-import unnamed.Callback0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import unnamed.Callback2;
 import unnamed.CodeDisplayBlock;
@@ -121,7 +121,7 @@ public final class EmailChangeDialogKt {
     /**
      * One code-entry step: the headline, a 12dp gap, then OTP cells that are disabled while busy.
      */
-    private static final void CodeStep(final String headline, final String draft, final boolean busy, final Function1 onDraftChange, final Callback0 onSubmit, GroupComposer composer, final int $changed) {
+    private static final void CodeStep(final String headline, final String draft, final boolean busy, final Function1 onDraftChange, final Function0 onSubmit, GroupComposer composer, final int $changed) {
         int $dirty;
         NodeOwner composer2 = (NodeOwner) composer;
         composer2.startRestartGroup(-374334520);
@@ -160,7 +160,7 @@ public final class EmailChangeDialogKt {
         }
     }
 
-    private static final Unit CodeStep$lambda$0(String headline, String draft, boolean busy, Function1 onDraftChange, Callback0 onSubmit, int $changed, GroupComposer $composer, int $changed2) {
+    private static final Unit CodeStep$lambda$0(String headline, String draft, boolean busy, Function1 onDraftChange, Function0 onSubmit, int $changed, GroupComposer $composer, int $changed2) {
         CodeStep(headline, draft, busy, onDraftChange, onSubmit, $composer, RecomposeFlags.updateChangedFlags($changed | 1));
         return Unit.INSTANCE;
     }
@@ -169,7 +169,7 @@ public final class EmailChangeDialogKt {
      * Shows the step that matches step's type. An error, when non-null, appears as a dismissible
      * notification in the title area.
      */
-    public static final void EmailChangeDialog(final AppViewModel.EmailStep step, final boolean busy, final String error, final Function1 onDraftChange, final Callback0 onSubmit, final Callback0 onDismissError, final Callback0 onClose, GroupComposer composer, final int $changed) {
+    public static final void EmailChangeDialog(final AppViewModel.EmailStep step, final boolean busy, final String error, final Function1 onDraftChange, final Function0 onSubmit, final Function0 onDismissError, final Function0 onClose, GroupComposer composer, final int $changed) {
         int $dirty = $changed;
         // Fails fast on a null step or a null callback. error may be null.
         step.getClass();
@@ -225,7 +225,7 @@ public final class EmailChangeDialogKt {
         }
     }
 
-    private static final Unit EmailChangeDialog$lambda$0(String error, Callback0 onDismiss, Function1 t, GroupComposer $composer, int $changed) {
+    private static final Unit EmailChangeDialog$lambda$0(String error, Function0 onDismiss, Function1 t, GroupComposer $composer, int $changed) {
         boolean changed = ($changed & 3) != 2;
         int changedBit = $changed & 1;
         NodeOwner composer2 = (NodeOwner) $composer;
@@ -239,7 +239,7 @@ public final class EmailChangeDialogKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit EmailChangeDialog$lambda$1(AppViewModel.EmailStep step, Function1 onDraftChange, Function1 t, boolean busy, Callback0 onSubmit, GroupComposer $composer, int $changed) {
+    private static final Unit EmailChangeDialog$lambda$1(AppViewModel.EmailStep step, Function1 onDraftChange, Function1 t, boolean busy, Function0 onSubmit, GroupComposer $composer, int $changed) {
         boolean changed = ($changed & 3) != 2;
         int changedBit = $changed & 1;
         NodeOwner composer2 = (NodeOwner) $composer;
@@ -280,20 +280,20 @@ public final class EmailChangeDialogKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit EmailChangeDialog$lambda$2(AppViewModel.EmailStep step, boolean busy, String error, Function1 onDraftChange, Callback0 onSubmit, Callback0 onDismissError, Callback0 onClose, int $changed, GroupComposer $composer, int $changed2) {
+    private static final Unit EmailChangeDialog$lambda$2(AppViewModel.EmailStep step, boolean busy, String error, Function1 onDraftChange, Function0 onSubmit, Function0 onDismissError, Function0 onClose, int $changed, GroupComposer $composer, int $changed2) {
         EmailChangeDialog(step, busy, error, onDraftChange, onSubmit, onDismissError, onClose, $composer, RecomposeFlags.updateChangedFlags($changed | 1));
         return Unit.INSTANCE;
     }
 
-    public static Unit restartCodeStep(String headline, String draft, boolean busy, Function1 onDraftChange, Callback0 onSubmit, int $changed, GroupComposer $composer, int $changed2) {
+    public static Unit restartCodeStep(String headline, String draft, boolean busy, Function1 onDraftChange, Function0 onSubmit, int $changed, GroupComposer $composer, int $changed2) {
         return CodeStep$lambda$0(headline, draft, busy, onDraftChange, onSubmit, $changed, $composer, $changed2);
     }
 
-    public static Unit restartEmailChangeDialog(AppViewModel.EmailStep step, boolean busy, String error, Function1 onDraftChange, Callback0 onSubmit, Callback0 onDismissError, Callback0 onClose, int $changed, GroupComposer $composer, int $changed2) {
+    public static Unit restartEmailChangeDialog(AppViewModel.EmailStep step, boolean busy, String error, Function1 onDraftChange, Function0 onSubmit, Function0 onDismissError, Function0 onClose, int $changed, GroupComposer $composer, int $changed2) {
         return EmailChangeDialog$lambda$2(step, busy, error, onDraftChange, onSubmit, onDismissError, onClose, $changed, $composer, $changed2);
     }
 
-    public static Unit emailErrorNotification(String error, Callback0 onDismiss, Function1 t, GroupComposer $composer, int $changed) {
+    public static Unit emailErrorNotification(String error, Function0 onDismiss, Function1 t, GroupComposer $composer, int $changed) {
         return EmailChangeDialog$lambda$0(error, onDismiss, t, $composer, $changed);
     }
 
@@ -301,7 +301,7 @@ public final class EmailChangeDialogKt {
         return CodeDisplay$lambda$1(text, modifier, $changed, $default, $composer, $changed2);
     }
 
-    public static Unit emailStepContent(AppViewModel.EmailStep step, Function1 onDraftChange, Function1 t, boolean busy, Callback0 onSubmit, GroupComposer $composer, int $changed) {
+    public static Unit emailStepContent(AppViewModel.EmailStep step, Function1 onDraftChange, Function1 t, boolean busy, Function0 onSubmit, GroupComposer $composer, int $changed) {
         return EmailChangeDialog$lambda$1(step, onDraftChange, t, busy, onSubmit, $composer, $changed);
     }
 

@@ -1,7 +1,7 @@
 package app.evbelia.ui.components;
 
 import unnamed.ComposeUtil;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.Scope2;
 
 /**

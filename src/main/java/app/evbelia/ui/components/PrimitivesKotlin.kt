@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import unnamed.d90
 import unnamed.fv0
 import unnamed.ka0
 
@@ -26,4 +25,4 @@ val stableSystemBars: WindowInsets
 /** A click without indication, so it acts at once (PrimitivesKt's instantClickable). */
 @Composable
 fun Modifier.instantClickable(enabled: Boolean = true, onClick: () -> Unit): Modifier =
-    instantClickable(fv0.wrap(this), enabled, d90 { onClick() }, ka0.wrap(currentComposer), 0, 0).real
+    instantClickable(fv0.wrap(this), enabled, { onClick() }, ka0.wrap(currentComposer), 0, 0).real

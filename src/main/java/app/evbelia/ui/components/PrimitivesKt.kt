@@ -19,7 +19,6 @@ import unnamed.bo
 import unnamed.bu0
 import unnamed.c
 import unnamed.cv0
-import unnamed.d90
 import unnamed.e40
 import unnamed.f00
 import unnamed.fv0
@@ -149,7 +148,7 @@ fun FlagPlaceholder(incognito: Boolean, composer: mn, changed: Int, defaults: In
     }
 }
 
-fun PlanBadge(premiumDays: Int, showDays: Boolean, onClick: d90, modifier: fv0?, composer: mn, changed: Int, defaults: Int) {
+fun PlanBadge(premiumDays: Int, showDays: Boolean, onClick: () -> Any?, modifier: fv0?, composer: mn, changed: Int, defaults: Int) {
     var dirty = changed
     val composerImpl = composer as ka0
     composerImpl.a0(1174951806)
@@ -254,7 +253,7 @@ fun PlanBadge(premiumDays: Int, showDays: Boolean, onClick: d90, modifier: fv0?,
     }
 }
 
-fun ServerSelector(title: String, incognito: Boolean, showPlate: Boolean, onClick: d90, modifier: fv0?, countryCode: String?, composer: mn, changed: Int, defaults: Int) {
+fun ServerSelector(title: String, incognito: Boolean, showPlate: Boolean, onClick: () -> Any?, modifier: fv0?, countryCode: String?, composer: mn, changed: Int, defaults: Int) {
     val composerImpl = composer as ka0
     composerImpl.a0(-1523994497)
     var dirty: Int = if ((changed and 6) == 0) {
@@ -594,7 +593,7 @@ fun homeGap(composer: mn, changed: Int): Float {
     return 20.0F
 }
 
-fun instantClickable(modifier: fv0, enabled: Boolean, onClick: d90, composer: mn, changed: Int, defaults: Int): fv0 {
+fun instantClickable(modifier: fv0, enabled: Boolean, onClick: () -> Any?, composer: mn, changed: Int, defaults: Int): fv0 {
     // Bit 1 of defaults means enabled was not passed, so it defaults to true.
     val isEnabled = if ((defaults and 1) != 0) true else enabled
     val composerImpl = composer as ka0

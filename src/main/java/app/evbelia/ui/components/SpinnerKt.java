@@ -4,7 +4,7 @@ import app.evbelia.ui.theme.UnifyColors;
 
 import kotlin.Unit;
 import unnamed.cv0;
-import unnamed.d90;
+import kotlin.jvm.functions.Function0;
 import unnamed.f;
 import unnamed.fv0;
 import unnamed.g00;
@@ -121,7 +121,7 @@ public final class SpinnerKt {
                 startRestartGroup.j0(update);
                 updateEffect = update;
             }
-            ti0.n((d90) updateEffect, startRestartGroup);
+            ti0.n((Function0) updateEffect, startRestartGroup);
             boolean transitionChanged = startRestartGroup.h(infiniteTransition);
             Object disposeEffect = startRestartGroup.O();
             if (transitionChanged || disposeEffect == emptySlot) {

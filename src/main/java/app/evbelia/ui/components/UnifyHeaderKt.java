@@ -9,7 +9,7 @@ import kotlin.Unit;
 import unnamed.a50;
 import unnamed.c;
 import unnamed.cv0;
-import unnamed.d90;
+import kotlin.jvm.functions.Function0;
 import unnamed.dr;
 import unnamed.em0;
 import unnamed.fn;
@@ -56,8 +56,8 @@ public final class UnifyHeaderKt {
      */
     public static final void UnifyHeader(
             HeaderLeading leading,
-            d90 onBack,
-            d90 onShare,
+            Function0 onBack,
+            Function0 onShare,
             fv0 modifier,
             boolean showShare,
             boolean showLogo,
@@ -238,14 +238,14 @@ public final class UnifyHeaderKt {
         }
     }
 
-    private static final Unit UnifyHeader$lambda$1(HeaderLeading leading, d90 onBack, d90 onShare, fv0 modifier,
+    private static final Unit UnifyHeader$lambda$1(HeaderLeading leading, Function0 onBack, Function0 onShare, fv0 modifier,
             boolean showShare, boolean showLogo, int $changed, int $default, mn composer, int $changed1) {
         // t30.Y($changed | 1) sets bit 0, which R receives as its first argument on the re-run.
         UnifyHeader(leading, onBack, onShare, modifier, showShare, showLogo, composer, t30.Y($changed | 1), $default);
         return Unit.INSTANCE;
     }
 
-    public static Unit headerIconButtonRecompose(ImageVector icon, float size, String contentDescription, d90 onClick, int $changed, mn composer, int $changed1) {
+    public static Unit headerIconButtonRecompose(ImageVector icon, float size, String contentDescription, Function0 onClick, int $changed, mn composer, int $changed1) {
         return headerIconButton$lambda$7$lambda$6(icon, size, contentDescription, onClick, $changed, composer, $changed1);
     }
 
@@ -253,7 +253,7 @@ public final class UnifyHeaderKt {
      * Draws one header icon inside a clickable box that carries the given content description. The
      * menu icon, compared by reference, is drawn by crispBars instead.
      */
-    private static final void headerIconButton(final ImageVector icon, final float size, final String contentDescription, final d90 onClick, mn composer, final int $changed) {
+    private static final void headerIconButton(final ImageVector icon, final float size, final String contentDescription, final Function0 onClick, mn composer, final int $changed) {
         int dirty = $changed;
         ka0 $composer = (ka0) composer;
         $composer.a0(19238009);
@@ -332,7 +332,7 @@ public final class UnifyHeaderKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit headerIconButton$lambda$7$lambda$6(ImageVector $icon, float $size, String $contentDescription, d90 $onClick, int $changed, mn composer, int $changed1) {
+    private static final Unit headerIconButton$lambda$7$lambda$6(ImageVector $icon, float $size, String $contentDescription, Function0 $onClick, int $changed, mn composer, int $changed1) {
         headerIconButton($icon, $size, $contentDescription, $onClick, composer, t30.Y($changed | 1));
         return Unit.INSTANCE;
     }
@@ -413,7 +413,7 @@ public final class UnifyHeaderKt {
         return crispBars$lambda$10$lambda$9(tint, canvas);
     }
 
-    public static Unit unifyHeaderRecompose(HeaderLeading leading, d90 onBack, d90 onShare, fv0 modifier, boolean showShare,
+    public static Unit unifyHeaderRecompose(HeaderLeading leading, Function0 onBack, Function0 onShare, fv0 modifier, boolean showShare,
             boolean showLogo, int $changed, int $default, mn composer, int $changed1) {
         return UnifyHeader$lambda$1(leading, onBack, onShare, modifier, showShare, showLogo, $changed, $default, composer, $changed1);
     }

@@ -1,6 +1,6 @@
 package app.evbelia.ui.components;
 
-import unnamed.d90;
+import kotlin.jvm.functions.Function0;
 import unnamed.tx;
 
 public final class UnifyPageKt$UnifyPage$lambda$1$0$$inlined$onDispose$1 implements tx {
@@ -8,9 +8,9 @@ public final class UnifyPageKt$UnifyPage$lambda$1$0$$inlined$onDispose$1 impleme
      * This is the exact instance this page installed, and dispose compares it by reference with
      * the current handler.
      */
-    final d90 $mine$inlined;
+    final Function0 $mine$inlined;
 
-    public UnifyPageKt$UnifyPage$lambda$1$0$$inlined$onDispose$1(d90 handler) {
+    public UnifyPageKt$UnifyPage$lambda$1$0$$inlined$onDispose$1(Function0 handler) {
         $mine$inlined = handler;
     }
 

@@ -10,7 +10,7 @@ import unnamed.bc;
 import unnamed.bu0;
 import unnamed.c;
 import unnamed.cv0;
-import unnamed.d90;
+import kotlin.jvm.functions.Function0;
 import unnamed.dz1;
 import unnamed.fn;
 import unnamed.fv0;
@@ -61,7 +61,7 @@ public final class UnifyPageKt {
      * NullPointerException. actions may be omitted via bit 4 of $default and is then replaced with
      * the shared lambda from ComposableSingletons.
      */
-    public static final void UnifyPage(String title, d90 onDismiss, s90 actions, s90 content, mn composer, int $changed, int $default) {
+    public static final void UnifyPage(String title, Function0 onDismiss, s90 actions, s90 content, mn composer, int $changed, int $default) {
         title.getClass();
         onDismiss.getClass();
         content.getClass();
@@ -110,7 +110,7 @@ public final class UnifyPageKt {
                 backCallback = new z8(currentDismiss, (byte) 28);
                 $composer.j0(backCallback);
             }
-            gu.a(false, (d90) backCallback, $composer, 0, 1);
+            gu.a(false, (Function0) backCallback, $composer, 0, 1);
             a50 fullSize = ny1.o;
             UnifyColors colors = UnifyColors.INSTANCE;
             long bgBase = colors.getBgBase_0d7_KjU();
@@ -123,7 +123,7 @@ public final class UnifyPageKt {
                 noopClick = new dz1((byte) 2);
                 $composer.j0(noopClick);
             }
-            fv0 clickablePage = PrimitivesKt.instantClickable(page, false, (d90) noopClick, $composer, 384, 1);
+            fv0 clickablePage = PrimitivesKt.instantClickable(page, false, (Function0) noopClick, $composer, 384, 1);
             ze topStart = x2.g;
             iu0 measurePolicy = tf.c(topStart, false);
             int compositeKeyHash = Long.hashCode($composer.T);
@@ -221,8 +221,8 @@ public final class UnifyPageKt {
         }
     }
 
-    private static final d90 readPageCallback(lp1 cur$delegate) {
-        return (d90) cur$delegate.getValue();
+    private static final Function0 readPageCallback(lp1 cur$delegate) {
+        return (Function0) cur$delegate.getValue();
     }
 
     /**
@@ -253,7 +253,7 @@ public final class UnifyPageKt {
     /**
      * t30.Y($changed | 1) sets bit 0 for the re-run, as in UnifyHeader.
      */
-    private static final Unit renderUnifyPageImpl(String $title, d90 $onDismiss, s90 $actions, s90 $content, int $changed, int $default, mn composer, int $changed1) {
+    private static final Unit renderUnifyPageImpl(String $title, Function0 $onDismiss, s90 $actions, s90 $content, int $changed, int $default, mn composer, int $changed1) {
         UnifyPage($title, $onDismiss, $actions, $content, composer, t30.Y($changed | 1), $default);
         return Unit.INSTANCE;
     }
@@ -270,7 +270,7 @@ public final class UnifyPageKt {
         return registerBackHandler$lambda$3$lambda$2(currentDismiss);
     }
 
-    public static Unit unifyPageRecompose(String title, d90 onDismiss, s90 actions, s90 content, int $changed, int $default, mn composer, int $changed1) {
+    public static Unit unifyPageRecompose(String title, Function0 onDismiss, s90 actions, s90 content, int $changed, int $default, mn composer, int $changed1) {
         return renderUnifyPageImpl(title, onDismiss, actions, content, $changed, $default, composer, $changed1);
     }
 

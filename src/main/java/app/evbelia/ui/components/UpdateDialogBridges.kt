@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import app.evbelia.data.AvailableUpdate
 import app.evbelia.ui.AppViewModel
-import unnamed.d90
 import unnamed.ka0
 
 /**
@@ -22,7 +21,7 @@ fun UpdateDialog(
     icon: (@Composable () -> Unit)? = null,
 ) {
     UpdateDialogKt.UpdateDialog(
-        update, phase, connected, d90 { onUpdateNow() }, d90 { onDismiss() }, icon?.let { ka0.fromRuntime(it) },
+        update, phase, connected, { onUpdateNow() }, { onDismiss() }, icon?.let { ka0.fromRuntime(it) },
         ka0.wrap(currentComposer), 0, if (icon == null) 0x20 else 0,
     )
 }

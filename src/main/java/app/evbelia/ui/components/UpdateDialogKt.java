@@ -17,7 +17,7 @@ import unnamed.bu0;
 import unnamed.c;
 import unnamed.ck;
 import unnamed.cv0;
-import unnamed.d90;
+import kotlin.jvm.functions.Function0;
 import unnamed.em0;
 import unnamed.fv0;
 import unnamed.g51;
@@ -67,8 +67,8 @@ public final class UpdateDialogKt {
      * Shows the update dialog for one AvailableUpdate. The body lists the notes, an optional
      * disconnect note, download progress while downloading, and the update button.
      */
-    public static final void UpdateDialog(AvailableUpdate update, AppViewModel.UpdatePhase phase, boolean connected, d90 onUpdateNow,
-            d90 onDismiss, s90 icon, mn composer, int $changed, int $default) {
+    public static final void UpdateDialog(AvailableUpdate update, AppViewModel.UpdatePhase phase, boolean connected, Function0 onUpdateNow,
+            Function0 onDismiss, s90 icon, mn composer, int $changed, int $default) {
         int $dirty = $changed;
         ka0 composerImpl = (ka0) composer;
         composerImpl.a0(63042655);
@@ -139,7 +139,7 @@ public final class UpdateDialogKt {
      * then the update button.
      */
     private static final Unit UpdateDialog$lambda$0(boolean unlockedByAd, Function1 rememberT, AppViewModel.UpdatePhase.Downloading downloading,
-            AppViewModel.UpdatePhase updatePhase, d90 onUpdateNow, AvailableUpdate availableUpdate, mn composer, int $changed) {
+            AppViewModel.UpdatePhase updatePhase, Function0 onUpdateNow, AvailableUpdate availableUpdate, mn composer, int $changed) {
         gl setModifier = x2.C;
         gl setCompositeKeyHash = x2.F;
         gl setLocalMap = x2.D;
@@ -317,13 +317,13 @@ public final class UpdateDialogKt {
     }
 
     private static final Unit UpdateDialog$lambda$1(AvailableUpdate availableUpdate, AppViewModel.UpdatePhase updatePhase, boolean connected,
-            d90 onUpdateNow, d90 onDismiss, s90 icon, int $changed, int $default, mn composer, int restartChanged) {
+            Function0 onUpdateNow, Function0 onDismiss, s90 icon, int $changed, int $default, mn composer, int restartChanged) {
         UpdateDialog(availableUpdate, updatePhase, connected, onUpdateNow, onDismiss, icon, composer, t30.Y($changed | 1), $default);
         return Unit.INSTANCE;
     }
 
     public static Unit updateDialogContent(boolean unlockedByAd, Function1 rememberT, AppViewModel.UpdatePhase.Downloading downloading,
-            AppViewModel.UpdatePhase updatePhase, d90 onUpdateNow, AvailableUpdate availableUpdate, mn composer, int $changed) {
+            AppViewModel.UpdatePhase updatePhase, Function0 onUpdateNow, AvailableUpdate availableUpdate, mn composer, int $changed) {
         return UpdateDialog$lambda$0(unlockedByAd, rememberT, downloading, updatePhase, onUpdateNow, availableUpdate, composer, $changed);
     }
 
@@ -332,7 +332,7 @@ public final class UpdateDialogKt {
      * icon is defaulted again on each restart.
      */
     public static Unit updateDialogRestart(AvailableUpdate availableUpdate, AppViewModel.UpdatePhase updatePhase, boolean connected,
-            d90 onUpdateNow, d90 onDismiss, s90 icon, int $changed, int $default, mn composer, int restartChanged) {
+            Function0 onUpdateNow, Function0 onDismiss, s90 icon, int $changed, int $default, mn composer, int restartChanged) {
         return UpdateDialog$lambda$1(availableUpdate, updatePhase, connected, onUpdateNow, onDismiss, icon, $changed, $default, composer,
                 restartChanged);
     }

@@ -32,7 +32,7 @@ import unnamed.ConstraintsScopeImpl;
 import unnamed.Density;
 import unnamed.DpValue;
 import unnamed.EmptyCallback;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import unnamed.Function3;
 import unnamed.HorizontalAlignment;

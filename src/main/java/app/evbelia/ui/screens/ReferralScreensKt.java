@@ -55,7 +55,7 @@ import unnamed.EmptyList;
 import unnamed.EmptySlot;
 import unnamed.FitWidthRestartLambda;
 import unnamed.FontWeight;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import unnamed.Function3;

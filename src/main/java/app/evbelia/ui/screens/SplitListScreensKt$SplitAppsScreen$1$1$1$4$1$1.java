@@ -3,10 +3,10 @@ package app.evbelia.ui.screens;
 import app.evbelia.data.InstalledApp;
 
 import kotlin.Unit;
-import unnamed.d90;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-final class SplitListScreensKt$SplitAppsScreen$1$1$1$4$1$1 implements d90 {
+final class SplitListScreensKt$SplitAppsScreen$1$1$1$4$1$1 implements Function0 {
     final Function1 $onToggle;
     final InstalledApp $app;
 

@@ -3,7 +3,7 @@ package app.evbelia.ui.screens;
 import app.evbelia.data.InstalledApp;
 
 import kotlin.Unit;
-import unnamed.d90;
+import kotlin.jvm.functions.Function0;
 import unnamed.ka0;
 import unnamed.ln;
 import unnamed.lx0;
@@ -55,7 +55,7 @@ final class SplitListScreensKt$SplitAppsScreen$1$1$1$4$3 implements s90 {
             cachedEdit = new SplitListScreensKt$SplitAppsScreen$1$1$1$4$3$1$1(appToEdit, editingState);
             nodeOwner.j0(cachedEdit);
         }
-        d90 onEdit = (d90) cachedEdit;
+        Function0 onEdit = (Function0) cachedEdit;
         InstalledApp appToRemove = this.$app;
         lx0 confirmingState = this.$confirming$delegate;
         // The remove handler is read and stored after the edit handler and follows the same
@@ -68,6 +68,6 @@ final class SplitListScreensKt$SplitAppsScreen$1$1$1$4$3 implements s90 {
         }
         // onEdit captures the editing state and the remove handler captures the confirming state,
         // so the two row actions drive separate states.
-        SplitListScreensKt.RowActions(enabled, editLabel, removeLabel, onEdit, (d90) cachedRemove, nodeOwner, 0);
+        SplitListScreensKt.RowActions(enabled, editLabel, removeLabel, onEdit, (Function0) cachedRemove, nodeOwner, 0);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
-import unnamed.d90;
+import kotlin.jvm.functions.Function0;
 import unnamed.im0;
 import unnamed.ka0;
 import unnamed.kf;
@@ -87,7 +87,7 @@ public final class SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$ite
             }
             // The toggle handler is reused across passes. The icon and action lambdas are built
             // anew each time.
-            SplitListScreensKt.SplitRow(label, packageName, contains, enabled, (d90) cachedToggle, ka0.fromRuntime(kf.E(614816583, new SplitListScreensKt$SplitAppsScreen$1$1$1$4$2(installedApp), nodeOwner)), ka0.fromRuntime(kf.E(199768998, new SplitListScreensKt$SplitAppsScreen$1$1$1$4$3(this.$enabled$inlined, this.$t$inlined, installedApp, this.$editing$delegate$inlined, this.$confirming$delegate$inlined), nodeOwner)), nodeOwner, 1769472, 0);
+            SplitListScreensKt.SplitRow(label, packageName, contains, enabled, (Function0) cachedToggle, ka0.fromRuntime(kf.E(614816583, new SplitListScreensKt$SplitAppsScreen$1$1$1$4$2(installedApp), nodeOwner)), ka0.fromRuntime(kf.E(199768998, new SplitListScreensKt$SplitAppsScreen$1$1$1$4$3(this.$enabled$inlined, this.$t$inlined, installedApp, this.$editing$delegate$inlined, this.$confirming$delegate$inlined), nodeOwner)), nodeOwner, 1769472, 0);
             // Runs only on the path that called Z(1275605727) above. The skip path calls neither.
             nodeOwner.p(false);
             return;

@@ -39,7 +39,7 @@ import unnamed.bu0;
 import unnamed.c;
 import unnamed.ck;
 import unnamed.cv0;
-import unnamed.d90;
+import kotlin.jvm.functions.Function0;
 import unnamed.dt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import unnamed.ek1;
@@ -146,7 +146,7 @@ public final class SplitListScreensKt {
         return SplitDomainsScreen$lambda$21$0$0$0$2$8$1$0$0(onDeleteService, entry);
     }
 
-    private static final void ConfirmRemoveModal(String name, d90 onRemove, d90 onDismiss, mn composer, int changed) {
+    private static final void ConfirmRemoveModal(String name, Function0 onRemove, Function0 onDismiss, mn composer, int changed) {
         ka0 impl = (ka0) composer;
         impl.a0(308248838);
         int dirty;
@@ -175,7 +175,7 @@ public final class SplitListScreensKt {
         }
     }
 
-    private static final Unit ConfirmRemoveModal$lambda$0(Function1 t, String name, d90 onRemove, d90 onDismiss, mn composer,
+    private static final Unit ConfirmRemoveModal$lambda$0(Function1 t, String name, Function0 onRemove, Function0 onDismiss, mn composer,
             int changed) {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
@@ -192,20 +192,20 @@ public final class SplitListScreensKt {
                 clickSlot = new el1(onRemove, onDismiss, (byte) 5);
                 impl.j0(clickSlot);
             }
-            SettingsRowsKt.DestructiveButton(removeLabel, (d90) clickSlot, null, impl.real, 0, 4);
+            SettingsRowsKt.DestructiveButton(removeLabel, (Function0) clickSlot, null, impl.real, 0, 4);
         } else {
             impl.U();
         }
         return Unit.INSTANCE;
     }
 
-    private static final Unit ConfirmRemoveModal$lambda$0$0$0(d90 onRemove, d90 onDismiss) {
+    private static final Unit ConfirmRemoveModal$lambda$0$0$0(Function0 onRemove, Function0 onDismiss) {
         onRemove.invoke();
         onDismiss.invoke();
         return Unit.INSTANCE;
     }
 
-    private static final Unit ConfirmRemoveModal$lambda$1(String name, d90 onRemove, d90 onDismiss, int changed,
+    private static final Unit ConfirmRemoveModal$lambda$1(String name, Function0 onRemove, Function0 onDismiss, int changed,
             mn composer, int flags) {
         ConfirmRemoveModal(name, onRemove, onDismiss, composer, t30.Y(changed | 1));
         return Unit.INSTANCE;
@@ -216,7 +216,7 @@ public final class SplitListScreensKt {
     }
 
     private static final void DeletedServiceRow(String name, String domain, String restoreLabel, boolean enabled,
-            d90 onRestore, mn composer, int changed) {
+            Function0 onRestore, mn composer, int changed) {
         ka0 impl = (ka0) composer;
         impl.a0(315701821);
         int dirty;
@@ -294,12 +294,12 @@ public final class SplitListScreensKt {
     }
 
     private static final Unit DeletedServiceRow$lambda$1(String name, String domain, String restoreLabel,
-            boolean enabled, d90 onRestore, int changed, mn composer, int flags) {
+            boolean enabled, Function0 onRestore, int changed, mn composer, int flags) {
         DeletedServiceRow(name, domain, restoreLabel, enabled, onRestore, composer, t30.Y(changed | 1));
         return Unit.INSTANCE;
     }
 
-    public static final void DomainGroupModal(Set<String> takenDomains, s90 onSubmit, d90 onDismiss, mn composer,
+    public static final void DomainGroupModal(Set<String> takenDomains, s90 onSubmit, Function0 onDismiss, mn composer,
             int changed) {
         takenDomains.getClass();
         onSubmit.getClass();
@@ -414,7 +414,7 @@ public final class SplitListScreensKt {
                 dismissSlot = new z8(errorState, (byte) 25);
                 impl.j0(dismissSlot);
             }
-            NotificationKt.UnifyToast(message, kind, (d90) dismissSlot, null, 0L, impl.real, 432, 24);
+            NotificationKt.UnifyToast(message, kind, (Function0) dismissSlot, null, 0L, impl.real, 432, 24);
         } else {
             impl.U();
         }
@@ -427,7 +427,7 @@ public final class SplitListScreensKt {
     }
 
     private static final Unit DomainGroupModal$lambda$18(Function1 t, String normalised, boolean isCidr, Set taken,
-            s90 onSubmit, d90 onDismiss, lx0 nameState, lx0 domainState, lx0 ipState, lx0 cidrState, lx0 errorState,
+            s90 onSubmit, Function0 onDismiss, lx0 nameState, lx0 domainState, lx0 ipState, lx0 cidrState, lx0 errorState,
             mn composer, int changed) {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
@@ -512,7 +512,7 @@ public final class SplitListScreensKt {
                 imeSubmitSlot = submit;
             }
             ControlsKt.UnifyTextField_KSz0b98(cidrDraft, onCidrChange, cidrPlaceholder, null, false, 5, 7,
-                    (d90) imeSubmitSlot, null, null, null, 0, ControlsKt.getFieldInnerPad(), impl.real, 1769520, 0, 3864);
+                    (Function0) imeSubmitSlot, null, null, null, 0, ControlsKt.getFieldInnerPad(), impl.real, 1769520, 0, 3864);
             y20.b(impl, ny1.B(root, FormActionGap));
             String createLabel = (String) t.invoke("create");
             boolean createChanged = impl.f(normalised) | impl.f(t) | impl.g(isCidr) | impl.h(taken)
@@ -524,7 +524,7 @@ public final class SplitListScreensKt {
                 impl.j0(submit);
                 createSlot = submit;
             }
-            SettingsRowsKt.PrimaryActionButton(createLabel, (d90) createSlot, null, false, null, false, impl.real, 0, 60);
+            SettingsRowsKt.PrimaryActionButton(createLabel, (Function0) createSlot, null, false, null, false, impl.real, 0, 60);
             impl.p(true);
         } else {
             impl.U();
@@ -557,7 +557,7 @@ public final class SplitListScreensKt {
     }
 
     private static final Unit DomainGroupModal$lambda$18$0$5$0(String normalised, Function1 t, boolean isCidr, Set taken,
-            s90 onSubmit, d90 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState,
+            s90 onSubmit, Function0 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState,
             lx0 nameState) {
         DomainGroupModal$submit(normalised, t, isCidr, taken, onSubmit, onDismiss, domainState, errorState, ipState,
                 cidrState, nameState);
@@ -565,14 +565,14 @@ public final class SplitListScreensKt {
     }
 
     private static final Unit DomainGroupModal$lambda$18$0$6$0(String normalised, Function1 t, boolean isCidr, Set taken,
-            s90 onSubmit, d90 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState,
+            s90 onSubmit, Function0 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState,
             lx0 nameState) {
         DomainGroupModal$submit(normalised, t, isCidr, taken, onSubmit, onDismiss, domainState, errorState, ipState,
                 cidrState, nameState);
         return Unit.INSTANCE;
     }
 
-    private static final Unit DomainGroupModal$lambda$19(Set takenDomains, s90 onSubmit, d90 onDismiss, int changed,
+    private static final Unit DomainGroupModal$lambda$19(Set takenDomains, s90 onSubmit, Function0 onDismiss, int changed,
             mn composer, int flags) {
         DomainGroupModal(takenDomains, onSubmit, onDismiss, composer, t30.Y(changed | 1));
         return Unit.INSTANCE;
@@ -599,7 +599,7 @@ public final class SplitListScreensKt {
     }
 
     private static final void DomainGroupModal$submit(String normalised, Function1 t, boolean isCidr, Set<String> taken,
-            s90 onSubmit, d90 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState,
+            s90 onSubmit, Function0 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState,
             lx0 nameState) {
         if (hasEntrySeparator(DomainGroupModal$lambda$4(domainState))) {
             DomainGroupModal$lambda$14(errorState, (String) t.invoke("one_domain"));
@@ -634,8 +634,8 @@ public final class SplitListScreensKt {
         return SplitDomainsScreen$lambda$21$0$0$0$2$6$0(onToggleService, entry);
     }
 
-    public static Unit restartRowActions(boolean enabled, String editLabel, String removeLabel, d90 onEdit,
-            d90 onRemove, int changed, mn composer, int flags) {
+    public static Unit restartRowActions(boolean enabled, String editLabel, String removeLabel, Function0 onEdit,
+            Function0 onRemove, int changed, mn composer, int flags) {
         return RowActions$lambda$1(enabled, editLabel, removeLabel, onEdit, onRemove, changed, composer, flags);
     }
 
@@ -665,7 +665,7 @@ public final class SplitListScreensKt {
         return Unit.INSTANCE;
     }
 
-    public static Unit restartDomainGroupModal(Set takenDomains, s90 onSubmit, d90 onDismiss, int changed,
+    public static Unit restartDomainGroupModal(Set takenDomains, s90 onSubmit, Function0 onDismiss, int changed,
             mn composer, int flags) {
         return DomainGroupModal$lambda$19(takenDomains, onSubmit, onDismiss, changed, composer, flags);
     }
@@ -678,7 +678,7 @@ public final class SplitListScreensKt {
         return SplitDomainsScreen$lambda$21$1$0(onSaveGroup, name, domains);
     }
 
-    public static Unit removeAndDismiss(d90 onRemove, d90 onDismiss) {
+    public static Unit removeAndDismiss(Function0 onRemove, Function0 onDismiss) {
         return ConfirmRemoveModal$lambda$0$0$0(onRemove, onDismiss);
     }
 
@@ -722,12 +722,12 @@ public final class SplitListScreensKt {
     }
 
     public static Unit submitFromCidrField(String normalised, Function1 t, boolean isCidr, Set taken, s90 onSubmit,
-            d90 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState, lx0 nameState) {
+            Function0 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState, lx0 nameState) {
         return DomainGroupModal$lambda$18$0$5$0(normalised, t, isCidr, taken, onSubmit, onDismiss, domainState,
                 errorState, ipState, cidrState, nameState);
     }
 
-    static final void RowActions(boolean enabled, String editLabel, String removeLabel, d90 onEdit, d90 onRemove,
+    static final void RowActions(boolean enabled, String editLabel, String removeLabel, Function0 onEdit, Function0 onRemove,
             mn composer, int changed) {
         ka0 impl = (ka0) composer;
         impl.a0(-120935019);
@@ -782,13 +782,13 @@ public final class SplitListScreensKt {
         }
     }
 
-    private static final Unit RowActions$lambda$1(boolean enabled, String editLabel, String removeLabel, d90 onEdit,
-            d90 onRemove, int changed, mn composer, int flags) {
+    private static final Unit RowActions$lambda$1(boolean enabled, String editLabel, String removeLabel, Function0 onEdit,
+            Function0 onRemove, int changed, mn composer, int flags) {
         RowActions(enabled, editLabel, removeLabel, onEdit, onRemove, composer, t30.Y(changed | 1));
         return Unit.INSTANCE;
     }
 
-    public static final void RowIconButton(ImageVector icon, String contentDescription, boolean enabled, d90 onClick,
+    public static final void RowIconButton(ImageVector icon, String contentDescription, boolean enabled, Function0 onClick,
             mn composer, int changed) {
         icon.getClass();
         contentDescription.getClass();
@@ -854,7 +854,7 @@ public final class SplitListScreensKt {
         return (Boolean) state.getValue();
     }
 
-    private static final Unit RowIconButton$lambda$3(ImageVector icon, String contentDescription, boolean enabled, d90 onClick,
+    private static final Unit RowIconButton$lambda$3(ImageVector icon, String contentDescription, boolean enabled, Function0 onClick,
             int changed, mn composer, int flags) {
         RowIconButton(icon, contentDescription, enabled, onClick, composer, t30.Y(changed | 1));
         return Unit.INSTANCE;
@@ -1053,13 +1053,13 @@ public final class SplitListScreensKt {
                     removeSlot = new el1(onRemove, confirmApp, (byte) 7);
                     impl.j0(removeSlot);
                 }
-                d90 removeAction = (d90) removeSlot;
+                Function0 removeAction = (Function0) removeSlot;
                 Object dismissSlot = impl.O();
                 if (dismissSlot == empty) {
                     dismissSlot = new z8(confirmAppState, (byte) 26);
                     impl.j0(dismissSlot);
                 }
-                ConfirmRemoveModal(confirmName, removeAction, (d90) dismissSlot, impl, 384);
+                ConfirmRemoveModal(confirmName, removeAction, (Function0) dismissSlot, impl, 384);
                 impl.p(false);
             }
             InstalledApp rulesApp = SplitAppsScreen$lambda$4(rulesAppState);
@@ -1080,7 +1080,7 @@ public final class SplitListScreensKt {
                     closeSlot = new z8(rulesAppState, (byte) 27);
                     impl.j0(closeSlot);
                 }
-                d90 closeRules = (d90) closeSlot;
+                Function0 closeRules = (Function0) closeSlot;
                 int stableBits = 0x186000 | SettingsStore.Settings.$stable;
                 int shifted = dirty >> 9;
                 SourceRulesModalKt.SourceRulesModal(current, appSource, rulesName, packageName, appIcon, sourceRules,
@@ -1703,7 +1703,7 @@ public final class SplitListScreensKt {
                     closeModalSlot = new z8(groupModalRef2, (byte) 21);
                     impl.j0(closeModalSlot);
                 }
-                DomainGroupModal(takenDomains, saveGroup, (d90) closeModalSlot, impl, 384);
+                DomainGroupModal(takenDomains, saveGroup, (Function0) closeModalSlot, impl, 384);
                 impl.p(false);
             } else {
                 impl.Z(2078649750);
@@ -1745,7 +1745,7 @@ public final class SplitListScreensKt {
                     impl.j0(closeGroupSlot);
                 }
                 SourceRulesModalKt.SourceRulesModal(current, groupSource, groupName, hint, groupIcon, sourceRules,
-                        (d90) closeGroupSlot, impl.real, SettingsStore.Settings.$stable | 0x186000 | dirty1 >> 9 & 0xe
+                        (Function0) closeGroupSlot, impl.real, SettingsStore.Settings.$stable | 0x186000 | dirty1 >> 9 & 0xe
                         | RuleSource.Group.$stable << 3 | SourceRulesActions.$stable << 15 | dirty1 << 3 & 0x70000);
                 impl.p(false);
             } else {
@@ -1781,7 +1781,7 @@ public final class SplitListScreensKt {
                     impl.j0(closeServiceSlot);
                 }
                 SourceRulesModalKt.SourceRulesModal(current, service, displayName, shippedHint, serviceIcon,
-                        sourceRules, (d90) closeServiceSlot, impl.real, SettingsStore.Settings.$stable | 0x186000
+                        sourceRules, (Function0) closeServiceSlot, impl.real, SettingsStore.Settings.$stable | 0x186000
                         | dirty1 >> 9 & 0xe | RuleSource.Service.$stable << 3 | SourceRulesActions.$stable << 15
                         | dirty1 << 3 & 0x70000);
                 impl.p(false);
@@ -1796,13 +1796,13 @@ public final class SplitListScreensKt {
             } else {
                 impl.Z(2080308653);
                 String targetName = (String) removeTarget.f;
-                d90 targetAction = (d90) removeTarget.g;
+                Function0 targetAction = (Function0) removeTarget.g;
                 Object clearTargetSlot = impl.O();
                 if (clearTargetSlot == empty) {
                     clearTargetSlot = new z8(removeTargetRef, (byte) 24);
                     impl.j0(clearTargetSlot);
                 }
-                ConfirmRemoveModal(targetName, targetAction, (d90) clearTargetSlot, impl, 384);
+                ConfirmRemoveModal(targetName, targetAction, (Function0) clearTargetSlot, impl, 384);
                 impl.p(false);
             }
             impl.p(true);
@@ -1874,7 +1874,7 @@ public final class SplitListScreensKt {
                 addSlot = new z8(groupModalState, (byte) 20);
                 impl.j0(addSlot);
             }
-            SettingsRowsKt.PrimaryActionButton(addLabel, (d90) addSlot, null, enabled, null, false, impl.real, 48, 52);
+            SettingsRowsKt.PrimaryActionButton(addLabel, (Function0) addSlot, null, enabled, null, false, impl.real, 48, 52);
             wk columnPolicy = vk.a(new bc(0.0F, new c((byte) 3)), x2.s, impl, 6);
             int hashCode = Long.hashCode(impl.T);
             g51 locals = impl.l();
@@ -1904,7 +1904,7 @@ public final class SplitListScreensKt {
                     toggleSlot = new el1(onToggleGroup, group, (byte) 3);
                     impl.j0(toggleSlot);
                 }
-                SplitRow(name, firstDomain, checked, enabled, (d90) toggleSlot,
+                SplitRow(name, firstDomain, checked, enabled, (Function0) toggleSlot,
                         ka0.fromRuntime(kf.E(-356350207, new mo1(group, (byte) 0), impl)),
                         ka0.fromRuntime(kf.E(-396319520, new no1(enabled, t, group, onRemoveGroup, groupEditorState, removeTargetState,
                                 (byte) 0), impl)), impl, 1769472, 0);
@@ -1920,7 +1920,7 @@ public final class SplitListScreensKt {
                     toggleSlot = new xx(onToggleCustom, domain, active);
                     impl.j0(toggleSlot);
                 }
-                SplitRow(domain, null, checked, enabled, (d90) toggleSlot, ka0.fromRuntime(kf.E(-835081558, new ComposeLambdaAdapter(domain, (byte) 22), impl)),
+                SplitRow(domain, null, checked, enabled, (Function0) toggleSlot, ka0.fromRuntime(kf.E(-835081558, new ComposeLambdaAdapter(domain, (byte) 22), impl)),
                         ka0.fromRuntime(kf.E(-590885687,
                         (s90) (rowComposer, rowChanged) -> lambda$made$2(enabled, t, domain, disabledCustom,
                         onSaveGroup, onRemoveCustom, groupEditorState, removeTargetState, (mn) rowComposer,
@@ -1944,7 +1944,7 @@ public final class SplitListScreensKt {
                     toggleSlot = new po1(onToggleService, entry, (byte) 0);
                     impl.j0(toggleSlot);
                 }
-                SplitRow(displayName, firstDomain, checked, enabled, (d90) toggleSlot,
+                SplitRow(displayName, firstDomain, checked, enabled, (Function0) toggleSlot,
                         ka0.fromRuntime(kf.E(-1916619383, new qo1(entry, (byte) 0), impl)),
                         ka0.fromRuntime(kf.E(-1672423512, new no1(enabled, t, entry, onDeleteService, serviceEditorState,
                                 removeTargetState, (byte) 1), impl)), impl, 1769472, 0);
@@ -2016,14 +2016,14 @@ public final class SplitListScreensKt {
                 editSlot = new el1(group, groupEditorState, (byte) 4);
                 impl.j0(editSlot);
             }
-            d90 onEdit = (d90) editSlot;
+            Function0 onEdit = (Function0) editSlot;
             boolean removeChanged = impl.h(group) | impl.f(onRemoveGroup);
             Object removeSlot = impl.O();
             if (removeChanged || removeSlot == empty) {
                 removeSlot = new ZeroArgTask(group, onRemoveGroup, removeTargetState, (byte) 12);
                 impl.j0(removeSlot);
             }
-            RowActions(enabled, editLabel, removeLabel, onEdit, (d90) removeSlot, impl, 0);
+            RowActions(enabled, editLabel, removeLabel, onEdit, (Function0) removeSlot, impl, 0);
         } else {
             impl.U();
         }
@@ -2085,14 +2085,14 @@ public final class SplitListScreensKt {
                 editSlot = new s7(domain, disabledCustom, onSaveGroup, onRemoveCustom, groupEditorState, (byte) 3);
                 impl.j0(editSlot);
             }
-            d90 onEdit = (d90) editSlot;
+            Function0 onEdit = (Function0) editSlot;
             boolean removeChanged = impl.f(domain) | impl.f(onRemoveCustom);
             Object removeSlot = impl.O();
             if (removeChanged || removeSlot == empty) {
                 removeSlot = new dt(domain, onRemoveCustom, removeTargetState);
                 impl.j0(removeSlot);
             }
-            RowActions(enabled, editLabel, removeLabel, onEdit, (d90) removeSlot, impl, 0);
+            RowActions(enabled, editLabel, removeLabel, onEdit, (Function0) removeSlot, impl, 0);
         } else {
             impl.U();
         }
@@ -2155,14 +2155,14 @@ public final class SplitListScreensKt {
                 editSlot = new el1(entry, serviceEditorState, (byte) 2);
                 impl.j0(editSlot);
             }
-            d90 onEdit = (d90) editSlot;
+            Function0 onEdit = (Function0) editSlot;
             boolean removeChanged = impl.h(entry) | impl.f(onDeleteService);
             Object removeSlot = impl.O();
             if (removeChanged || removeSlot == empty) {
                 removeSlot = new ZeroArgTask(entry, onDeleteService, removeTargetState, (byte) 11);
                 impl.j0(removeSlot);
             }
-            RowActions(enabled, editLabel, removeLabel, onEdit, (d90) removeSlot, impl, 0);
+            RowActions(enabled, editLabel, removeLabel, onEdit, (Function0) removeSlot, impl, 0);
         } else {
             impl.U();
         }
@@ -2226,7 +2226,7 @@ public final class SplitListScreensKt {
                     restoreSlot = new po1(onRestore, entry, (byte) 1);
                     impl.j0(restoreSlot);
                 }
-                DeletedServiceRow(displayName, firstDomain, restoreLabel, enabled, (d90) restoreSlot, impl, 0);
+                DeletedServiceRow(displayName, firstDomain, restoreLabel, enabled, (Function0) restoreSlot, impl, 0);
             }
             impl.p(false);
             impl.p(true);
@@ -2328,7 +2328,7 @@ public final class SplitListScreensKt {
         state.setValue(group);
     }
 
-    public static final void SplitRow(String title, String subtitle, Boolean checked, boolean enabled, d90 onClick,
+    public static final void SplitRow(String title, String subtitle, Boolean checked, boolean enabled, Function0 onClick,
             s90 icon, s90 trailing, mn composer, int changed, int defaults) {
         String subtitleText = subtitle;
         title.getClass();
@@ -2446,13 +2446,13 @@ public final class SplitListScreensKt {
     }
 
     private static final Unit SplitRow$lambda$1(String title, String subtitle, Boolean checked, boolean enabled,
-            d90 onClick, s90 icon, s90 trailing, int changed, int defaults, mn composer, int flags) {
+            Function0 onClick, s90 icon, s90 trailing, int changed, int defaults, mn composer, int flags) {
         SplitRow(title, subtitle, checked, enabled, onClick, icon, trailing, composer, t30.Y(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 
     public static Unit submitFromCreateButton(String normalised, Function1 t, boolean isCidr, Set taken, s90 onSubmit,
-            d90 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState, lx0 nameState) {
+            Function0 onDismiss, lx0 domainState, lx0 errorState, lx0 ipState, lx0 cidrState, lx0 nameState) {
         return DomainGroupModal$lambda$18$0$6$0(normalised, t, isCidr, taken, onSubmit, onDismiss, domainState,
                 errorState, ipState, cidrState, nameState);
     }
@@ -2492,7 +2492,7 @@ public final class SplitListScreensKt {
         return SplitDomainsScreen$lambda$21$0$0$1(t, deleted, enabled, onRestore, column, composer, changed);
     }
 
-    public static Unit restartRowIconButton(ImageVector icon, String contentDescription, boolean enabled, d90 onClick,
+    public static Unit restartRowIconButton(ImageVector icon, String contentDescription, boolean enabled, Function0 onClick,
             int changed, mn composer, int flags) {
         return RowIconButton$lambda$3(icon, contentDescription, enabled, onClick, changed, composer, flags);
     }
@@ -2587,7 +2587,7 @@ public final class SplitListScreensKt {
     }
 
     public static Unit domainGroupForm(Function1 t, String normalised, boolean isCidr, Set taken, s90 onSubmit,
-            d90 onDismiss, lx0 nameState, lx0 domainState, lx0 ipState, lx0 cidrState, lx0 errorState, mn composer,
+            Function0 onDismiss, lx0 nameState, lx0 domainState, lx0 ipState, lx0 cidrState, lx0 errorState, mn composer,
             int changed) {
         return DomainGroupModal$lambda$18(t, normalised, isCidr, taken, onSubmit, onDismiss, nameState, domainState,
                 ipState, cidrState, errorState, composer, changed);
@@ -2669,7 +2669,7 @@ public final class SplitListScreensKt {
         return SplitAppsScreen$lambda$10$0$0$0(t, searchState, itemScope, composer, changed);
     }
 
-    public static Unit confirmRemoveContent(Function1 t, String name, d90 onRemove, d90 onDismiss, mn composer,
+    public static Unit confirmRemoveContent(Function1 t, String name, Function0 onRemove, Function0 onDismiss, mn composer,
             int changed) {
         return ConfirmRemoveModal$lambda$0(t, name, onRemove, onDismiss, composer, changed);
     }
@@ -2723,7 +2723,7 @@ public final class SplitListScreensKt {
     }
 
     public static Unit restartDeletedServiceRow(String name, String domain, String restoreLabel, boolean enabled,
-            d90 onRestore, int changed, mn composer, int flags) {
+            Function0 onRestore, int changed, mn composer, int flags) {
         return DeletedServiceRow$lambda$1(name, domain, restoreLabel, enabled, onRestore, changed, composer, flags);
     }
 
@@ -2731,7 +2731,7 @@ public final class SplitListScreensKt {
         return DomainGroupModal$lambda$18$0$2$0(domainState, value);
     }
 
-    public static Unit restartConfirmRemoveModal(String name, d90 onRemove, d90 onDismiss, int changed, mn composer,
+    public static Unit restartConfirmRemoveModal(String name, Function0 onRemove, Function0 onDismiss, int changed, mn composer,
             int flags) {
         return ConfirmRemoveModal$lambda$1(name, onRemove, onDismiss, changed, composer, flags);
     }
@@ -2740,7 +2740,7 @@ public final class SplitListScreensKt {
         return SplitDomainsScreen$lambda$21$0$0$0$2$8$1$0(entry, onDeleteService, removeTargetState);
     }
 
-    public static Unit restartSplitRow(String title, String subtitle, Boolean checked, boolean enabled, d90 onClick,
+    public static Unit restartSplitRow(String title, String subtitle, Boolean checked, boolean enabled, Function0 onClick,
             s90 icon, s90 trailing, int changed, int defaults, mn composer, int flags) {
         return SplitRow$lambda$1(title, subtitle, checked, enabled, onClick, icon, trailing, changed, defaults,
                 composer, flags);

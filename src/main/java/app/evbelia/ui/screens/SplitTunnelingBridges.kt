@@ -2,7 +2,6 @@ package app.evbelia.ui.screens
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
-import unnamed.d90
 import unnamed.ka0
 
 /**
@@ -20,7 +19,7 @@ fun SplitTunnelingScreen(
     onOpenDomains: () -> Unit,
 ) {
     SplitTunnelingScreenKt.SplitTunnelingScreen(
-        on, categories, d90 { onToggle() }, { it: Any? -> onCategory(it as String) }, d90 { onOpenApps() }, d90 { onOpenDomains() },
+        on, categories, { onToggle() }, { it: Any? -> onCategory(it as String) }, { onOpenApps() }, { onOpenDomains() },
         null, ka0.wrap(currentComposer), 0, 64,
     )
 }

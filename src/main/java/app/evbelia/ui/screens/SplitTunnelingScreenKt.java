@@ -16,7 +16,7 @@ import kotlin.Unit;
 import unnamed.bc;
 import unnamed.c;
 import unnamed.cv0;
-import unnamed.d90;
+import kotlin.jvm.functions.Function0;
 import unnamed.em0;
 import unnamed.fn;
 import unnamed.fv0;
@@ -56,7 +56,7 @@ import unnamed.ye;
 import unnamed.ze0;
 
 public final class SplitTunnelingScreenKt {
-   private static final Unit navButtonEntry(String label, boolean selected, d90 onClick, int $changed, mn composer, int $changed1) {
+   private static final Unit navButtonEntry(String label, boolean selected, Function0 onClick, int $changed, mn composer, int $changed1) {
       // Sets bit 0 of $changed before re-entering. That is the force bit read at 190.
       NavButton(label, selected, onClick, composer, t30.Y($changed | 1));
       return Unit.INSTANCE;
@@ -103,7 +103,7 @@ public final class SplitTunnelingScreenKt {
 
    private static final Unit optionRowBlock(
       Function1 translate,
-      d90 onClick,
+      Function0 onClick,
       boolean selected,
       xk $this$SettingsList,
       mn composer,
@@ -158,8 +158,8 @@ public final class SplitTunnelingScreenKt {
    private static final Unit navButtonsBlock(
       Function1 translate,
       boolean selected,
-      d90 onAppsClick,
-      d90 onDomainsClick,
+      Function0 onAppsClick,
+      Function0 onDomainsClick,
       xk $this$SettingsList,
       mn composer,
       int $changed
@@ -179,7 +179,7 @@ public final class SplitTunnelingScreenKt {
       return Unit.INSTANCE;
    }
 
-   private static final void NavButton(String label, boolean selected, d90 onClick, mn composer, int $changed) {
+   private static final void NavButton(String label, boolean selected, Function0 onClick, mn composer, int $changed) {
       ka0 composerImpl = (ka0) composer;
       composerImpl.a0(-1092240055);
       int dirty;
@@ -257,12 +257,12 @@ public final class SplitTunnelingScreenKt {
       }
    }
 
-   public static Unit navButtonContent(String label, boolean selected, d90 onClick, int $changed, mn composer, int $changed1) {
+   public static Unit navButtonContent(String label, boolean selected, Function0 onClick, int $changed, mn composer, int $changed1) {
       return navButtonEntry(label, selected, onClick, $changed, composer, $changed1);
    }
 
    public static Unit navButtonsContent(
-      Function1 translate, boolean selected, d90 onAppsClick, d90 onDomainsClick, xk $this$SettingsList, mn composer, int $changed
+      Function1 translate, boolean selected, Function0 onAppsClick, Function0 onDomainsClick, xk $this$SettingsList, mn composer, int $changed
    ) {
       return navButtonsBlock(translate, selected, onAppsClick, onDomainsClick, $this$SettingsList, composer, $changed);
    }
@@ -306,7 +306,7 @@ public final class SplitTunnelingScreenKt {
                title,
                sub,
                null,
-               (d90) onClick,
+               (Function0) onClick,
                kf.E(-908401832, new nb1((byte) 1, selectedIds, category, selected), composerImpl),
                composerImpl.real,
                24576,
@@ -322,7 +322,7 @@ public final class SplitTunnelingScreenKt {
 
    public static Unit optionRowContent(
       Function1 translate,
-      d90 onClick,
+      Function0 onClick,
       boolean selected,
       xk $this$SettingsList,
       mn composer,
@@ -334,10 +334,10 @@ public final class SplitTunnelingScreenKt {
    public static final void SplitTunnelingScreen(
       boolean selected,
       Set<String> selectedIds,
-      d90 onConnectionClick,
+      Function0 onConnectionClick,
       Function1 onCategoryClick,
-      d90 onAppsClick,
-      d90 onDomainsClick,
+      Function0 onAppsClick,
+      Function0 onDomainsClick,
       fv0 modifier,
       mn composer,
       int $changed,
@@ -496,10 +496,10 @@ public final class SplitTunnelingScreenKt {
    private static final Unit splitTunnelingScreenEntry(
       boolean selected,
       Set selectedIds,
-      d90 onConnectionClick,
+      Function0 onConnectionClick,
       Function1 onCategoryClick,
-      d90 onAppsClick,
-      d90 onDomainsClick,
+      Function0 onAppsClick,
+      Function0 onDomainsClick,
       fv0 modifier,
       int $changed,
       int $default,
@@ -516,10 +516,10 @@ public final class SplitTunnelingScreenKt {
    public static Unit invokeSplitTunnelingScreen(
       boolean selected,
       Set selectedIds,
-      d90 onConnectionClick,
+      Function0 onConnectionClick,
       Function1 onCategoryClick,
-      d90 onAppsClick,
-      d90 onDomainsClick,
+      Function0 onAppsClick,
+      Function0 onDomainsClick,
       fv0 modifier,
       int $changed,
       int $default,

@@ -10,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.Function0
 import unnamed.ka0
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,8 +27,8 @@ class HomeScreenTest {
                 HomeScreenKt.HomeScreen(
                     TunnelState.Phase.DISCONNECTED, TunnelState.StopReason.NONE, 0L, 0L, false, 42, 12, true,
                     "Amsterdam", false, false,
-                    Function0 { connects++ }, Function0 { disconnects++ }, Function0 {}, Function0 {}, Function0 {},
-                    Function0 {}, null, NoticeKind.ERROR, Function0 {}, null, null, true,
+                    { connects++ }, { disconnects++ }, {}, {}, {},
+                    {}, null, NoticeKind.ERROR, {}, null, null, true,
                     ka0.wrap(currentComposer), 0, 0, 0, 0x300000,
                 )
             }

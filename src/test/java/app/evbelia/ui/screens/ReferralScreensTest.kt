@@ -11,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.Function0
 import unnamed.ka0
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +43,7 @@ class ReferralScreensTest {
             UnifyTheme {
                 ReferralScreensKt.StatsScreen(
                     true, "Frankfurt 1", "198.51.100.7", 42, 0L, 60_000L, AppViewModel.TrafficState(),
-                    { it: Any? -> it.toString() }, { _: Any? -> }, null, 0, Function0 { opened++ }, emptyList<LiveConnection>(), null, null,
+                    { it: Any? -> it.toString() }, { _: Any? -> }, null, 0, { opened++ }, emptyList<LiveConnection>(), null, null,
                     null, false, { _: Any? -> }, "DE", false, false, false, ka0.wrap(currentComposer), 0, 0, 0,
                     0x200 or 0x1000 or 0x2000 or 0x4000 or 0x8000 or 0x10000 or 0x80000 or 0x100000 or 0x200000,
                 )
