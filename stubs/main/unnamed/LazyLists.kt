@@ -6,6 +6,7 @@
 package unnamed
 
 
+
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
@@ -18,7 +19,7 @@ class im0(@JvmField val real: LazyItemScope)
 
 /** LazyListScope: holds the runtime's. */
 class ln0(@JvmField val real: LazyListScope) : un0 {
-    fun item(key: Any?, content: t90) {
+    fun item(key: Any?, content: (Any?, Any?, Any?) -> Any?) {
         real.item(key) {
             @Suppress("UNCHECKED_CAST")
             ((content as nm).block as (Any?, Any?, Any?) -> Any?).invoke(im0(this), ka0.wrap(currentComposer), 0)

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 import app.evbelia.data.RuleSource;
 import app.evbelia.ui.screens.SourceRulesActions;
 
 import java.util.List;
 
 /** The app's merged lambda class SaveNoop, by variant: 6 is SourceRulesActions.None's save, which does nothing. */
-public final class SaveNoop implements t90 {
+public final class SaveNoop implements Function3 {
     private final byte kind;
 
     public SaveNoop(byte kind) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 import app.evbelia.ui.screens.ComposableSingletons$ReferralScreensKt;
 import app.evbelia.ui.screens.ComposableSingletons$SplitListScreensKt;
 
@@ -7,7 +9,7 @@ import app.evbelia.ui.screens.ComposableSingletons$SplitListScreensKt;
  * The app's merged lambda class SpinnerLambda, by variant: 3 is the subscription screen's link text
  * (a BoxScope block), 4 the split apps list's loading item.
  */
-public final class SpinnerLambda implements t90 {
+public final class SpinnerLambda implements Function3 {
     private final byte kind;
 
     public SpinnerLambda(byte kind) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.ui.screens.SplitListScreensKt;
@@ -7,7 +9,7 @@ import app.evbelia.ui.screens.SplitListScreensKt;
 import java.util.List;
 
 /** The app's merged lambda class lo, by variant as the split lists use it: 1 is the apps list's no-match item. */
-public final class lo implements t90 {
+public final class lo implements Function3 {
     private final Function1 t;
 
     public lo(Function1 t, byte kind) {

@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 import kotlin.Unit;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Stand-in for Compose's ComposableLambda made outside a composition (composableLambdaInstance)
- * under its `unnamed` name, as a BoxScope block (t90): holds the runtime's, which calls the code's
+ * under its `unnamed` name, as a BoxScope block (Function3): holds the runtime's, which calls the code's
  * block with a composer stand-in; the lazy list stand-ins (un0, ln0) hand the code's block itself on.
  */
-public final class nm implements t90 {
+public final class nm implements Function3 {
     final androidx.compose.runtime.internal.ComposableLambda real;
     public final Object block;
 

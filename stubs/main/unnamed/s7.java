@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function4;
+
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function1;
@@ -13,11 +15,11 @@ import java.util.Set;
 public final class s7 implements Function0 {
     private final String domain;
     private final Set disabledCustom;
-    private final u90 onSaveGroup;
+    private final Function4 onSaveGroup;
     private final Function1 onRemoveCustom;
     private final lx0 groupEditorState;
 
-    public s7(String domain, Set disabledCustom, u90 onSaveGroup, Function1 onRemoveCustom, lx0 groupEditorState, byte kind) {
+    public s7(String domain, Set disabledCustom, Function4 onSaveGroup, Function1 onRemoveCustom, lx0 groupEditorState, byte kind) {
         this.domain = domain;
         this.disabledCustom = disabledCustom;
         this.onSaveGroup = onSaveGroup;

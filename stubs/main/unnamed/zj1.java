@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 import kotlin.jvm.functions.Function1;
 
 import app.evbelia.ui.screens.SplitListScreensKt;
@@ -7,7 +9,7 @@ import app.evbelia.ui.screens.SplitListScreensKt;
 import java.util.List;
 
 /** The app's merged lambda class zj1, by variant as the split lists use it: 1 is the apps list's header item. */
-public final class zj1 implements t90 {
+public final class zj1 implements Function3 {
     private final Function1 t;
     private final lx0 searchState;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function4;
+
+import kotlin.jvm.functions.Function3;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
@@ -111,7 +115,7 @@ public final class ComposeLambdaAdapter implements s90 {
                 // Elements are folded left into accumulated. A kn element is first replaced by
                 // what its factory yields for the captured composer.
                 if (element instanceof kn) {
-                    t90 factory = ((kn) element).b;
+                    Function3 factory = ((kn) element).b;
                     ny1.j(3, factory);
                     element = ny1.I(composer, (fv0) factory.invoke(cv0.a, composer, 0));
                 }
@@ -490,7 +494,7 @@ public final class ComposeLambdaAdapter implements s90 {
             case 22:
                 return SplitListScreensKt.customDomainRowIcon((String) this.captured, (mn) p1, (Integer) p2);
             case 23:
-                return SplitListScreensKt.submitNewGroup((u90) this.captured, (String) p1, (List) p2);
+                return SplitListScreensKt.submitNewGroup((Function4) this.captured, (String) p1, (List) p2);
             case 24:
                 return SplitListScreensKt.appModalIcon((InstalledApp) this.captured, (mn) p1, (Integer) p2);
             case 25: {

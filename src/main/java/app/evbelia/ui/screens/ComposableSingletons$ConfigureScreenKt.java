@@ -14,7 +14,7 @@ import unnamed.n10;
 import unnamed.nm;
 import unnamed.ny1;
 import unnamed.SpinnerLambda;
-import unnamed.t90;
+import kotlin.jvm.functions.Function3;
 import unnamed.tf;
 import unnamed.x2;
 import unnamed.xk;
@@ -27,7 +27,7 @@ public final class ComposableSingletons$ConfigureScreenKt {
 
     public static final ComposableSingletons$ConfigureScreenKt INSTANCE = new ComposableSingletons$ConfigureScreenKt();
 
-    private static t90 configureSpinnerLambda;
+    private static Function3 configureSpinnerLambda;
 
     static {
         SpinnerLambda spinnerLambda1 = new SpinnerLambda((byte) 1);
@@ -78,7 +78,7 @@ public final class ComposableSingletons$ConfigureScreenKt {
         return Unit.INSTANCE;
     }
 
-    public final t90 getLambda$670644811$app() {
+    public final Function3 getLambda$670644811$app() {
         return configureSpinnerLambda;
     }
 }

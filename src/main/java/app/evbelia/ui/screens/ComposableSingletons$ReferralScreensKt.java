@@ -12,14 +12,14 @@ import unnamed.nm;
 import unnamed.ny1;
 import unnamed.SpinnerLambda;
 import unnamed.rs1;
-import unnamed.t90;
+import kotlin.jvm.functions.Function3;
 import unnamed.xk;
 
 public final class ComposableSingletons$ReferralScreensKt {
 
     public static final ComposableSingletons$ReferralScreensKt INSTANCE = new ComposableSingletons$ReferralScreensKt();
 
-    private static t90 appLinkLambda;
+    private static Function3 appLinkLambda;
 
     static {
         SpinnerLambda textLambda1 = new SpinnerLambda((byte) 3);
@@ -49,7 +49,7 @@ public final class ComposableSingletons$ReferralScreensKt {
         return Unit.INSTANCE;
     }
 
-    public final t90 getLambda$1338382064$app() {
+    public final Function3 getLambda$1338382064$app() {
         return appLinkLambda;
     }
 }

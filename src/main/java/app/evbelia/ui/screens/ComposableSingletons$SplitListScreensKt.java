@@ -15,7 +15,7 @@ import unnamed.n10;
 import unnamed.nm;
 import unnamed.ny1;
 import unnamed.SpinnerLambda;
-import unnamed.t90;
+import kotlin.jvm.functions.Function3;
 import unnamed.tf;
 import unnamed.x2;
 
@@ -26,7 +26,7 @@ public final class ComposableSingletons$SplitListScreensKt {
 
     public static final ComposableSingletons$SplitListScreensKt INSTANCE = new ComposableSingletons$SplitListScreensKt();
 
-    private static t90 splitSpinnerLambda;
+    private static Function3 splitSpinnerLambda;
 
     static {
         SpinnerLambda spinnerLambda1 = new SpinnerLambda((byte) 4);
@@ -81,7 +81,7 @@ public final class ComposableSingletons$SplitListScreensKt {
         return Unit.INSTANCE;
     }
 
-    public final t90 getLambda$770034775$app() {
+    public final Function3 getLambda$770034775$app() {
         return splitSpinnerLambda;
     }
 }

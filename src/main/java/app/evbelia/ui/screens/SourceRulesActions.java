@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function1;
 import unnamed.s90;
-import unnamed.t90;
+import kotlin.jvm.functions.Function3;
 
 public final class SourceRulesActions {
 
@@ -20,7 +20,7 @@ public final class SourceRulesActions {
     public static final Companion Companion;
     /** Actions that do nothing. */
     private static final SourceRulesActions None;
-    private final t90 save;
+    private final Function3 save;
     private final s90 clear;
     private final Function1 reset;
     private final s90 rename;
@@ -35,7 +35,7 @@ public final class SourceRulesActions {
                 new Function1Noop((byte) 18), new Callback2Noop((byte) 24), new Function1Noop((byte) 19));
     }
 
-    public SourceRulesActions(t90 save, s90 clear, Function1 reset, s90 rename,
+    public SourceRulesActions(Function3 save, s90 clear, Function1 reset, s90 rename,
                               Function1 serviceSource) {
         // Every callback is required: getClass() throws NullPointerException on null before any
         // field is assigned.
@@ -110,7 +110,7 @@ public final class SourceRulesActions {
         return reset;
     }
 
-    public final t90 getSave() {
+    public final Function3 getSave() {
         return save;
     }
 

@@ -7,7 +7,6 @@ import app.evbelia.data.SettingsStore
 import app.evbelia.data.SplitCatalog
 import unnamed.ka0
 import unnamed.s90
-import unnamed.u90
 
 /**
  * SplitListScreensKt's two lists for ordinary composables, by the names the settings route gives
@@ -56,7 +55,7 @@ fun SplitDomainsScreen(
     SplitListScreensKt.SplitDomainsScreen(
         on, curatedTerms, curatedServices, customTerms, offTerms, groups, { it: Any? -> onToggleCurated(it as String) },
         { it: Any? -> onAddDomain(it as String) }, { it: Any? -> onDeleteDomain(it as String) }, s90 { d, e -> onToggleDomain(d as String, e as Boolean) },
-        u90 { id, name, entries, enabled -> onSaveGroup(id as String?, name as String, entries as List<String>, enabled as Boolean) },
+        { id: Any?, name: Any?, entries: Any?, enabled: Any? -> onSaveGroup(id as String?, name as String, entries as List<String>, enabled as Boolean) },
         { it: Any? -> onDeleteGroup(it as String) }, s90 { g, e -> onSetGroupEnabled(g as String, e as Boolean) }, settings, sourceRules,
         { it: Any? -> onRemoveCustomService(it as String) }, null, hiddenTerms, { it: Any? -> onRestoreService(it as String) },
         ka0.wrap(currentComposer), 0, 0, 0x10000,

@@ -15,9 +15,9 @@ import unnamed.ln;
 import unnamed.lx0;
 import unnamed.mn;
 import kotlin.jvm.functions.Function1;
-import unnamed.u90;
+import kotlin.jvm.functions.Function4;
 
-public final class SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$4 implements u90 {
+public final class SplitListScreensKt$SplitAppsScreen$lambda$10$0$0$$inlined$items$default$4 implements Function4 {
     final List $items;
     final Set $selected$inlined;
     final Map $appNames$inlined;

@@ -98,11 +98,11 @@ import unnamed.s7;
 import unnamed.s90;
 import unnamed.si0;
 import unnamed.t30;
-import unnamed.t90;
+import kotlin.jvm.functions.Function3;
 import unnamed.tf;
 import unnamed.ti0;
 import unnamed.tt0;
-import unnamed.u90;
+import kotlin.jvm.functions.Function4;
 import unnamed.un0;
 import unnamed.uo1;
 import unnamed.ve1;
@@ -674,7 +674,7 @@ public final class SplitListScreensKt {
         return SplitDomainsScreen$lambda$21$0$0$0$2$2$0$0(group, groupEditorState);
     }
 
-    public static Unit submitNewGroup(u90 onSaveGroup, String name, List domains) {
+    public static Unit submitNewGroup(Function4 onSaveGroup, String name, List domains) {
         return SplitDomainsScreen$lambda$21$1$0(onSaveGroup, name, domains);
     }
 
@@ -709,7 +709,7 @@ public final class SplitListScreensKt {
     public static Unit lambda$made$1(Function1 t, boolean enabled, List services, List customDomains, List groups,
             lx0 searchState, lx0 groupModalState, s90 onToggleGroup, Set disabledCustom, s90 onToggleCustom,
             Map serviceSources, Set enabledServices, Function1 onToggleService, Function1 onRemoveGroup, lx0 groupEditorState,
-            lx0 removeTargetState, u90 onSaveGroup, Function1 onRemoveCustom, Function1 onDeleteService, lx0 serviceEditorState,
+            lx0 removeTargetState, Function4 onSaveGroup, Function1 onRemoveCustom, Function1 onDeleteService, lx0 serviceEditorState,
             xk column, mn composer, int changed) {
         return SplitDomainsScreen$lambda$21$0$0$0(t, enabled, services, customDomains, groups, searchState,
                 groupModalState, onToggleGroup, disabledCustom, onToggleCustom, serviceSources, enabledServices,
@@ -1261,7 +1261,7 @@ public final class SplitListScreensKt {
     public static final void SplitDomainsScreen(boolean enabled, List<SplitCatalog.Entry> services,
             Set<String> enabledServices, List<String> customDomains, Set<String> disabledCustom,
             List<SettingsStore.DomainGroup> groups, Function1 onToggleService, Function1 onAddCustom, Function1 onRemoveCustom,
-            s90 onToggleCustom, u90 onSaveGroup, Function1 onRemoveGroup, s90 onToggleGroup,
+            s90 onToggleCustom, Function4 onSaveGroup, Function1 onRemoveGroup, s90 onToggleGroup,
             SettingsStore.Settings current, SourceRulesActions sourceRules, Function1 onDeleteService, fv0 layoutMod,
             List<SplitCatalog.Entry> deletedServices, Function1 onRestoreService, mn composer, int changed, int changed1,
             int defaults) {
@@ -1852,7 +1852,7 @@ public final class SplitListScreensKt {
     private static final Unit SplitDomainsScreen$lambda$21$0$0$0(Function1 t, boolean enabled, List services,
             List customDomains, List groups, lx0 searchState, lx0 groupModalState, s90 onToggleGroup,
             Set disabledCustom, s90 onToggleCustom, Map serviceSources, Set enabledServices, Function1 onToggleService,
-            Function1 onRemoveGroup, lx0 groupEditorState, lx0 removeTargetState, u90 onSaveGroup, Function1 onRemoveCustom,
+            Function1 onRemoveGroup, lx0 groupEditorState, lx0 removeTargetState, Function4 onSaveGroup, Function1 onRemoveCustom,
             Function1 onDeleteService, lx0 serviceEditorState, xk column, mn composer, int changed) {
         column.getClass();
         boolean shouldRender = (changed & 0x11) != 16;
@@ -2069,7 +2069,7 @@ public final class SplitListScreensKt {
     }
 
     private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$5(boolean enabled, Function1 t, String domain,
-            Set disabledCustom, u90 onSaveGroup, Function1 onRemoveCustom, lx0 groupEditorState, lx0 removeTargetState,
+            Set disabledCustom, Function4 onSaveGroup, Function1 onRemoveCustom, lx0 groupEditorState, lx0 removeTargetState,
             mn composer, int changed) {
         boolean shouldRender = (changed & 3) != 2;
         int forceFlag = changed & 1;
@@ -2100,7 +2100,7 @@ public final class SplitListScreensKt {
     }
 
     private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$5$0$0(String domain, Set disabledCustom,
-            u90 onSaveGroup, Function1 onRemoveCustom, lx0 groupEditorState) {
+            Function4 onSaveGroup, Function1 onRemoveCustom, lx0 groupEditorState) {
         // Editing a custom domain turns it into a group and opens that group's editor.
         SettingsStore.DomainGroup group = promotedGroup(domain, !disabledCustom.contains(domain));
         onSaveGroup.invoke(group.getId(), group.getName(), group.getDomains(), group.getEnabled());
@@ -2241,7 +2241,7 @@ public final class SplitListScreensKt {
         return Unit.INSTANCE;
     }
 
-    private static final Unit SplitDomainsScreen$lambda$21$1$0(u90 onSaveGroup, String name, List domains) {
+    private static final Unit SplitDomainsScreen$lambda$21$1$0(Function4 onSaveGroup, String name, List domains) {
         name.getClass();
         domains.getClass();
         onSaveGroup.invoke(null, name, domains, Boolean.TRUE);
@@ -2297,7 +2297,7 @@ public final class SplitListScreensKt {
 
     private static final Unit SplitDomainsScreen$lambda$22(boolean enabled, List services, Set enabledServices,
             List customDomains, Set disabledCustom, List groups, Function1 onToggleService, Function1 onAddCustom,
-            Function1 onRemoveCustom, s90 onToggleCustom, u90 onSaveGroup, Function1 onRemoveGroup, s90 onToggleGroup,
+            Function1 onRemoveCustom, s90 onToggleCustom, Function4 onSaveGroup, Function1 onRemoveGroup, s90 onToggleGroup,
             SettingsStore.Settings current, SourceRulesActions sourceRules, Function1 onDeleteService, fv0 layoutMod,
             List deletedServices, Function1 onRestoreService, int changed, int changed1, int defaults, mn composer,
             int flags) {
@@ -2461,7 +2461,7 @@ public final class SplitListScreensKt {
         return SplitDomainsScreen$lambda$21$0$0$0$2$5$1$0$0(onRemoveCustom, domain);
     }
 
-    public static Unit lambda$made$2(boolean enabled, Function1 t, String domain, Set disabledCustom, u90 onSaveGroup,
+    public static Unit lambda$made$2(boolean enabled, Function1 t, String domain, Set disabledCustom, Function4 onSaveGroup,
             Function1 onRemoveCustom, lx0 groupEditorState, lx0 removeTargetState, mn composer, int changed) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$5(enabled, t, domain, disabledCustom, onSaveGroup, onRemoveCustom,
                 groupEditorState, removeTargetState, composer, changed);
@@ -2659,7 +2659,7 @@ public final class SplitListScreensKt {
         return SplitDomainsScreen$lambda$21$4$2$0(serviceEditorState);
     }
 
-    public static Unit promoteCustomDomain(String domain, Set disabledCustom, u90 onSaveGroup, Function1 onRemoveCustom,
+    public static Unit promoteCustomDomain(String domain, Set disabledCustom, Function4 onSaveGroup, Function1 onRemoveCustom,
             lx0 groupEditorState) {
         return SplitDomainsScreen$lambda$21$0$0$0$2$5$0$0(domain, disabledCustom, onSaveGroup, onRemoveCustom,
                 groupEditorState);
@@ -2763,7 +2763,7 @@ public final class SplitListScreensKt {
 
     public static Unit lambda$made$4(boolean enabled, List services, Set enabledServices, List customDomains,
             Set disabledCustom, List groups, Function1 onToggleService, Function1 onAddCustom, Function1 onRemoveCustom,
-            s90 onToggleCustom, u90 onSaveGroup, Function1 onRemoveGroup, s90 onToggleGroup, SettingsStore.Settings current,
+            s90 onToggleCustom, Function4 onSaveGroup, Function1 onRemoveGroup, s90 onToggleGroup, SettingsStore.Settings current,
             SourceRulesActions sourceRules, Function1 onDeleteService, fv0 layoutMod, List deletedServices,
             Function1 onRestoreService, int changed, int changed1, int defaults, mn composer, int flags) {
         return SplitDomainsScreen$lambda$22(enabled, services, enabledServices, customDomains, disabledCustom, groups,

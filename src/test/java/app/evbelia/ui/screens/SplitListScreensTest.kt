@@ -14,8 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ka0
 import unnamed.s90
-import unnamed.t90
-import unnamed.u90
 
 @RunWith(RobolectricTestRunner::class)
 class SplitListScreensTest {
@@ -25,7 +23,7 @@ class SplitListScreensTest {
     @Test
     fun appRowsShowAndToggle() {
         val toggled = mutableListOf<Any?>()
-        val actions = SourceRulesActions(t90 { _, _, _ -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> null })
+        val actions = SourceRulesActions({ _: Any?, _: Any?, _: Any? -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> null })
         val apps = listOf(InstalledApp("com.example.alpha", "Alpha"), InstalledApp("com.example.beta", "Beta"))
         val tree = ComposeTree {
             UnifyTheme {
@@ -43,7 +41,7 @@ class SplitListScreensTest {
     // Typed into, the apps list's search field (x8's variant 15) filters its rows.
     @Test
     fun appSearchFiltersRows() {
-        val actions = SourceRulesActions(t90 { _, _, _ -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> null })
+        val actions = SourceRulesActions({ _: Any?, _: Any?, _: Any? -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> null })
         val apps = listOf(InstalledApp("com.example.alpha", "Alpha"), InstalledApp("com.example.beta", "Beta"))
         val tree = ComposeTree {
             UnifyTheme {
@@ -63,14 +61,14 @@ class SplitListScreensTest {
     @Test
     fun domainRowsShowAndToggleAService() {
         val toggled = mutableListOf<Any?>()
-        val actions = SourceRulesActions(t90 { _, _, _ -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> null })
+        val actions = SourceRulesActions({ _: Any?, _: Any?, _: Any? -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> null })
         val service = SplitCatalog.Entry("svc", "Service One", "domains", listOf("one.example"))
         val group = SettingsStore.DomainGroup("g1", "Group One", listOf("grp.example"))
         val tree = ComposeTree {
             UnifyTheme {
                 SplitListScreensKt.SplitDomainsScreen(
                     true, listOf(service), emptySet(), listOf("custom.example"), emptySet(), listOf(group),
-                    { it: Any? -> toggled += it; Unit }, { it: Any? -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, u90 { _, _, _, _ -> Unit },
+                    { it: Any? -> toggled += it; Unit }, { it: Any? -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, { _: Any?, _: Any?, _: Any?, _: Any? -> Unit },
                     { it: Any? -> Unit }, s90 { _, _ -> Unit }, SettingsStore.Settings(), actions, { it: Any? -> Unit }, null, null, null,
                     ka0.wrap(currentComposer), 0, 0, 0x70000,
                 )
@@ -87,13 +85,13 @@ class SplitListScreensTest {
     @Test
     fun groupRemoveAsksThenRemoves() {
         val removed = mutableListOf<Any?>()
-        val actions = SourceRulesActions(t90 { _, _, _ -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> null })
+        val actions = SourceRulesActions({ _: Any?, _: Any?, _: Any? -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, { it: Any? -> null })
         val group = SettingsStore.DomainGroup("g1", "Group One", listOf("grp.example"))
         val tree = ComposeTree {
             UnifyTheme {
                 SplitListScreensKt.SplitDomainsScreen(
                     true, emptyList(), emptySet(), emptyList(), emptySet(), listOf(group),
-                    { it: Any? -> Unit }, { it: Any? -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, u90 { _, _, _, _ -> Unit },
+                    { it: Any? -> Unit }, { it: Any? -> Unit }, { it: Any? -> Unit }, s90 { _, _ -> Unit }, { _: Any?, _: Any?, _: Any?, _: Any? -> Unit },
                     { it: Any? -> removed += it; Unit }, s90 { _, _ -> Unit }, SettingsStore.Settings(), actions, { it: Any? -> Unit }, null, null, null,
                     ka0.wrap(currentComposer), 0, 0, 0x70000,
                 )
