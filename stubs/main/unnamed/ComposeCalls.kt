@@ -5,6 +5,8 @@
 
 package unnamed
 
+import kotlin.Pair
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material3.Icon
@@ -79,7 +81,7 @@ fun clickable(modifier: Modifier, interactionSource: MutableInteractionSource, e
     modifier.clickable(interactionSource, null, enabled) { onClick() }
 
 /** Brush.verticalGradient(colorStops), each stop's colour boxed (jk). */
-fun verticalGradient(stops: Array<o31>): androidx.compose.ui.graphics.Brush =
+fun verticalGradient(stops: Array<out Pair<*, *>>): androidx.compose.ui.graphics.Brush =
     androidx.compose.ui.graphics.Brush.verticalGradient(
-        *stops.map { (it.f as Number).toFloat() to Color((it.g as jk).a.toULong()) }.toTypedArray()
+        *stops.map { (it.first as Number).toFloat() to Color((it.second as jk).a.toULong()) }.toTypedArray()
     )

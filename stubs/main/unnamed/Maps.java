@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 import java.util.Map;
 
 /** Stand-in for kotlin.collections.MapsKt; hands on to kotlin-stdlib. */
@@ -15,7 +17,7 @@ public final class Maps {
     public static Map mapOf(Pair[] pairs) {
         java.util.Map<Object, Object> map = new java.util.LinkedHashMap<>();
         for (Pair pair : pairs) {
-            map.put(pair.first, pair.second);
+            map.put(pair.getFirst(), pair.getSecond());
         }
         return java.util.Collections.unmodifiableMap(map);
     }

@@ -11,10 +11,10 @@ public final class tt0 {
     }
 
     @SuppressWarnings("unchecked")
-    public static <K, V> Map<K, V> W(o31[] pairs) {
+    public static <K, V> Map<K, V> W(Pair[] pairs) {
         Pair<K, V>[] converted = new Pair[pairs.length];
         for (int i = 0; i < pairs.length; i++) {
-            converted[i] = new Pair<>((K) pairs[i].f, (V) pairs[i].g);
+            converted[i] = new Pair<>((K) pairs[i].getFirst(), (V) pairs[i].getSecond());
         }
         return MapsKt.mapOf(converted);
     }

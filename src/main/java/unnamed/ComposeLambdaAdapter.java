@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 import kotlin.jvm.functions.Function4;
 
 import kotlin.jvm.functions.Function3;
@@ -502,11 +504,11 @@ public final class ComposeLambdaAdapter implements s90 {
                 CharSequence sequence = (CharSequence) p1;
                 int startIndex = (Integer) p2;
                 sequence.getClass();
-                // A hit yields an o31 holding the index and length 1, since one char matched. A
+                // A hit yields an Pair holding the index and length 1, since one char matched. A
                 // miss yields null.
                 int indexOfAny = gq1.u0(sequence, charArray, startIndex, false);
                 if (indexOfAny >= 0) {
-                    result = new o31(indexOfAny, 1);
+                    result = new Pair(indexOfAny, 1);
                 }
                 return result;
             }
@@ -515,7 +517,7 @@ public final class ComposeLambdaAdapter implements s90 {
                 CharSequence sequence = (CharSequence) p1;
                 int startIndex = (Integer) p2;
                 sequence.getClass();
-                o31 match;
+                Pair match;
                 found: {
                     // With exactly one candidate, t0 searches for it directly. Otherwise every
                     // position from startIndex is tried against each candidate in list order. The
@@ -533,7 +535,7 @@ public final class ComposeLambdaAdapter implements s90 {
                         String singleString = (String) candidates.get(0);
                         int indexOf = gq1.t0(sequence, singleString, startIndex, false, 4);
                         if (indexOf >= 0) {
-                            match = new o31(indexOf, singleString);
+                            match = new Pair(indexOf, singleString);
                         } else {
                             match = null;
                         }
@@ -562,7 +564,7 @@ public final class ComposeLambdaAdapter implements s90 {
                                     } while (!candidate.regionMatches(0, (String) sequence, startIndex, candidate.length()));
                                     String matchedString = (String) element;
                                     if (matchedString != null) {
-                                        match = new o31(startIndex, matchedString);
+                                        match = new Pair(startIndex, matchedString);
                                         break found;
                                     }
                                     if (startIndex == lastIndex) {
@@ -589,7 +591,7 @@ public final class ComposeLambdaAdapter implements s90 {
                                 } while (!gq1.z0(candidate, 0, sequence, startIndex, candidate.length(), false));
                                 String matchedString = (String) element;
                                 if (matchedString != null) {
-                                    match = new o31(startIndex, matchedString);
+                                    match = new Pair(startIndex, matchedString);
                                     break found;
                                 }
                                 if (startIndex == lastIndex) {
@@ -607,9 +609,9 @@ public final class ComposeLambdaAdapter implements s90 {
                 // with candidates ["ab", "abc"] on "xabc" from 0, the result is (1, 2), because
                 // "ab" is listed first.
                 if (match != null) {
-                    Object matchIndex = match.f;
-                    Integer matchLength = ((String) match.g).length();
-                    result = new o31(matchIndex, matchLength);
+                    Object matchIndex = match.getFirst();
+                    Integer matchLength = ((String) match.getSecond()).length();
+                    result = new Pair(matchIndex, matchLength);
                 }
                 return result;
             }

@@ -9,7 +9,7 @@ import unnamed.CollectionsKt;
 import unnamed.Density;
 import unnamed.ListFactory;
 import unnamed.Offset;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.PathBuilder;
 import unnamed.Paths;
 import kotlin.ranges.RangesKt;
@@ -75,8 +75,8 @@ public final class ChartPathKt {
         segments.addLast(new Pair(0, Integer.valueOf(points.size() - 1)));
         while (!segments.isEmpty()) {
             Pair segment = (Pair) segments.removeLast();
-            int start = ((Number) segment.first).intValue();
-            int end = ((Number) segment.second).intValue();
+            int start = ((Number) segment.getFirst()).intValue();
+            int end = ((Number) segment.getSecond()).intValue();
             if (end - start >= 2) {
                 long startPacked = points.get(start).packedValue;
                 long endPacked = points.get(end).packedValue;

@@ -41,7 +41,7 @@ import unnamed.my
 import unnamed.n10
 import unnamed.nh0
 import unnamed.ny1
-import unnamed.o31
+import kotlin.Pair
 import unnamed.od1
 import unnamed.oe1
 import unnamed.oh
@@ -214,7 +214,7 @@ fun PlanBadge(premiumDays: Int, showDays: Boolean, onClick: () -> Any?, modifier
         if (showDays) {
             composerImpl.Z(-1273520981)
             // Locale.ROOT keeps the uppercasing independent of the device language.
-            val daysText = t("home", "premium_days", arrayOf(o31("n", premiumDays)), composerImpl, 54).uppercase(Locale.ROOT)
+            val daysText = t("home", "premium_days", arrayOf(Pair("n", premiumDays)), composerImpl, 54).uppercase(Locale.ROOT)
             iv1.b(daysText, null, colors.getLight_0d7_KjU(), l10.p(14), null, l10.o(0.4), null, null, l10.p(21), 0, false, 0, 0, null, composerImpl, 100687872, 48, 259818)
             composerImpl.p(false)
         } else {
@@ -460,13 +460,13 @@ private fun shimmerDrawResult(phase: lp1<*>, cacheScope: oh): f00 {
     // The stops are symmetric around 0.5, where the brightest colour sits. The outer fifth on each
     // side stays the plain surface colour, so the gradient fades out at both edges.
     val stops = arrayOf(
-        o31(0.0F, jk(colors.getBgSurface_0d7_KjU())),
-        o31(0.2F, jk(colors.getBgSurface_0d7_KjU())),
-        o31(0.38F, jk(colors.getBgElevated_0d7_KjU())),
-        o31(0.5F, jk(colors.getBgActive_0d7_KjU())),
-        o31(0.62F, jk(colors.getBgElevated_0d7_KjU())),
-        o31(0.8F, jk(colors.getBgSurface_0d7_KjU())),
-        o31(1.0F, jk(colors.getBgSurface_0d7_KjU()))
+        Pair(0.0F, jk(colors.getBgSurface_0d7_KjU())),
+        Pair(0.2F, jk(colors.getBgSurface_0d7_KjU())),
+        Pair(0.38F, jk(colors.getBgElevated_0d7_KjU())),
+        Pair(0.5F, jk(colors.getBgActive_0d7_KjU())),
+        Pair(0.62F, jk(colors.getBgElevated_0d7_KjU())),
+        Pair(0.8F, jk(colors.getBgSurface_0d7_KjU())),
+        Pair(1.0F, jk(colors.getBgSurface_0d7_KjU()))
     )
     // The x coordinate goes in the upper 32 bits and y in the lower 32 bits, with y fixed at 0, so
     // the gradient is purely horizontal.
@@ -474,11 +474,11 @@ private fun shimmerDrawResult(phase: lp1<*>, cacheScope: oh): f00 {
     val end = ((travel + startX).toRawBits().toLong() shl 32) or (0.0F.toRawBits().toLong() and 0xffffffffL)
     val gradientColors = ArrayList<jk>(stops.size)
     for (stop in stops) {
-        gradientColors.add(stop.g as jk)
+        gradientColors.add(stop.second as jk)
     }
     val gradientStops = ArrayList<Float>(stops.size)
     for (stop in stops) {
-        gradientStops.add((stop.f as Number).toFloat())
+        gradientStops.add((stop.first as Number).toFloat())
     }
     val brush = gq0(gradientColors, gradientStops, start, end)
     val drawBrush = { drawScope: Any? ->

@@ -37,7 +37,7 @@ import unnamed.ln;
 import unnamed.mn;
 import unnamed.n10;
 import unnamed.ny1;
-import unnamed.o31;
+import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import unnamed.oe1;
 import unnamed.pa1;
@@ -170,7 +170,7 @@ public final class StatusHeroKt {
             ka.p(false);
          } else {
             ka.Z(1316288671);
-            iv1.b(TranslatorKt.t("servers", "ping_ms", new o31[]{new o31("n", latest)}, ka, 54), null, tint, l10.p(10), null, 0L, null, null, l10.p(10), 0, false, 0, 0, TypeKt.getTabular(), ka, 24576, 48, 129002);
+            iv1.b(TranslatorKt.t("servers", "ping_ms", new Pair[]{new Pair("n", latest)}, ka, 54), null, tint, l10.p(10), null, 0L, null, null, l10.p(10), 0, false, 0, 0, TypeKt.getTabular(), ka, 24576, 48, 129002);
             ka.p(false);
          }
 
@@ -329,14 +329,14 @@ public final class StatusHeroKt {
             dest.add(new b01((long)Float.floatToRawIntBits(i * stepX) << 32 | Float.floatToRawIntBits(y) & 4294967295L));
          }
 
-         o31 paths = ChartPathKt.buildSeriesPaths(drawScope, dest, h);
-         f7 pen = (f7)paths.f;
-         f7 fill = (f7)paths.g;
+         Pair paths = ChartPathKt.buildSeriesPaths(drawScope, dest, h);
+         f7 pen = (f7)paths.getFirst();
+         f7 fill = (f7)paths.getSecond();
          if (pen != null) {
             // The gradient fill is drawn before the stroke so the line stays on top. Neither is
             // drawn when no pen path comes back.
             if (fill != null) {
-               g00.t(drawScope, fill, j71.r(new o31[]{new o31(0.0F, new jk(jk.b(0.22F, color))), new o31(1.0F, new jk(jk.b(0.0F, color)))}), 0.0F, null, 60);
+               g00.t(drawScope, fill, j71.r(new Pair[]{new Pair(0.0F, new jk(jk.b(0.22F, color))), new Pair(1.0F, new jk(jk.b(0.0F, color)))}), 0.0F, null, 60);
             }
 
             drawScope.U(pen, color, ChartPathKt.chartStroke(drawScope));

@@ -35,7 +35,7 @@ import unnamed.ModifierRoot;
 import unnamed.NodeSetter;
 import unnamed.NodeUpdater;
 import unnamed.PackedPoint;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.Path;
 import unnamed.PlotDrawScope;
 import unnamed.RoundedShapes;
@@ -376,8 +376,8 @@ public final class TrafficChartKt {
                 points.add(new PackedPoint(x << 32 | (y & 4294967295L)));
             }
             Pair strokePath = ChartPathKt.buildSeriesPaths(g, points, height);
-            Path stroke = (Path) strokePath.first;
-            Path fillPath = (Path) strokePath.second;
+            Path stroke = (Path) strokePath.getFirst();
+            Path fillPath = (Path) strokePath.getSecond();
             // The fill is drawn only together with a stroke, and before it, so the line stays on
             // top of the shaded area.
             if (stroke != null) {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import unnamed.ka0
 import unnamed.mn
-import unnamed.o31
+import kotlin.Pair
 
 /**
  * Composition local holding the current [Translator]; reading it without a provider throws.
@@ -77,7 +77,7 @@ fun rememberT(ns: String, composer: mn, changed: Int): (Any?) -> Any? =
 
 /** t as the compiler-output code calls it, with its composer passed by hand and its vars as pairs. */
 @Suppress("UNCHECKED_CAST")
-fun t(ns: String, key: String, vars: Array<o31>, composer: mn, changed: Int): String =
+fun t(ns: String, key: String, vars: Array<out Pair<*, *>>, composer: mn, changed: Int): String =
     (tCall as (String, String, Array<Pair<String, Any>>, Composer, Int) -> String)(
-        ns, key, Array(vars.size) { vars[it].f as String to vars[it].g as Any }, ka0.real(composer), changed
+        ns, key, Array(vars.size) { vars[it].first as String to vars[it].second as Any }, ka0.real(composer), changed
     )

@@ -44,7 +44,7 @@ import unnamed.Modifier;
 import unnamed.ModifierCompanion;
 import unnamed.Modifiers;
 import unnamed.NodeSetter;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.RecomposeScopeImpl;
 import unnamed.RuntimeUtils;
 import unnamed.SharedHelpers;

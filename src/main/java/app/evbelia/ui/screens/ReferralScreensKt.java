@@ -76,7 +76,7 @@ import unnamed.MutableState;
 import unnamed.NoArgLambda;
 import unnamed.NodeSetter;
 import unnamed.PainterResources;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.PayClickLambda;
 import unnamed.PlanPriceLambda;
 import unnamed.PlanSectionLambda;
@@ -1812,8 +1812,8 @@ public final class ReferralScreensKt {
                 // becomes 1.5 and KB in the second tile.
                 Pair saved = splitBytes(actualBlockState.getSavedBytes());
                 String savedLabel = (String) statsTranslator.invoke("saved");
-                String savedValue = (String) saved.first;
-                String savedUnit = (String) saved.second;
+                String savedValue = (String) saved.getFirst();
+                String savedUnit = (String) saved.getSecond();
                 StatTile(savedLabel, savedValue, RowScopeWeight.weight(companion), savedUnit, composerImpl, 0, 0);
                 composerImpl.end(true);
                 composerImpl.end(false);

@@ -80,7 +80,7 @@ import unnamed.nm;
 import unnamed.no1;
 import unnamed.nq1;
 import unnamed.ny1;
-import unnamed.o31;
+import kotlin.Pair;
 import unnamed.o5;
 import kotlin.jvm.functions.Function1;
 import unnamed.oe1;
@@ -1789,14 +1789,14 @@ public final class SplitListScreensKt {
                 impl.Z(2079523515);
                 impl.p(false);
             }
-            o31 removeTarget = SplitDomainsScreen$lambda$14(removeTargetRef);
+            Pair removeTarget = SplitDomainsScreen$lambda$14(removeTargetRef);
             if (removeTarget == null) {
                 impl.Z(2080308652);
                 impl.p(false);
             } else {
                 impl.Z(2080308653);
-                String targetName = (String) removeTarget.f;
-                Function0 targetAction = (Function0) removeTarget.g;
+                String targetName = (String) removeTarget.getFirst();
+                Function0 targetAction = (Function0) removeTarget.getSecond();
                 Object clearTargetSlot = impl.O();
                 if (clearTargetSlot == empty) {
                     clearTargetSlot = new z8(removeTargetRef, (byte) 24);
@@ -1837,11 +1837,11 @@ public final class SplitListScreensKt {
         state.setValue(entry);
     }
 
-    private static final o31 SplitDomainsScreen$lambda$14(lx0 state) {
-        return (o31) state.getValue();
+    private static final Pair SplitDomainsScreen$lambda$14(lx0 state) {
+        return (Pair) state.getValue();
     }
 
-    private static final void SplitDomainsScreen$lambda$15(lx0 state, o31 target) {
+    private static final void SplitDomainsScreen$lambda$15(lx0 state, Pair target) {
         state.setValue(target);
     }
 
@@ -2040,7 +2040,7 @@ public final class SplitListScreensKt {
             Function1 onRemoveGroup, lx0 removeTargetState) {
         String name = group.getName();
         el1 removeAction = new el1(onRemoveGroup, group, (byte) 6);
-        SplitDomainsScreen$lambda$15(removeTargetState, new o31(name, removeAction));
+        SplitDomainsScreen$lambda$15(removeTargetState, new Pair(name, removeAction));
         return Unit.INSTANCE;
     }
 
@@ -2112,7 +2112,7 @@ public final class SplitListScreensKt {
     private static final Unit SplitDomainsScreen$lambda$21$0$0$0$2$5$1$0(String domain, Function1 onRemoveCustom,
             lx0 removeTargetState) {
         ot removeAction = new ot((byte) 2, onRemoveCustom, domain);
-        SplitDomainsScreen$lambda$15(removeTargetState, new o31(domain, removeAction));
+        SplitDomainsScreen$lambda$15(removeTargetState, new Pair(domain, removeAction));
         return Unit.INSTANCE;
     }
 
@@ -2179,7 +2179,7 @@ public final class SplitListScreensKt {
             Function1 onDeleteService, lx0 removeTargetState) {
         String displayName = entry.getDisplayName();
         po1 removeAction = new po1(onDeleteService, entry, (byte) 2);
-        SplitDomainsScreen$lambda$15(removeTargetState, new o31(displayName, removeAction));
+        SplitDomainsScreen$lambda$15(removeTargetState, new Pair(displayName, removeAction));
         return Unit.INSTANCE;
     }
 

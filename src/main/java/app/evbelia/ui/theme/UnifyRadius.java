@@ -2,7 +2,7 @@ package app.evbelia.ui.theme;
 
 import java.util.Map;
 
-import unnamed.o31;
+import kotlin.Pair;
 import unnamed.tt0;
 
 public final class UnifyRadius {
@@ -21,7 +21,7 @@ public final class UnifyRadius {
     /**
      * Holds plain ints that mirror the float fields. Changing a field does not update this map.
      */
-    private static final Map<String, Integer> byCssName = tt0.W(new o31[]{new o31("sm", 8), new o31("", 12), new o31("lg", 16), new o31("xl", 16)});
+    private static final Map<String, Integer> byCssName = tt0.W(new Pair[]{new Pair("sm", 8), new Pair("", 12), new Pair("lg", 16), new Pair("xl", 16)});
 
     private UnifyRadius() {
     }
