@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.platform.ClipboardManager;
+
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function1;
@@ -285,7 +287,7 @@ public final class ZeroArgTask implements Function0 {
                 return new ListResult(Lists.plus(list, filtered), itemSource.sizeHint());
             }
             case 10 -> {
-                SettingsRowsKt.copyToClipboard((String) this.primary, (Config) this.secondary, (Scope2) this.tertiary);
+                SettingsRowsKt.copyToClipboard((String) this.primary, (ClipboardManager) this.secondary, (Scope2) this.tertiary);
                 return Unit.INSTANCE;
             }
             case 11 -> {
