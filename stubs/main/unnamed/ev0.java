@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.compose.ui.node.DelegatableNode;
+
 import androidx.compose.ui.Modifier;
 
 /** Stand-in for Modifier.Node (it is one). */
-public abstract class ev0 extends Modifier.Node implements xv {
+public abstract class ev0 extends Modifier.Node implements DelegatableNode {
 }

@@ -8,7 +8,7 @@ import unnamed.nw;
 import unnamed.tf0;
 import unnamed.wf0;
 import unnamed.x2;
-import unnamed.xv;
+import androidx.compose.ui.node.DelegatableNode;
 
 /** No-op indication. */
 final class NoIndication implements wf0 {
@@ -32,7 +32,7 @@ final class NoIndication implements wf0 {
     }
 
     @Override
-    public xv create(fi0 interactionSource) {
+    public DelegatableNode create(fi0 interactionSource) {
         // The created node ignores density and layout-direction changes.
         return new ev0() {
             @Override
