@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ArraysKt;
+import kotlin.collections.ArraysKt;
 import unnamed.CollectionsKt;
 import unnamed.CollectionsKt__CollectionsKt;
 import unnamed.CollectionsKt__IterablesKt;
@@ -224,7 +224,7 @@ public final class IpRules {
             index++;
         }
         if (ipv4Tail != null) {
-            ArraysKt.copyInto(ipv4Tail, address, 0, 0, 12);
+            ArraysKt.copyInto(ipv4Tail, address, 12, 0, ipv4Tail.length);
         }
         return address;
     }

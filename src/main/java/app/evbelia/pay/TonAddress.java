@@ -3,7 +3,7 @@ package app.evbelia.pay;
 import java.util.Base64;
 import java.util.List;
 
-import unnamed.ArraysKt;
+import kotlin.collections.ArraysKt;
 import unnamed.kotlin.ColorFactory;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Preconditions;
@@ -50,9 +50,9 @@ public final class TonAddress {
                 Preconditions.t("address length");
                 return null;
             }
-            int crc = crc16(ArraysKt.o0(decoded, 0, 34));
+            int crc = crc16(ArraysKt.copyOfRange(decoded, 0, 34));
             if ((decoded[34] & 255) == (crc >>> 8) && (decoded[35] & 255) == (crc & 255)) {
-                return new TonAddress(decoded[1], ArraysKt.o0(decoded, 2, 34));
+                return new TonAddress(decoded[1], ArraysKt.copyOfRange(decoded, 2, 34));
             }
             Preconditions.t("address crc");
             return null;
@@ -91,9 +91,9 @@ public final class TonAddress {
     }
 
     public final String friendly(boolean bounceable) {
-        byte[] body = ArraysKt.x0(new byte[]{(byte) (bounceable ? 17 : 81), (byte) this.workchain}, this.hash);
+        byte[] body = ArraysKt.plus(new byte[]{(byte) (bounceable ? 17 : 81), (byte) this.workchain}, this.hash);
         int crc16 = Companion.crc16(body);
-        byte[] full = ArraysKt.x0(body, new byte[]{(byte) (crc16 >>> 8), (byte) crc16});
+        byte[] full = ArraysKt.plus(body, new byte[]{(byte) (crc16 >>> 8), (byte) crc16});
         String encodeToString = Base64.getUrlEncoder().encodeToString(full);
         encodeToString.getClass();
         return encodeToString;

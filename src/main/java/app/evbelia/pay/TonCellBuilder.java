@@ -4,7 +4,7 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Base64;
 
-import unnamed.ArraysKt;
+import kotlin.collections.ArraysKt;
 import unnamed.Preconditions;
 
 public final class TonCellBuilder {
@@ -102,13 +102,13 @@ public final class TonCellBuilder {
             i = 0;
         }
         descriptors[1] = (byte) (((this.bits.size() / 8) * 2) + i);
-        byte[] cell = ArraysKt.x0(descriptors, data);
+        byte[] cell = ArraysKt.plus(descriptors, data);
         int fits = 0;
         if (cell.length < 256) {
             fits = 1;
         }
         if (fits != 0) {
-            byte[] boc = ArraysKt.x0(new byte[0], cell);
+            byte[] boc = ArraysKt.plus(new byte[0], cell);
             String encodeToString = Base64.getEncoder().encodeToString(boc);
             encodeToString.getClass();
             return encodeToString;
