@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.MapsKt;
+import kotlin.collections.MapsKt;
 import kotlin.Pair;
 import unnamed.StringsJvmKt;
 import unnamed.StringsKt;

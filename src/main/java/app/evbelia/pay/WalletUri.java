@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.MapsKt;
+import kotlin.collections.MapsKt;
 import kotlin.Pair;
 import unnamed.StringsKt;
 
@@ -15,10 +15,10 @@ public final class WalletUri {
     public static final WalletUri INSTANCE = new WalletUri();
     public static final String TRUST_PACKAGE = "com.wallet.crypto.trustapp";
     private static final String USDT_TON_MASTER = "";
-    private static final Map<String, Integer> EVM_CHAIN_ID = MapsKt.W(new Pair[]{new Pair("ethereum", 1), new Pair("", 56), new Pair("polygon", 137)});
-    private static final Map<String, String> NATIVE_TICKER = MapsKt.W(new Pair[]{new Pair("ethereum", ""), new Pair("", ""), new Pair("polygon", ""), new Pair("", ""), new Pair("tron", ""), new Pair("bitcoin", ""), new Pair("solana", "")});
-    private static final Map<String, String> EVM_TOKENS = MapsKt.W(new Pair[]{new Pair("ethereum:usdt", ""), new Pair("ethereum:usdc", ""), new Pair("", ""), new Pair("", ""), new Pair("polygon:usdt", ""), new Pair("polygon:usdc", "")});
-    private static final Map<String, String> SOLANA_MINTS = MapsKt.W(new Pair[]{new Pair("", ""), new Pair("", "")});
+    private static final Map<String, Integer> EVM_CHAIN_ID = MapsKt.mapOf(new Pair[]{new Pair("ethereum", 1), new Pair("", 56), new Pair("polygon", 137)});
+    private static final Map<String, String> NATIVE_TICKER = MapsKt.mapOf(new Pair[]{new Pair("ethereum", ""), new Pair("", ""), new Pair("polygon", ""), new Pair("", ""), new Pair("tron", ""), new Pair("bitcoin", ""), new Pair("solana", "")});
+    private static final Map<String, String> EVM_TOKENS = MapsKt.mapOf(new Pair[]{new Pair("ethereum:usdt", ""), new Pair("ethereum:usdc", ""), new Pair("", ""), new Pair("", ""), new Pair("polygon:usdt", ""), new Pair("polygon:usdc", "")});
+    private static final Map<String, String> SOLANA_MINTS = MapsKt.mapOf(new Pair[]{new Pair("", ""), new Pair("", "")});
     private static final Map<String, String> TRON_TOKENS = Collections.singletonMap("", "");
 
     private WalletUri() {
@@ -53,7 +53,7 @@ public final class WalletUri {
             case "bsc":
             case "ethereum":
             case "polygon":
-                int chainId = ((Number) MapsKt.U(network.toLowerCase(locale), EVM_CHAIN_ID)).intValue();
+                int chainId = ((Number) MapsKt.getValue(EVM_CHAIN_ID, network.toLowerCase(locale))).intValue();
                 if (isToken) {
                     String tokenContract = EVM_TOKENS.get(network.toLowerCase(locale) + ':' + currencyLower);
                     if (tokenContract == null) {

@@ -101,7 +101,7 @@ import unnamed.t30;
 import kotlin.jvm.functions.Function3;
 import unnamed.tf;
 import unnamed.ti0;
-import unnamed.tt0;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function4;
 import unnamed.un0;
 import unnamed.uo1;
@@ -1585,7 +1585,7 @@ public final class SplitListScreensKt {
             int sourcesChanged = servicesBits != 32 && ((dirty & 0x40) == 0 || !impl.f(services)) ? 0 : 1;
             Object sourcesSlot = impl.O();
             if (sourcesChanged != 0 || sourcesSlot == empty) {
-                int expected = tt0.V(ck.L(services));
+                int expected = MapsKt.mapCapacity(ck.L(services));
                 int capacity = expected < 16 ? 16 : expected;
                 LinkedHashMap sources = new LinkedHashMap<>(capacity);
                 sourcesSlot = sources;

@@ -5,7 +5,7 @@ import java.util.Map;
 import unnamed.gu;
 import unnamed.jk;
 import kotlin.Pair;
-import unnamed.tt0;
+import kotlin.collections.MapsKt;
 
 /**
  * Single instance holding the palette. Each colour is a long built by gu.e, and there is a name
@@ -53,7 +53,7 @@ public final class UnifyColors {
      * Keys are lowercase hyphenated names with one entry per field, 24 in all. A colour added
      * above can only be found by name once it is also added here.
      */
-    private static final Map<String, jk> byCssName = tt0.W(new Pair[]{new Pair("bg-base", new jk(BgBase)), new Pair("bg-inset", new jk(BgInset)), new Pair("bg-surface", new jk(BgSurface)), new Pair("bg-elevated", new jk(BgElevated)), new Pair("bg-active", new jk(BgActive)), new Pair("border-card", new jk(BorderCard)), new Pair("card", new jk(Card)), new Pair("bg-overlay", new jk(BgOverlay)), new Pair("white", new jk(White)), new Pair("light", new jk(Light)), new Pair("blue", new jk(Blue)), new Pair("blue-hover", new jk(BlueHover)), new Pair("green", new jk(Green)), new Pair("green-deep", new jk(GreenDeep)), new Pair("green-hover", new jk(GreenHover)), new Pair("red", new jk(Red)), new Pair("red-light", new jk(RedLight)), new Pair("yellow", new jk(Yellow)), new Pair("orange", new jk(Orange)), new Pair("green-bg", new jk(GreenBg)), new Pair("green-btn", new jk(GreenBtn)), new Pair("red-bg", new jk(RedBg)), new Pair("blue-bg", new jk(BlueBg)), new Pair("yellow-bg", new jk(YellowBg))});
+    private static final Map<String, jk> byCssName = MapsKt.mapOf(new Pair[]{new Pair("bg-base", new jk(BgBase)), new Pair("bg-inset", new jk(BgInset)), new Pair("bg-surface", new jk(BgSurface)), new Pair("bg-elevated", new jk(BgElevated)), new Pair("bg-active", new jk(BgActive)), new Pair("border-card", new jk(BorderCard)), new Pair("card", new jk(Card)), new Pair("bg-overlay", new jk(BgOverlay)), new Pair("white", new jk(White)), new Pair("light", new jk(Light)), new Pair("blue", new jk(Blue)), new Pair("blue-hover", new jk(BlueHover)), new Pair("green", new jk(Green)), new Pair("green-deep", new jk(GreenDeep)), new Pair("green-hover", new jk(GreenHover)), new Pair("red", new jk(Red)), new Pair("red-light", new jk(RedLight)), new Pair("yellow", new jk(Yellow)), new Pair("orange", new jk(Orange)), new Pair("green-bg", new jk(GreenBg)), new Pair("green-btn", new jk(GreenBtn)), new Pair("red-bg", new jk(RedBg)), new Pair("blue-bg", new jk(BlueBg)), new Pair("yellow-bg", new jk(YellowBg))});
 
     private UnifyColors() {
     }

@@ -3,7 +3,7 @@ package app.evbelia.ui.theme;
 import java.util.Map;
 
 import kotlin.Pair;
-import unnamed.tt0;
+import kotlin.collections.MapsKt;
 
 public final class UnifyRadius {
     public static final int $stable = 0;
@@ -21,7 +21,7 @@ public final class UnifyRadius {
     /**
      * Holds plain ints that mirror the float fields. Changing a field does not update this map.
      */
-    private static final Map<String, Integer> byCssName = tt0.W(new Pair[]{new Pair("sm", 8), new Pair("", 12), new Pair("lg", 16), new Pair("xl", 16)});
+    private static final Map<String, Integer> byCssName = MapsKt.mapOf(new Pair[]{new Pair("sm", 8), new Pair("", 12), new Pair("lg", 16), new Pair("xl", 16)});
 
     private UnifyRadius() {
     }

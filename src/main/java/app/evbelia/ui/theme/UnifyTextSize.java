@@ -4,7 +4,7 @@ import java.util.Map;
 
 import unnamed.l10;
 import kotlin.Pair;
-import unnamed.tt0;
+import kotlin.collections.MapsKt;
 
 public final class UnifyTextSize {
     public static final int $stable = 0;
@@ -24,7 +24,7 @@ public final class UnifyTextSize {
      * Holds the same numbers as plain ints, so a field change must be repeated here. The keys
      * "2xl" and "3xl" correspond to getters Xl2 and Xl3.
      */
-    private static final Map<String, Integer> byCssName = tt0.W(new Pair[]{new Pair("xs", 11), new Pair("sm", 13), new Pair("base", 15), new Pair("lg", 18), new Pair("xl", 24), new Pair("2xl", 36), new Pair("3xl", 56)});
+    private static final Map<String, Integer> byCssName = MapsKt.mapOf(new Pair[]{new Pair("xs", 11), new Pair("sm", 13), new Pair("base", 15), new Pair("lg", 18), new Pair("xl", 24), new Pair("2xl", 36), new Pair("3xl", 56)});
 
     private UnifyTextSize() {
     }
