@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 /** Stand-in for kotlin's CollectionsKt under the name `Lists`: lastOrNull, firstOrNull, last, drop, plus. */
 public final class Lists {
     private Lists() {

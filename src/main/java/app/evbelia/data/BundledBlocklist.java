@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.text.Charsets;
 import kotlin.io.CloseableKt;
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.EmptyList;
 import unnamed.FilteredSequence;
 import unnamed.LineSequence;

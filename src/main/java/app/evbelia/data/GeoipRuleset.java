@@ -13,7 +13,8 @@ import java.io.InputStream;
 import java.util.Arrays;
 
 import kotlin.Result.Failure;
-import unnamed.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.io.FilesKt;
 import unnamed.Intrinsics;
 import unnamed.StreamUtils;
 import unnamed.StringsKt;
@@ -40,7 +41,7 @@ public final class GeoipRuleset {
             if (ruleset.isFile() && ruleset.length() > 0) {
                 Object mark;
                 try {
-                    mark = StringsKt.trim(FilesKt.readText(marker)).toString();
+                    mark = StringsKt.trim(FilesKt.readText(marker, Charsets.UTF_8)).toString();
                 } catch (Throwable e) {
                     mark = new Failure(e);
                 }
@@ -70,11 +71,11 @@ public final class GeoipRuleset {
                     return null;
                 }
                 if (!temp.renameTo(ruleset)) {
-                    FilesKt.copyTo(temp, ruleset);
+                    FilesKt.copyTo(temp, ruleset, false, 8192);
                     temp.delete();
                 }
                 try {
-                    FilesKt.writeText(marker, "3");
+                    FilesKt.writeText(marker, "3", Charsets.UTF_8);
                 } catch (Throwable ignored) {
                     // Without the marker the asset is only extracted again next time.
                 }

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.ArraysKt;
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.CollectionsKt__CollectionsKt;
 import unnamed.CollectionsKt__IterablesKt;
 import unnamed.kotlin.ColorFactory;
@@ -96,8 +96,8 @@ public final class IpRules {
                 ((Appendable) sb2).append((CharSequence) "");
                 return sb2.toString();
             }
-            String head = CollectionsKt.joinToString(RangesKt.until(0, runStart), ":", null, null, new HexGroupLambda(groups, (byte) 0), 30);
-            return StringBuilderKt.concat(head, "::", CollectionsKt.joinToString(RangesKt.until(runStart + runLength, 8), ":", null, null, new HexGroupLambda(groups, (byte) 1), 30));
+            String head = CollectionsKt.joinToString(RangesKt.until(0, runStart), ":", "", "", -1, "...", new HexGroupLambda(groups, (byte) 0));
+            return StringBuilderKt.concat(head, "::", CollectionsKt.joinToString(RangesKt.until(runStart + runLength, 8), ":", "", "", -1, "...", new HexGroupLambda(groups, (byte) 1)));
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

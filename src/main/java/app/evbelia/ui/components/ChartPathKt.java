@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ArrayDeque;
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.Density;
 import unnamed.ListFactory;
 import unnamed.Offset;

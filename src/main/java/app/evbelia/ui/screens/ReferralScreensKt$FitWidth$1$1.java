@@ -2,7 +2,7 @@ package app.evbelia.ui.screens;
 
 import java.util.List;
 
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.LayoutPolicies.Constraints;
 import unnamed.EmptyMap;
 import kotlin.jvm.functions.Function1;

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.EmptyList;
 import unnamed.IterablesKt;
 import androidx.compose.runtime.MutableState;
