@@ -52,7 +52,7 @@ import unnamed.rs1
 import unnamed.s9
 import unnamed.s90
 import unnamed.si0
-import unnamed.ss
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import unnamed.t30
 import unnamed.tf
 import unnamed.ti0
@@ -528,8 +528,8 @@ private class ShimmerPhaseProducer(completion: xq?) : ir1(2, completion), s90 {
             producerScope = scope
             label = 1
             outcome = n10.t(context).b(ab0(onFrame, 1.toByte()), this)
-        } while (outcome !== ss.COROUTINE_SUSPENDED)
-        return ss.COROUTINE_SUSPENDED
+        } while (outcome !== COROUTINE_SUSPENDED)
+        return COROUTINE_SUSPENDED
     }
 }
 
@@ -564,8 +564,8 @@ private class AppearFadeIn(private val appear: s9, completion: xq?) : ir1(2, com
             val spec = gu.Y(SHIMMER_FADE_IN_MS, v00.b, 2)
             label = 1
             val animation = s9.a(appear, 1.0F, spec, this)
-            if (animation === ss.COROUTINE_SUSPENDED) {
-                return ss.COROUTINE_SUSPENDED
+            if (animation === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
         }
         return Unit
