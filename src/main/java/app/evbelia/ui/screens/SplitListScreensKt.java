@@ -53,7 +53,7 @@ import unnamed.gl;
 import unnamed.gq1;
 import unnamed.gu;
 import unnamed.he1;
-import unnamed.hy1;
+import kotlin.Triple;
 import unnamed.i52;
 import unnamed.id1;
 import unnamed.im0;
@@ -2514,11 +2514,11 @@ public final class SplitListScreensKt {
         cidrText.getClass();
         t.getClass();
         ArrayList rules = new ArrayList<>();
-        for (hy1 field : (List<hy1>) kf.x(new hy1[]{new hy1(ipText, RuleField.IP, "ip_invalid"),
-                new hy1(cidrText, RuleField.CIDR, "cidr_invalid")})) {
-            String text = (String) field.f;
-            RuleField ruleField = (RuleField) field.g;
-            String errorKey = (String) field.h;
+        for (Triple field : (List<Triple>) kf.x(new Triple[]{new Triple(ipText, RuleField.IP, "ip_invalid"),
+                new Triple(cidrText, RuleField.CIDR, "cidr_invalid")})) {
+            String text = (String) field.getFirst();
+            RuleField ruleField = (RuleField) field.getSecond();
+            String errorKey = (String) field.getThird();
             RulesDraftCheck check = SourceRulesModalKt.checkRulesDraft(text, ruleField);
             if (check instanceof RulesDraftCheck.Invalid) {
                 return new SeedAddresses.Invalid(nq1.h0((String) t.invoke(errorKey), "{list}",
