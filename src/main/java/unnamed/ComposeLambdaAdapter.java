@@ -1,25 +1,21 @@
 package unnamed;
 
 import kotlin.Pair;
-
-import kotlin.jvm.functions.Function4;
-
-import kotlin.jvm.functions.Function3;
-
-import kotlin.jvm.functions.Function1;
-
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import android.app.RemoteAction;
 import android.graphics.RectF;
 import android.view.textclassifier.TextClassification;
-
 import app.evbelia.data.InstalledApp;
 import app.evbelia.pay.CryptoPayScreenKt;
 import app.evbelia.pay.CryptoPayState;
 import app.evbelia.ui.screens.ServerListScreenKt;
 import app.evbelia.ui.screens.SplitListScreensKt;
-
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -543,9 +539,9 @@ public final class ComposeLambdaAdapter implements s90 {
                         // A negative start is clamped to 0, and the range ends at
                         // sequence.length(). For example, start -3 on "abc" scans positions 0 to
                         // 3.
-                        vh0 range = new xh0(startIndex = startIndex < 0 ? 0 : startIndex, sequence.length(), 1);
-                        int step = range.h;
-                        int lastIndex = range.g;
+                        IntProgression range = new IntRange(startIndex = startIndex < 0 ? 0 : startIndex, sequence.length());
+                        int step = range.getStep();
+                        int lastIndex = range.getLast();
                         // Strings use String.regionMatches; other CharSequences use gq1.z0 with
                         // the same offsets.
                         if (sequence instanceof String) {
