@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import androidx.compose.foundation.CanvasKt;
+import kotlin.jvm.functions.Function1;
 
 /** Stand-in for foundation's Canvas(modifier, onDraw): the block draws on a PlotDrawScope. */
 public final class CanvasKit {

@@ -1,10 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.components.EmailChangeDialogKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class CodeStepBlock: the email dialog's code step's restart block. */
 public final class CodeStepBlock implements Callback2 {

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.Unit;
-
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.Unit;
 
 /**
  * Stand-in for Compose's ComposableLambda made outside a composition (composableLambdaInstance),

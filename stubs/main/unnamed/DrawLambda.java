@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.components.TrafficChartKt;
+import kotlin.jvm.functions.Function1;
 
 /** Stand-in for the merged lambda class DrawLambda: case 1 draws one series of TrafficChart on the scope it is given. */
 public final class DrawLambda implements Function1 {

@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.data.RuleSource;
 import app.evbelia.ui.screens.SourceRulesActions;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class Function1Noop, by variant: SourceRulesActions.None's reset (18, nothing) and service lookup (19, none). */
 public final class Function1Noop implements Function1 {

@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import androidx.compose.foundation.CanvasKt;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stand-in for kotlin.jvm.internal.Intrinsics; hands on to kotlin-stdlib. R8 merged foundation's

@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.data.ReferralRepository;
 import app.evbelia.ui.screens.ReferralScreensKt;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class InvitedRowRestartLambda, by variant: 8 is InvitedRow's restart block. */
 public final class InvitedRowRestartLambda implements Callback2 {

@@ -1,11 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.graphics.Shape;
-
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stand-in for kotlin.collections.CollectionsKt's list builders; hands on to kotlin-stdlib. R8

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.Pair;
-
 import java.util.Map;
+import kotlin.Pair;
 
 /** Stand-in for kotlin.collections.MapsKt; hands on to kotlin-stdlib. */
 public final class Maps {

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 import app.evbelia.ui.screens.ReferralScreensKt;
+import kotlin.jvm.functions.Function0;
 
 /** The app's merged lambda class NoArgLambda, by variant: 12 and 13 are the subscription screen's card and SBP payment clicks, which do nothing. */
 public final class NoArgLambda implements Function0 {

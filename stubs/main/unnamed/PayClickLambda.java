@@ -1,10 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.screens.ReferralScreensKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class PayClickLambda, by variant: 4 is the subscription screen's pay click. */
 public final class PayClickLambda implements Function0 {

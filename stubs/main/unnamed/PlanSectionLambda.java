@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.screens.ReferralScreensKt;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class PlanSectionLambda, by variant: the subscription screen's plan and payment section (a ColumnScope block). */
 public final class PlanSectionLambda implements Function3 {

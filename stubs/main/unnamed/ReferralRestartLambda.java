@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.data.ReferralRepository;
 import app.evbelia.ui.screens.ReferralScreensKt;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class ReferralRestartLambda, by variant: 2 is ReferralScreen's restart block. */
 public final class ReferralRestartLambda implements Callback2 {

@@ -1,11 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function3;
-
 import app.evbelia.data.RuleSource;
 import app.evbelia.ui.screens.SourceRulesActions;
-
 import java.util.List;
+import kotlin.jvm.functions.Function3;
 
 /** The app's merged lambda class SaveNoop, by variant: 6 is SourceRulesActions.None's save, which does nothing. */
 public final class SaveNoop implements Function3 {

@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.data.ReferralRepository;
 import app.evbelia.ui.screens.ReferralScreensKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The app's merged lambda class SectionContentLambda, by variant (ColumnScope blocks): 3 is the

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import androidx.compose.ui.semantics.SemanticsModifierKt;
+import kotlin.jvm.functions.Function1;
 
 /** Stand-in for Compose's semantics(properties) modifier as the code names it: the block gets the receiver's stand-in. */
 public final class Semantics {

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.components.ConnectionButtonKt;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class SemanticsLambda, by variant: 12 gives the connect button its label as content description. */
 public final class SemanticsLambda implements Function1 {

@@ -1,11 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.data.ReferralRepository;
 import app.evbelia.ui.screens.ReferralScreensKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class ShareClickLambda, by variant: 25 is the invite card's share click, which hands the referral link on. */
 public final class ShareClickLambda implements Function0 {

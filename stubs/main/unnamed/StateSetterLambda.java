@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 import app.evbelia.ui.screens.ReferralScreensKt;
+import kotlin.jvm.functions.Function0;
 
 /** The app's merged lambda class StateSetterLambda, by variant: the subscription screen's option clicks: 9 and 10 choose the monthly and yearly plan, 11 and 12 the crypto and Stars payment. */
 public final class StateSetterLambda implements Function0 {

@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.data.AccountRepository;
 import app.evbelia.ui.screens.ReferralScreensKt;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class SubscriptionRestartLambda, by variant: SubscriptionScreen's restart block. */
 public final class SubscriptionRestartLambda implements Callback2 {

@@ -1,10 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.components.EmailChangeDialogKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class TitleContent: the email dialog's title area, its error as a dismissible notification. */
 public final class TitleContent implements Callback2 {

@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.data.AccountRepository;
 import app.evbelia.ui.screens.ReferralScreensKt;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class TrialSectionLambda, by variant: 1 is the subscription screen's trial section (a ColumnScope block). */
 public final class TrialSectionLambda implements Function3 {

@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.data.AccountRepository;
 import app.evbelia.ui.screens.ReferralScreensKt;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class TrialStatusLambda, by variant: 0 is the trial status pill's content. */
 public final class TrialStatusLambda implements Callback2 {

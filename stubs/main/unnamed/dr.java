@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 import app.evbelia.ui.components.HeaderLeading;
 import app.evbelia.ui.components.UnifyHeaderKt;
+import kotlin.jvm.functions.Function0;
 
 /** The app's merged lambda class dr: the restart block of UnifyHeader. */
 public final class dr implements s90 {

@@ -1,12 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.screens.SplitListScreensKt;
-
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class dt, by variant as the split lists use it: a custom domain's removal asked. */
 public final class dt implements Function0 {

@@ -1,16 +1,13 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.data.InstalledApp;
 import app.evbelia.data.SettingsStore;
 import app.evbelia.data.SplitCatalog;
 import app.evbelia.ui.screens.SplitListScreensKt;
-
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class el1, by variant as the split lists use it: clicks of the split lists' rows and modals. */
 public final class el1 implements Function0 {

@@ -1,12 +1,10 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.functions.Function1;
-
 import androidx.compose.animation.core.AnimationSpecKt;
 import androidx.compose.animation.core.Easing;
 import androidx.compose.ui.graphics.ColorKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** Stand-in for the R8-merged holder gu: e is Color(argb) as a packed colour, Y is tween, r drawWithCache, a BackHandler, i aspectRatio(1), I Char.isWhitespace. */
 public final class gu {

@@ -1,11 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 import app.evbelia.ui.screens.SplitListScreensKt;
-
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
 
 /** The app's merged lambda class j8, by variant as the split lists use it: restart blocks: 10 the remove confirmation, 11 the domain group modal. */
 public final class j8 implements s90 {

@@ -1,12 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.screens.SplitListScreensKt;
-
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class je, by variant as the split lists use it: 4 is the remove confirmation's content. */
 public final class je implements s90 {

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function0;
 
 /** Stand-in for the R8-merged holder kf: E is rememberComposableLambda, w listOf(element), x listOf(elements). */
 public final class kf {

@@ -1,13 +1,10 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.screens.SplitListScreensKt;
 import app.evbelia.ui.screens.SplitTunnelingScreenKt;
-
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class kk1: SplitTunnelingScreen's restart block; by its other constructor, a split list row's. */
 public final class kk1 implements s90 {

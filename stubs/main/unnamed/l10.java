@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.jvm.functions.Function1;
 
 /** Stand-in for the R8-merged holder l10: p is Int.sp, o Double.sp, G rememberUpdatedState, A packs a TextUnit, e checks one for arithmetic, b LazyColumn, y mutableStateOf. */
 public final class l10 {

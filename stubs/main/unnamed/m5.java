@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.components.UnifyHeaderKt;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class m5, by variant: 4 draws the header's menu bars in a tint. */
 public final class m5 implements Function1 {

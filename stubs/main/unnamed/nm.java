@@ -1,10 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function3;
-
-import kotlin.Unit;
-
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Stand-in for Compose's ComposableLambda made outside a composition (composableLambdaInstance)

@@ -1,15 +1,13 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.data.AvailableUpdate;
-import app.evbelia.ui.AppViewModel;
-import app.evbelia.ui.components.UpdateDialogKt;
 import app.evbelia.data.SettingsStore;
 import app.evbelia.data.SplitCatalog;
+import app.evbelia.ui.AppViewModel;
+import app.evbelia.ui.components.UpdateDialogKt;
 import app.evbelia.ui.screens.SplitListScreensKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class no1: the update dialog's content; with a kind, a split list row's actions (0 a group's, 1 a service's). */
 public final class no1 implements s90 {

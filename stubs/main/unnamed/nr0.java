@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 import app.evbelia.ui.screens.SplitTunnelingScreenKt;
+import kotlin.jvm.functions.Function0;
 
 /** The app's merged lambda class nr0, by variant: 1 is the split screen's nav button's restart block. */
 public final class nr0 implements s90 {

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /** The merged lambda class p9, by the variant that ComposeLambdaAdapter's case 14 makes (12): a key of the group that is in the changed set, and is a waiting continuation, is gathered into collected.f to be resumed. */
 public final class p9 implements Function1 {

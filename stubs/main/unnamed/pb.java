@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.components.UnifyHeaderKt;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class pb, by variant: 21 is a header icon button's semantics (its content description). */
 public final class pb implements Function1 {

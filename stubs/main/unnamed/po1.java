@@ -1,13 +1,10 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.data.SplitCatalog;
 import app.evbelia.ui.screens.SplitListScreensKt;
-
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class po1, by variant as the split lists use it: a service's toggle (0), restore (1) and removal (2). */
 public final class po1 implements Function0 {

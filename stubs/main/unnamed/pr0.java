@@ -1,10 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 import app.evbelia.ui.screens.SplitListScreensKt;
-
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /** The app's merged lambda class pr0, by variant as the split lists use it: a row icon button's restart block. */
 public final class pr0 implements s90 {

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.components.QrCodeKt;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class r70, by variant: 16 draws the subscription QR's modules. */
 public final class r70 implements Function1 {

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 import app.evbelia.ui.screens.SplitListScreensKt;
+import kotlin.jvm.functions.Function0;
 
 /** The app's merged lambda class s10, by constructor as the split lists use it: a deleted service row's and a row's actions' restart blocks. */
 public final class s10 implements s90 {

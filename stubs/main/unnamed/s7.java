@@ -1,15 +1,11 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function4;
-
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.screens.SplitListScreensKt;
-
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 /** The app's merged lambda class s7, by variant as the split lists use it: 3 is a custom domain's promotion to a group. */
 public final class s7 implements Function0 {

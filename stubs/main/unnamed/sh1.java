@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** The merged lambda class sh1, by the variant that ComposeLambdaAdapter's case 21 makes (3): the notifier's pending changes sent. */
 public final class sh1 implements Function0 {

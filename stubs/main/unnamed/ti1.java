@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 import app.evbelia.ui.components.UnifyPageKt;
+import kotlin.jvm.functions.Function0;
 
 /** The app's merged lambda class ti1, by variant: 1 is the page's back handler, which calls the latest onDismiss. */
 public final class ti1 implements Function0 {

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.components.UpdateDialogKt;
+import kotlin.jvm.functions.Function1;
 
 /** The app's merged lambda class ub, by variant: 5 is the update dialog's disconnect note's semantics. */
 public final class ub implements Function1 {

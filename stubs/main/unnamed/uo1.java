@@ -1,13 +1,10 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.screens.SplitListScreensKt;
 import app.evbelia.ui.screens.SplitTunnelingScreenKt;
-
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The app's merged lambda class uo1, by variant (ColumnScope blocks of the split screen's cards):

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 import app.evbelia.ui.components.UnifyPageKt;
+import kotlin.jvm.functions.Function0;
 
 /** The app's merged lambda class vo0, by variant: 3 is UnifyPage's restart block. */
 public final class vo0 implements s90 {

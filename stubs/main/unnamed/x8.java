@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.components.UnifyPageKt;
 import app.evbelia.ui.screens.SplitListScreensKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The app's merged lambda class x8, by variant: 11 to 16 are the split lists' text fields, which

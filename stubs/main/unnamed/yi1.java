@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import androidx.compose.ui.semantics.SemanticsModifierKt;
+import kotlin.jvm.functions.Function1;
 
 /** Stand-in for Compose's SemanticsModifierKt: a is semantics(properties), the block getting the receiver as ij1. */
 public final class yi1 {

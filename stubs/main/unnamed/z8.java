@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 import app.evbelia.ui.components.UnifyPageKt;
 import app.evbelia.ui.screens.SplitListScreensKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The app's merged lambda class z8, by variant: 20 to 27 are the split lists' state resets (the

@@ -1,12 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function3;
-
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.screens.SplitListScreensKt;
-
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /** The app's merged lambda class zj1, by variant as the split lists use it: 1 is the apps list's header item. */
 public final class zj1 implements Function3 {

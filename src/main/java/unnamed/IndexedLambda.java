@@ -1,10 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.components.FlagIconKt;
-
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /** Draw block (draw scope), its body chosen by type: 11 paints a flag's bands. */
 public final class IndexedLambda implements Function1 {

@@ -1,11 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import kotlin.Unit;
-
 import android.content.Context;
-
 import app.evbelia.data.SettingsStore;
 import app.evbelia.ui.AppViewModel;
 import app.evbelia.ui.screens.LoginState;

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class TransformLambda implements Function1 {
     public final byte type;

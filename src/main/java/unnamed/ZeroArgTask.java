@@ -1,22 +1,17 @@
 package unnamed;
 
 import androidx.compose.ui.platform.ClipboardManager;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
 import kotlin.jvm.functions.Function1;
 
-import kotlin.Unit;
-
 import android.view.View;
-
 import app.evbelia.data.SettingsStore;
 import app.evbelia.data.SplitCatalog;
 import app.evbelia.ui.components.ConnectionButtonKt;
 import app.evbelia.ui.components.SettingsRowsKt;
 import app.evbelia.ui.screens.SplitListScreensKt;
 import app.evbelia.vpn.TunnelState;
-
 import java.util.List;
 
 /**

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import androidx.compose.runtime.DisposableEffectResult;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument function, its body chosen by type: 15 adds an infinite animation to its transition

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 import app.evbelia.ui.components.SpinnerKt;
+import kotlin.jvm.functions.Function1;
 
 /** Draw block (draw scope), its body chosen by type: 1 draws UnifySpinner's ring and arc. */
 public final class ir implements Function1 {

@@ -1,8 +1,7 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Effect without arguments, its body chosen by type: 1 hands an infinite animation a changed
