@@ -1394,7 +1394,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         revokeDevice(device.id)
     }
 
-    fun connect(d: () -> Unit) {
+    fun connect(askConsent: () -> Unit) {
         if (_connecting.value) return
         if (!container.sessions.isSignedIn()) {
             // No session to connect with: back to the login screen.
@@ -1405,7 +1405,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         if (container.tunnel.needsConsent()) {
             // Returns without setting the connecting flag, so connect can be called again once
             // consent is granted.
-            d()
+            askConsent()
             return
         }
         // Set before launching so a second tap is rejected by the guard above until the attempt
@@ -1423,7 +1423,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             resetTraffic()
             when (failure) {
                 null -> {}
-                is TunnelController.NeedsConsent -> d()
+                is TunnelController.NeedsConsent -> askConsent()
                 else -> {
                     // Falls back to the exception's class name when there is no message.
                     notify(if (failure is ApiException && failure.isClockSkew()) {
