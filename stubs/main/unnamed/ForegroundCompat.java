@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.pm.ServiceInfo;
 
 import androidx.core.app.ServiceCompat;
+import app.evbelia.vpn.TunnelNotification;
 
 /**
  * Stand-in for the app's compat helper that promotes the VPN service on API 34 and later: the
@@ -16,6 +17,6 @@ public final class ForegroundCompat {
     }
 
     public static void start(Service service, Notification notification) {
-        ServiceCompat.startForeground(service, 1001, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SYSTEM_EXEMPTED);
+        ServiceCompat.startForeground(service, TunnelNotification.NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SYSTEM_EXEMPTED);
     }
 }

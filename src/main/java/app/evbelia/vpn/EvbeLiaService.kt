@@ -217,7 +217,7 @@ class EvbeLiaService : VpnService() {
         } else {
             // The same notification id on every call makes each phase update replace the previous
             // notification.
-            startForeground(1001, notification)
+            startForeground(TunnelNotification.NOTIFICATION_ID, notification)
         }
     }
 
