@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+
+import kotlin.enums.EnumEntriesKt;
+
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /** Stand-in for the R8-merged holder that the code names RuntimeUtils: kotlin's enumEntries and Compose's updateChangedFlags. */

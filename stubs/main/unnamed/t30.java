@@ -2,17 +2,13 @@ package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-/** Stand-in for the R8-merged holder t30: Y is the runtime's updateChangedFlags, A kotlin's enumEntries, q collectIsPressedAsState. */
+/** Stand-in for the R8-merged holder t30: Y is the runtime's updateChangedFlags, q collectIsPressedAsState. */
 public final class t30 {
     private t30() {
     }
 
     public static int Y(int flags) {
         return RecomposeScopeImplKt.updateChangedFlags(flags);
-    }
-
-    public static <E extends Enum<E>> s30<E> A(E[] values) {
-        return RuntimeUtils.enumEntries(values);
     }
 
     /** collectIsPressedAsState of an interaction source */

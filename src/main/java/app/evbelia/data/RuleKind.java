@@ -1,7 +1,7 @@
 package app.evbelia.data;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RuleKind {
     APP,

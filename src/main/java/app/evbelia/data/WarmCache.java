@@ -5,8 +5,8 @@ import app.evbelia.util.Log;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The warm cache: the last device-local snapshot per slot, kept in the

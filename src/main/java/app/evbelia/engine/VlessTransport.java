@@ -1,7 +1,7 @@
 package app.evbelia.engine;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import unnamed.Preconditions;
 
 /**

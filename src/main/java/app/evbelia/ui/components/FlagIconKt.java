@@ -13,7 +13,7 @@ import unnamed.Clipping;
 import unnamed.ColorFactory;
 import unnamed.ComposeUtil;
 import unnamed.DrawArea;
-import unnamed.EnumEntriesKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import unnamed.FlagIconRecomposer;
 import unnamed.FlagPlateRecomposer;
 import kotlin.jvm.functions.Function1;
@@ -270,12 +270,12 @@ public final class FlagIconKt {
     private static Unit flagIconRecompose(String code, Layout modifier, FlagSize size, int $changed, int $default, Snapshot composer, int arg6) {
         // Bit 1 is forced on, so the shouldExecute test fails to match 146 and the body runs on
         // restart.
-        FlagIcon(code, modifier, size, composer, EnumEntriesKt.updateChangedFlags($changed | 1), $default);
+        FlagIcon(code, modifier, size, composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
         return Unit.INSTANCE;
     }
 
     private static Unit flagIconRecompose2(String code, Layout modifier, FlagSize size, int $changed, int $default, Snapshot composer, int arg6) {
-        FlagIcon(code, modifier, size, composer, EnumEntriesKt.updateChangedFlags($changed | 1), $default);
+        FlagIcon(code, modifier, size, composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
         return Unit.INSTANCE;
     }
 
@@ -341,7 +341,7 @@ public final class FlagIconKt {
     }
 
     private static final Unit flagPlateRecompose(boolean incognito, Layout modifier, FlagSize size, int $changed, int $default, Snapshot composer, int arg5) {
-        FlagPlate(incognito, modifier, size, composer, EnumEntriesKt.updateChangedFlags($changed | 1), $default);
+        FlagPlate(incognito, modifier, size, composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
         return Unit.INSTANCE;
     }
 

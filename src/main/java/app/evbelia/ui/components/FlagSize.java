@@ -1,7 +1,7 @@
 package app.evbelia.ui.components;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Width, height, corner radius and glyph size for FlagIcon and FlagPlate. MD is used when no size

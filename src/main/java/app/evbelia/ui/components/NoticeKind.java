@@ -1,7 +1,7 @@
 package app.evbelia.ui.components;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Three notice kinds; getEntries lists them in declaration order.

@@ -1,6 +1,6 @@
 package app.evbelia.ui.screens;
 
-import unnamed.EnumEntries;
+import kotlin.enums.EnumEntries;
 import unnamed.RuntimeUtils;
 
 /**

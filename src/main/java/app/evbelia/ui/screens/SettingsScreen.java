@@ -3,8 +3,8 @@ package app.evbelia.ui.screens;
 import java.util.Iterator;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.s30;
-import unnamed.t30;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import unnamed.ti0;
 
 public enum SettingsScreen {
@@ -36,10 +36,10 @@ public enum SettingsScreen {
      * Entries are built once, in declaration order; forDoc scans them in this order and takes the
      * first match.
      */
-    private static final s30 $ENTRIES = t30.A(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
 
-    public static s30 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
