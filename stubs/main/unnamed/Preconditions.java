@@ -8,13 +8,13 @@ public final class Preconditions {
     private Preconditions() {
     }
 
-    /** require(false) { message }, under its R8 name. */
-    public static void t(String message) {
+    /** require(false) { message }. */
+    public static void requireFailed(String message) {
         throw new IllegalArgumentException(message);
     }
 
-    /** check(false) { message }, under its R8 name. */
-    public static void u(String message) {
+    /** check(false) { message }. */
+    public static void checkFailed(String message) {
         throw new IllegalStateException(message);
     }
 

@@ -47,14 +47,14 @@ public final class TonAddress {
             standard.getClass();
             byte[] decoded = decoder.decode(standard);
             if (decoded.length != 36) {
-                Preconditions.t("address length");
+                Preconditions.requireFailed("address length");
                 return null;
             }
             int crc = crc16(ArraysKt.copyOfRange(decoded, 0, 34));
             if ((decoded[34] & 255) == (crc >>> 8) && (decoded[35] & 255) == (crc & 255)) {
                 return new TonAddress(decoded[1], ArraysKt.copyOfRange(decoded, 2, 34));
             }
-            Preconditions.t("address crc");
+            Preconditions.requireFailed("address crc");
             return null;
         }
 
@@ -86,7 +86,7 @@ public final class TonAddress {
         this.workchain = workchain;
         this.hash = hash;
         if (hash.length != 32) {
-            Preconditions.t("Failed requirement.");
+            Preconditions.requireFailed("Failed requirement.");
         }
     }
 

@@ -16,7 +16,7 @@ public final class TonCellBuilder {
         if (this.bits.size() <= 1023) {
             return this;
         }
-        Preconditions.u("cell overflow");
+        Preconditions.checkFailed("cell overflow");
         return null;
     }
 
@@ -39,7 +39,7 @@ public final class TonCellBuilder {
             }
             return this;
         }
-        Preconditions.t("Failed requirement.");
+        Preconditions.requireFailed("Failed requirement.");
         return null;
     }
 
@@ -61,7 +61,7 @@ public final class TonCellBuilder {
             }
             return this;
         }
-        Preconditions.t("Failed requirement.");
+        Preconditions.requireFailed("Failed requirement.");
         return null;
     }
 
@@ -113,7 +113,7 @@ public final class TonCellBuilder {
             encodeToString.getClass();
             return encodeToString;
         }
-        Preconditions.t("Failed requirement.");
+        Preconditions.requireFailed("Failed requirement.");
         return null;
     }
 }
