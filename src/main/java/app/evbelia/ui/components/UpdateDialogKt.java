@@ -15,7 +15,7 @@ import unnamed.bc;
 import unnamed.bk;
 import unnamed.bu0;
 import unnamed.c;
-import unnamed.ck;
+import kotlin.collections.CollectionsKt;
 import unnamed.cv0;
 import kotlin.jvm.functions.Function0;
 import unnamed.em0;
@@ -165,7 +165,7 @@ public final class UpdateDialogKt {
             n10.N(composerImpl, setModifier, materialized);
             // Strip leading bullet characters and surrounding whitespace from each note line
             Iterable lines = gq1.x0(availableUpdate.getNotes());
-            ArrayList<String> cleaned = new ArrayList<>(ck.L(lines));
+            ArrayList<String> cleaned = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lines, 10));
             // Only one leading marker is removed: "  • Faster" becomes "Faster", while "-- x"
             // becomes "- x".
             Pattern pattern = Pattern.compile("^\\s*[-–•]\\s*");

@@ -37,7 +37,7 @@ import unnamed.bc;
 import unnamed.bk;
 import unnamed.bu0;
 import unnamed.c;
-import unnamed.ck;
+import kotlin.collections.CollectionsKt;
 import unnamed.cv0;
 import kotlin.jvm.functions.Function0;
 import unnamed.dt;
@@ -1585,7 +1585,7 @@ public final class SplitListScreensKt {
             int sourcesChanged = servicesBits != 32 && ((dirty & 0x40) == 0 || !impl.f(services)) ? 0 : 1;
             Object sourcesSlot = impl.O();
             if (sourcesChanged != 0 || sourcesSlot == empty) {
-                int expected = MapsKt.mapCapacity(ck.L(services));
+                int expected = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(services, 10));
                 int capacity = expected < 16 ? 16 : expected;
                 LinkedHashMap sources = new LinkedHashMap<>(capacity);
                 sourcesSlot = sources;
@@ -2677,7 +2677,7 @@ public final class SplitListScreensKt {
     public static final ParsedDomains parseDomainList(String raw) {
         raw.getClass();
         Iterable parts = gq1.E0(raw, new char[]{}, 6);
-        ArrayList trimmedParts = new ArrayList<>(ck.L(parts));
+        ArrayList trimmedParts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : (Iterable<String>) parts) {
             trimmedParts.add(gq1.M0(part).toString());
         }
