@@ -86,7 +86,6 @@ import kotlin.jvm.functions.Function1;
 import unnamed.oe1;
 import unnamed.ot;
 import unnamed.ot0;
-import unnamed.p20;
 import unnamed.pa1;
 import unnamed.po1;
 import unnamed.pr0;
@@ -1372,7 +1371,7 @@ public final class SplitListScreensKt {
             }
             List deleted;
             if (defaultDeleted != 0) {
-                deleted = p20.f;
+                deleted = CollectionsKt.emptyList();
             } else {
                 deleted = deletedServices;
             }
@@ -2715,7 +2714,7 @@ public final class SplitListScreensKt {
     public static final SettingsStore.DomainGroup promotedGroup(String domain, boolean enabled) {
         domain.getClass();
         return new SettingsStore.DomainGroup("dom-" + Long.toString(System.currentTimeMillis(), 36) + "-"
-                + Integer.toString(domain.hashCode() & 0xffff, 36), domainBrand(domain), kf.w(domain), enabled, p20.f);
+                + Integer.toString(domain.hashCode() & 0xffff, 36), domainBrand(domain), kf.w(domain), enabled, CollectionsKt.emptyList());
     }
 
     public static Unit noAppsMatch(Function1 t, im0 itemScope, mn composer, int changed) {
