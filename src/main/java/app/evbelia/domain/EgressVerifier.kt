@@ -32,14 +32,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.selects.select
-import unnamed.dd1
-import unnamed.ga1
-import unnamed.h01
-import unnamed.iy
-import unnamed.qc1
-import unnamed.rc1
-import unnamed.rh
-import unnamed.vh
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Dns
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Verification that the tunnel is actually carrying traffic: public IP-echo
@@ -143,32 +141,32 @@ object EgressVerifier {
      * The echo GET, capped at [PER_ATTEMPT_TIMEOUT_MS]. A cancelled caller
      * cancels the call.
      */
-    private suspend fun fetchIp(client: h01, url: String): String? =
+    private suspend fun fetchIp(client: OkHttpClient, url: String): String? =
         suspendCancellableCoroutine { cont ->
-            val req = rc1(qc1().apply {
+            val req = Request.Builder().apply {
                 // The full endpoint URL from ENDPOINTS is requested as is, so the host in the
                 // request matches the keys that resolveEndpoints and pinned use.
-                c(url)
-                a("Accept", "text/plain")
-                a("User-Agent", "curl/8")
-            })
+                url(url)
+                addHeader("Accept", "text/plain")
+                addHeader("User-Agent", "curl/8")
+            }.build()
             // The attempt budget of 3500 ms sits under the 4000 ms race cap, so one slow endpoint
             // times out before the whole race does.
-            val call = ga1(h01(client.a().apply { a(PER_ATTEMPT_TIMEOUT_MS, TimeUnit.MILLISECONDS) }), req)
-            // If the caller is cancelled, the call's c() is invoked, and any error it raises is
+            val call = client.newBuilder().apply { callTimeout(PER_ATTEMPT_TIMEOUT_MS, TimeUnit.MILLISECONDS) }.build().newCall(req)
+            // If the caller is cancelled, the call is cancelled, and any error it raises is
             // swallowed so that cancellation itself cannot fail.
-            cont.invokeOnCancellation { runCatching { call.c() } }
-            call.d(object : vh {
-                override fun onFailure(call: rh, e: IOException) {
+            cont.invokeOnCancellation { runCatching { call.cancel() } }
+            call.enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
                     // The isActive guard skips resuming once the coroutine has already ended, for
                     // example after cancellation, so each continuation is resumed at most once.
                     if (cont.isActive) cont.resumeWithException(e)
                 }
 
-                override fun onResponse(call: rh, response: dd1) {
+                override fun onResponse(call: Call, response: Response) {
                     // use closes the response whether or not a body is parsed.
                     val ip = response.use {
-                        if (it.u) parseIp(it.l?.g().orEmpty()) else null
+                        if (it.isSuccessful) parseIp(it.body?.string().orEmpty()) else null
                     }
                     // A body that parseIp rejects resumes with null rather than an exception, so
                     // race records it as "no-ip" instead of an error.
@@ -247,10 +245,10 @@ object EgressVerifier {
         (System.nanoTime() - startNanos) / 1_000_000
 
     /** The address the echo endpoints report for [client], or null. */
-    suspend fun observe(client: h01): String? = observeFrom(client)?.ip
+    suspend fun observe(client: OkHttpClient): String? = observeFrom(client)?.ip
 
     /** One undecided race under [RACE_TIMEOUT_MS]; null when nothing answered. */
-    suspend fun observeFrom(client: h01): Observation? =
+    suspend fun observeFrom(client: OkHttpClient): Observation? =
         withContext(Dispatchers.IO) {
             // Start time for the timeout log line below.
             val runStart = System.nanoTime()
@@ -272,7 +270,7 @@ object EgressVerifier {
      * Samples a [Pool]: the baseline observation, stamped on the
      * elapsed-realtime clock, while the endpoint hosts resolve alongside.
      */
-    suspend fun observePool(client: h01): Pool = coroutineScope {
+    suspend fun observePool(client: OkHttpClient): Pool = coroutineScope {
         // Host resolution runs on IO at the same time as the baseline race, and is awaited only
         // after the race ends.
         val addrs = async(Dispatchers.IO) { resolveEndpoints() }
@@ -286,21 +284,21 @@ object EgressVerifier {
     }
 
     /** A clone of [client] whose sockets refuse to leave through [tunAddress]. */
-    fun physicalOnly(client: h01, tunAddress: String): h01 {
-        val builder = client.a()
+    fun physicalOnly(client: OkHttpClient, tunAddress: String): OkHttpClient {
+        val builder = client.newBuilder()
         // Only the factory's no-argument createSocket hands out PhysicalOnlySocket. That socket is
         // closed and fails with LeftByTun when its bound local address equals tunAddress.
-        builder.b(PhysicalOnlySocketFactory(tunAddress))
-        return h01(builder)
+        builder.socketFactory(PhysicalOnlySocketFactory(tunAddress))
+        return builder.build()
     }
 
     /** A clone of [client] whose sockets refuse to leave through anything but [tunAddress]. */
-    fun tunOnly(client: h01, tunAddress: String): h01 {
-        val builder = client.a()
+    fun tunOnly(client: OkHttpClient, tunAddress: String): OkHttpClient {
+        val builder = client.newBuilder()
         // Same shape as physicalOnly with the test inverted. A socket not bound to tunAddress
         // fails with LeftByPhysicalLink, which race's redial loop recognises.
-        builder.b(TunOnlySocketFactory(tunAddress))
-        return h01(builder)
+        builder.socketFactory(TunOnlySocketFactory(tunAddress))
+        return builder.build()
     }
 
     /**
@@ -308,16 +306,17 @@ object EgressVerifier {
      * addresses, falling back to the system resolver; [client] itself when
      * the pool resolved nothing.
      */
-    fun pinned(client: h01, pool: Pool): h01 {
+    fun pinned(client: OkHttpClient, pool: Pool): OkHttpClient {
         // An empty pool returns the original client unchanged rather than a clone.
         if (pool.addresses.isEmpty()) return client
         val addresses = pool.addresses
-        val builder = client.a()
-        val dns = iy { host -> addresses[host] ?: iy.a.a(host) }
-        // Set the resolver, dropping the builder state tied to the previous one.
-        if (dns != builder.l) builder.C = null
-        builder.l = dns
-        return h01(builder)
+        val builder = client.newBuilder()
+        val dns = object : Dns {
+            override fun lookup(hostname: String) = addresses[hostname] ?: Dns.SYSTEM.lookup(hostname)
+        }
+        // Set the resolver; the builder drops the state tied to the previous one.
+        builder.dns(dns)
+        return builder.build()
     }
 
     /**
@@ -363,7 +362,7 @@ object EgressVerifier {
      * against [baseline] and the known exit addresses [tunnelIps].
      */
     suspend fun verify(
-        client: h01,
+        client: OkHttpClient,
         baseline: Observation?,
         tunnelIps: Set<String> = emptySet(),
     ): Verdict {
@@ -534,7 +533,7 @@ object EgressVerifier {
      * flight is cancelled on the way out.
      */
     private suspend fun race(
-        client: h01,
+        client: OkHttpClient,
         preferred: String?,
         phase: String,
         decisive: (Observation) -> Boolean = { true },

@@ -17,12 +17,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
-import unnamed.g01
-import unnamed.ga1
-import unnamed.h01
-import unnamed.qc1
-import unnamed.rc1
 
 /**
  * Оплата USDT TRC-20 через TronLink — deep-link (OUTSIDE-протокол).
@@ -53,10 +50,10 @@ object TronLink {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var job: Job? = null
 
-    private val http: h01 by lazy {
-        val builder = g01()
-        builder.a(15, TimeUnit.SECONDS)
-        h01(builder)
+    private val http: OkHttpClient by lazy {
+        val builder = OkHttpClient.Builder()
+        builder.callTimeout(15, TimeUnit.SECONDS)
+        builder.build()
     }
 
     fun installed(context: Context): Boolean =
@@ -140,9 +137,9 @@ object TronLink {
             // A non-200 reply, an empty body or any exception all give null, so network errors
             // just lead to another poll.
             fun pull(): String? = runCatching {
-                val builder = qc1()
-                builder.c(url)
-                ga1(http, rc1(builder)).e().use { if (it.i == 200) it.l?.g() else null }
+                val builder = Request.Builder()
+                builder.url(url)
+                http.newCall(builder.build()).execute().use { if (it.code == 200) it.body?.string() else null }
             }.getOrNull()
             var body = pull()
             // With a 1500 ms pause and a 180 s limit, this makes at most about 120 requests before

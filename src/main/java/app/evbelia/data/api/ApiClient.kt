@@ -14,7 +14,6 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import unnamed.h01
 import java.util.Base64
 import java.util.concurrent.TimeUnit
 
@@ -208,7 +207,7 @@ class ApiClient(
                 ""
             }
 
-        fun defaultHttp(): h01 = h01(OkHttpClient.Builder()
+        fun defaultHttp(): OkHttpClient = OkHttpClient.Builder()
             .connectTimeout(8, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .writeTimeout(15, TimeUnit.SECONDS)
@@ -225,6 +224,6 @@ class ApiClient(
                 }
                 chain.proceed(mine)
             })
-            .build())
+            .build()
     }
 }
