@@ -28,7 +28,7 @@ fun EmailChangeDialog(
     onClose: () -> Unit,
 ) {
     EmailChangeDialogKt.EmailChangeDialog(
-        step, busy, error, { it: Any? -> onDraft(it as String) }, { onResend() }, { onClearError() },
-        { onClose() }, ka0.wrap(currentComposer), 0,
+        step, busy, error, { it: Any? -> onDraft(it as String) }, onResend, onClearError,
+        onClose, ka0.wrap(currentComposer), 0,
     )
 }

@@ -25,4 +25,4 @@ val stableSystemBars: WindowInsets
 /** A click without indication, so it acts at once (PrimitivesKt's instantClickable). */
 @Composable
 fun Modifier.instantClickable(enabled: Boolean = true, onClick: () -> Unit): Modifier =
-    instantClickable(fv0.wrap(this), enabled, { onClick() }, ka0.wrap(currentComposer), 0, 0).real
+    instantClickable(fv0.wrap(this), enabled, onClick, ka0.wrap(currentComposer), 0, 0).real

@@ -8,6 +8,6 @@ import unnamed.ka0
 @Composable
 fun UnifyPage(title: String, onDismiss: () -> Unit, actions: @Composable () -> Unit, content: @Composable () -> Unit) {
     UnifyPageKt.UnifyPage(
-        title, { onDismiss() }, ka0.fromRuntime(actions), ka0.fromRuntime(content), ka0.wrap(currentComposer), 0, 0,
+        title, onDismiss, ka0.fromRuntime(actions), ka0.fromRuntime(content), ka0.wrap(currentComposer), 0, 0,
     )
 }

@@ -21,7 +21,7 @@ fun UpdateDialog(
     icon: (@Composable () -> Unit)? = null,
 ) {
     UpdateDialogKt.UpdateDialog(
-        update, phase, connected, { onUpdateNow() }, { onDismiss() }, icon?.let { ka0.fromRuntime(it) },
+        update, phase, connected, onUpdateNow, onDismiss, icon?.let { ka0.fromRuntime(it) },
         ka0.wrap(currentComposer), 0, if (icon == null) 0x20 else 0,
     )
 }

@@ -56,7 +56,7 @@ fun StatsScreen(
 ) {
     ReferralScreensKt.StatsScreen(
         on, serverName, ip, ping, connectedAtMillis, nowMillis, traffic, { it: Any? -> hostLabel(it as String) },
-        { it: Any? -> hostGroupLabel(it as String) }, null, connectionsCount, { onOpenConnections() }, connections,
+        { it: Any? -> hostGroupLabel(it as String) }, null, connectionsCount, onOpenConnections, connections,
         { it: Any? -> appLabel(it as String) }, transport, blocked, adblockOn, { it: Any? -> onOpenConnection(it as Long) }, egress,
         torOverVpn, autoServer, verified, ka0.wrap(currentComposer), 0, 0, 0, 0x200,
     )

@@ -19,7 +19,7 @@ fun SplitTunnelingScreen(
     onOpenDomains: () -> Unit,
 ) {
     SplitTunnelingScreenKt.SplitTunnelingScreen(
-        on, categories, { onToggle() }, { it: Any? -> onCategory(it as String) }, { onOpenApps() }, { onOpenDomains() },
+        on, categories, onToggle, { it: Any? -> onCategory(it as String) }, onOpenApps, onOpenDomains,
         null, ka0.wrap(currentComposer), 0, 64,
     )
 }
