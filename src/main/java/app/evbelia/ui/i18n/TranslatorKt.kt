@@ -79,5 +79,5 @@ fun rememberT(ns: String, composer: mn, changed: Int): (Any?) -> Any? =
 @Suppress("UNCHECKED_CAST")
 fun t(ns: String, key: String, vars: Array<out Pair<*, *>>, composer: mn, changed: Int): String =
     (tCall as (String, String, Array<Pair<String, Any>>, Composer, Int) -> String)(
-        ns, key, Array(vars.size) { vars[it].first as String to vars[it].second as Any }, ka0.real(composer), changed
+        ns, key, vars as Array<Pair<String, Any>>, ka0.real(composer), changed
     )
