@@ -184,7 +184,6 @@ public final class FlagIconKt {
             // before it touches paint.
             if (paint != null || mapKey.equals("GB")) {
                 it.startReplaceGroup(2089986321);
-                it.end(false);
                 // The draw block is remembered and rebuilt only when the key or the band list
                 // changes.
                 boolean changed = it.changed(mapKey) | it.changedInstance(paint);
@@ -195,6 +194,7 @@ public final class FlagIconKt {
                     it.updateRememberedValue(drawBlock);
                 }
                 Intrinsics.canvas(clipped, (Function1) drawBlock, it, 0);
+                it.end(false);
                 size2 = effSize;
             } else {
                 // unknown country: show the code as text instead of a flag
