@@ -108,7 +108,9 @@ public final class TonCellBuilder {
             fits = 1;
         }
         if (fits != 0) {
-            byte[] boc = ArraysKt.plus(new byte[0], cell);
+            // Bag-of-cells header: magic, one-byte sizes, one cell, one root, none absent, the
+            // cells' length, then root 0.
+            byte[] boc = ArraysKt.plus(new byte[]{(byte) 0xb5, (byte) 0xee, (byte) 0x9c, 0x72, 1, 1, 1, 1, 0, (byte) cell.length, 0}, cell);
             String encodeToString = Base64.getEncoder().encodeToString(boc);
             encodeToString.getClass();
             return encodeToString;

@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.math.BigInteger
+import java.util.Base64
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -109,6 +110,11 @@ class CheckoutTest {
         assertEquals(TonAddress.parse(jettonWallet).friendly(true), message.getString("address"))
         assertEquals(TonPayloads.jettonTransfer(BigInteger(order.amountAtomic), TonAddress.parse(order.payAddress), TonAddress.parse(wallet.tonAddress)),
             message.getString("payload"))
+        // The payload is a bag of cells: its magic, one cell and one root in one-byte sizes, the
+        // cells' length, then root 0.
+        val boc = Base64.getDecoder().decode(message.getString("payload"))
+        assertEquals("b5ee9c720101010100", boc.copyOf(9).joinToString("") { "%02x".format(it) })
+        assertEquals(listOf(boc.size - 11, 0), listOf(boc[9].toInt(), boc[10].toInt()))
         assertTrue(await { outcome } is TonConnect.Outcome.Sent)
     }
 }
